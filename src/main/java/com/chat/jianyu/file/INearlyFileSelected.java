@@ -1,0 +1,8 @@
+package com.chat.jianyu.file;
+
+/**
+ * Fired by ChooseFileAdapter on every checkbox change of a row.
+ */
+interface INearlyFileSelected {
+    void onChange(NearlyFile nearlyFile);
+}

@@ -1,0 +1,12 @@
+package com.chat.jianyu.video
+
+fun LiveVideoReceivingActivity.toggleSpeaker() {
+    var device = LiveKitManagerV2.getInstance().flipAudioDevice(room!!)
+    // Any device other than "Speakerphone" counts as speaker off and selects the icon.
+    wkVBinding.ivSpeakerStatus.isSelected = device != "Speakerphone"
+    if (wkVBinding.ivSpeakerStatus.isSelected) {
+        wkVBinding.tvSpeakerStatus.text = "扬声器已关"
+    } else {
+        wkVBinding.tvSpeakerStatus.text = "扬声器已开"
+    }
+}

@@ -1,0 +1,55 @@
+package com.chat.uikit.setting.teen.service;
+
+import com.chat.base.base.WKBaseModel;
+import com.chat.base.net.IRequestResultListener;
+import com.chat.uikit.setting.teen.net.TeenViewedData;
+
+import java.util.ArrayList;
+
+/**
+ * Singleton created on first getInstance through a holder class, relying on class initialization.
+ */
+public class TeenModel extends WKBaseModel {
+
+    private TeenModel() {
+
+    }
+
+    public static TeenModel getInstance() {
+        return GroupModelBinder.groupModel;
+    }
+
+    private static class GroupModelBinder {
+        private static final TeenModel groupModel = new TeenModel();
+    }
+
+    /**
+     * 获取青少年模式视频列表
+     */
+    public void getTeenList(IGetTeenList iGroupMemberCallBack) {
+        request(createService(TeenService.class).getTeenViewedList(), new IRequestResultListener<TeenRes>() {
+            @Override
+            public void onSuccess(TeenRes result) {
+                // A null body or a null list is reported as 400 with a null list. Callers must
+                // check the code before using the list.
+                if (result != null && result.list != null) {
+                    iGroupMemberCallBack.onResult(200, "", result.list);
+                } else iGroupMemberCallBack.onResult(400, "数据为空！", null);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // Failures pass the server code and message through, again with a null list.
+                iGroupMemberCallBack.onResult(code, msg, null);
+            }
+        });
+    }
+
+    public interface IGetTeenList {
+        void onResult(int code, String msg, ArrayList<TeenViewedData> list);
+    }
+
+    public class TeenRes {
+        public ArrayList<TeenViewedData> list;
+    }
+}
