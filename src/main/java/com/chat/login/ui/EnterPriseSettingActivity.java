@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.chat.base.base.WKBaseActivity;
+import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConstants;
 import com.chat.base.endpoint.EndpointManager;
 import com.chat.base.ui.Theme;
@@ -120,7 +121,8 @@ public class EnterPriseSettingActivity extends WKBaseActivity<ActEnterpriseSetLa
         SingleClickUtil.onSingleClick(wkVBinding.llyLang, view -> EndpointManager.getInstance().invoke("change_language_action", null));
 
         SingleClickUtil.onSingleClick(wkVBinding.joinBtn, view -> {
-            // Only the field for the current mode is read. Empty input stops here.
+            // Only the field for the current mode is read. Empty input stops here; a domain becomes
+            // the server address.
             String input = "";
             if (setModal == 0) {
                 // 企业ID
@@ -134,6 +136,10 @@ public class EnterPriseSettingActivity extends WKBaseActivity<ActEnterpriseSetLa
             if (TextUtils.isEmpty(input)) {
                 return;
             }
+            if (setModal == 1) {
+                WKApiConfig.initBaseURL(input);
+            }
+            go2Login();
         });
     }
 

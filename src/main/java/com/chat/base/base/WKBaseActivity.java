@@ -1,0 +1,44 @@
+package com.chat.base.base;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBinding;
+
+import com.chat.base.R;
+
+/**
+ * Base screen: inflates the binding, then runs initView, initListener, initData and, where the
+ * layout has a title bar, setTitle.
+ */
+public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatActivity {
+
+    protected VB wkVBinding;
+
+    protected abstract VB getViewBinding();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        wkVBinding = getViewBinding();
+        setContentView(wkVBinding.getRoot());
+        initView();
+        initListener();
+        initData();
+        TextView titleTv = findViewById(R.id.titleCenterTv);
+        if (titleTv != null) setTitle(titleTv);
+    }
+
+    protected void initView() {
+    }
+
+    protected void initListener() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void setTitle(TextView titleTv) {
+    }
+}

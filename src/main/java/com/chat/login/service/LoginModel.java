@@ -1,0 +1,30 @@
+package com.chat.login.service;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chat.base.base.WKBaseModel;
+import com.chat.base.entity.UserInfoEntity;
+import com.chat.base.net.IRequestResultListener;
+
+public class LoginModel extends WKBaseModel {
+
+    private LoginModel() {
+    }
+
+    private static class LoginModelBinder {
+        final static LoginModel loginModel = new LoginModel();
+    }
+
+    public static LoginModel getInstance() {
+        return LoginModelBinder.loginModel;
+    }
+
+    /**
+     * 手机号加密码登录
+     */
+    public void login(String phone, String password, IRequestResultListener<UserInfoEntity> listener) {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("username", phone);
+        jsonObject.put("password", password);
+        request(createService(LoginService.class).login(jsonObject), listener);
+    }
+}

@@ -1,0 +1,131 @@
+/*
+ * Stand-in for the app's server, which can't be had here: a small HTTP server on 127.0.0.1 with a
+ * free port, keeping its state in memory and answering in the JSON shapes the app reads. Errors
+ * are an HTTP status >= 400 with {"msg": "..."}. The app reaches it through its server-address
+ * setting; tests and the start run it in-process.
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class StandInServer {
+
+    public static class User {
+        public String uid, phone, name, passwordHash, token;
+    }
+
+    /** A request the route could not serve: answered with its status and message. */
+    static class Failure extends RuntimeException {
+        final int status;
+
+        Failure(int status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    interface Route {
+        Object handle(HttpExchange exchange, JsonObject body) throws IOException;
+    }
+
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+    final Map<String, User> users = new ConcurrentHashMap<>();
+
+    private StandInServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        route("POST", "/user/login", this::login);
+    }
+
+    public static StandInServer start() throws IOException {
+        StandInServer standIn = new StandInServer();
+        standIn.server.start();
+        return standIn;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The address the app's server setting takes. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public User addUser(String phone, String password, String name) {
+        User user = new User();
+        user.uid = UUID.randomUUID().toString().replace("-", "");
+        user.phone = phone;
+        user.name = name;
+        user.passwordHash = hash(password);
+        users.put(user.uid, user);
+        return user;
+    }
+
+    private Object login(HttpExchange exchange, JsonObject body) {
+        String phone = string(body, "username");
+        User user = users.values().stream().filter(u -> u.phone.equals(phone)).findFirst()
+                .orElseThrow(() -> new Failure(400, "用户不存在"));
+        if (!user.passwordHash.equals(hash(string(body, "password")))) throw new Failure(400, "密码错误");
+        user.token = UUID.randomUUID().toString();
+        JsonObject result = new JsonObject();
+        result.addProperty("uid", user.uid);
+        result.addProperty("token", user.token);
+        result.addProperty("name", user.name);
+        return result;
+    }
+
+    static String string(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
+    }
+
+    static String hash(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    void route(String method, String path, Route route) {
+        server.createContext(path, exchange -> {
+            int status = 200;
+            Object result;
+            try (InputStream in = exchange.getRequestBody()) {
+                if (!method.equals(exchange.getRequestMethod())) throw new Failure(405, "method not allowed");
+                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                JsonObject body = text.isEmpty() ? new JsonObject() : gson.fromJson(text, JsonObject.class);
+                result = route.handle(exchange, body);
+            } catch (Failure failure) {
+                status = failure.status;
+                JsonObject error = new JsonObject();
+                error.addProperty("msg", failure.getMessage());
+                result = error;
+            }
+            byte[] bytes = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+}
