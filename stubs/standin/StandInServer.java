@@ -11,6 +11,10 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,9 +22,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public class StandInServer {
 
@@ -49,6 +57,7 @@ public class StandInServer {
     private StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         route("POST", "/user/login", this::login);
+        teenRoutes();
     }
 
     public static StandInServer start() throws IOException {
@@ -87,6 +96,50 @@ public class StandInServer {
         result.addProperty("token", user.token);
         result.addProperty("name", user.name);
         return result;
+    }
+
+    // ---- Teen mode: the video list of the host the teen screens name, served here under
+    // "/<host>" (the app's setting host.<host> points that host at hostUrl(host)), with covers.
+
+    public static final String TEEN_HOST = "teen.example";
+
+    public static class TeenVideo {
+        public String title, videoUrl, img;
+    }
+
+    public final List<TeenVideo> teenVideos = new ArrayList<>();
+
+    public String hostUrl(String host) {
+        return url() + host;
+    }
+
+    private void teenRoutes() {
+        String[] titles = {"自然探索", "趣味数学", "科学实验", "动物世界"};
+        for (int i = 0; i < titles.length; i++) {
+            TeenVideo video = new TeenVideo();
+            video.title = titles[i];
+            video.videoUrl = "https://" + TEEN_HOST + "/video/" + i + ".mp4";
+            video.img = hostUrl(TEEN_HOST) + "/cover/" + i + ".png";
+            teenVideos.add(video);
+        }
+        route("GET", "/" + TEEN_HOST + "//teenager", (exchange, body) -> {
+            JsonObject result = new JsonObject();
+            result.add("list", gson.toJsonTree(teenVideos));
+            return result;
+        });
+        server.createContext("/" + TEEN_HOST + "/cover/", exchange -> {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics graphics = image.getGraphics();
+            graphics.setColor(new Color(0x4F86C6));
+            graphics.fillRect(0, 0, 64, 64);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                png.writeTo(out);
+            }
+        });
     }
 
     static String string(JsonObject body, String key) {

@@ -1,16 +1,23 @@
 package com.chat.base.base;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
 import com.chat.base.R;
+import com.chat.base.utils.ActManagerUtils;
 
 /**
- * Base screen: inflates the binding, then runs initView, initListener, initData and, where the
- * layout has a title bar, setTitle.
+ * Base screen: inflates the binding, then runs initPresenter, initView, initListener, initData
+ * and setTitle. A layout without its own title bar gets the base's one (back, title, right
+ * button) above it; a screen that sets no title shows none.
  */
 public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatActivity {
 
@@ -21,13 +28,41 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ActManagerUtils.getInstance().addActivity(this);
         wkVBinding = getViewBinding();
-        setContentView(wkVBinding.getRoot());
+        View content = wkVBinding.getRoot();
+        setContentView(content.findViewById(R.id.titleCenterTv) == null ? withTitleBar(content) : content);
+        initPresenter();
         initView();
         initListener();
         initData();
         TextView titleTv = findViewById(R.id.titleCenterTv);
         if (titleTv != null) setTitle(titleTv);
+    }
+
+    private View withTitleBar(View content) {
+        LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.wk_title_bar_layout, null);
+        layout.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        View backIv = layout.findViewById(R.id.titleBackIv);
+        backIv.setVisibility(isHiddenBackLayout() ? View.GONE : View.VISIBLE);
+        backIv.setOnClickListener(v -> finish());
+        Button rightBtn = layout.findViewById(R.id.titleRightBtn);
+        String rightText = getRightBtnText(rightBtn);
+        if (!TextUtils.isEmpty(rightText)) {
+            rightBtn.setText(rightText);
+            rightBtn.setVisibility(View.VISIBLE);
+            rightBtn.setOnClickListener(v -> rightButtonClick());
+        }
+        return layout;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActManagerUtils.getInstance().removeActivity(this);
+    }
+
+    protected void initPresenter() {
     }
 
     protected void initView() {
@@ -40,5 +75,18 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
     }
 
     protected void setTitle(TextView titleTv) {
+        View titleBar = findViewById(R.id.titleBarLayout);
+        if (titleBar != null) titleBar.setVisibility(View.GONE);
+    }
+
+    protected String getRightBtnText(Button rightBtn) {
+        return "";
+    }
+
+    protected void rightButtonClick() {
+    }
+
+    protected boolean isHiddenBackLayout() {
+        return false;
     }
 }

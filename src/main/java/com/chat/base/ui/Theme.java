@@ -6,6 +6,7 @@ import android.graphics.drawable.RippleDrawable;
 import android.view.View;
 
 public class Theme {
+    public static int colorAccount = Color.parseColor("#2F7CF6");
 
     /**
      * Gives the view a ripple that shows while it is pressed.

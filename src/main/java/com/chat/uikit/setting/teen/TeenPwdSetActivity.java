@@ -266,9 +266,7 @@ public class TeenPwdSetActivity extends WKBaseActivity<ActTeenPwdSetLayoutBindin
                                         break;
                                     case 2:
                                         WKLogUtils.d(" 清理时间 ，进入青少年模式");
-                                        // This reads the time key with a default and does not
-                                        // write it.
-                                        WKSharedPreferencesUtil.getInstance().getSP(teen_mode_time_key, System.currentTimeMillis() + "and0");
+                                        WKSharedPreferencesUtil.getInstance().putSP(teen_mode_time_key, System.currentTimeMillis() + "and0");
                                         //finish 当前界面
                                         finish();
                                         break;

@@ -1,0 +1,121 @@
+package com.chat.uikit.setting.teen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.chat.base.config.WKConfig;
+import com.chat.base.config.WKSharedPreferencesUtil;
+import com.chat.base.endpoint.EndpointManager;
+import com.chat.base.entity.UserInfoEntity;
+import com.chat.base.utils.WKCommonUtils;
+import com.chat.uikit.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TeenPwdSetActivityTest {
+
+    @Before
+    public void login() {
+        UserInfoEntity user = new UserInfoEntity();
+        user.uid = "u1";
+        WKConfig.getInstance().saveUserInfo(user);
+    }
+
+    @After
+    public void forgetHandlers() {
+        EndpointManager.getInstance().remove("teen_reset_pwd");
+    }
+
+    static TeenPwdSetActivity open(int from, int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeenPwdSetActivity.class);
+        intent.putExtra("from", from);
+        intent.putExtra("type", type);
+        return Robolectric.buildActivity(TeenPwdSetActivity.class, intent).setup().get();
+    }
+
+    static void keepPin(String pin) {
+        WKSharedPreferencesUtil.getInstance().putSP("teen_mode_pwd_save_key", WKCommonUtils.digest(pin + WKConfig.getInstance().getUid()));
+    }
+
+    static void enter(android.app.Activity activity, String pin) {
+        ((TextView) activity.findViewById(R.id.pinView)).setText(pin);
+    }
+
+    private static String hint(TeenPwdSetActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tvTeenPwdHint)).getText().toString();
+    }
+
+    @Test
+    public void firstPinEnteredTwiceTurnsTeenModeOnAndKeepsItsDigest() {
+        TeenPwdSetActivity activity = open(0, 0);
+        assertEquals("请输入四位监护密码", hint(activity));
+        enter(activity, "1234");
+        assertEquals("请确认四位监护密码", hint(activity));
+        enter(activity, "1234");
+
+        assertTrue(activity.isFinishing());
+        assertTrue(WKSharedPreferencesUtil.getInstance().getBoolean("teen_mode_status_key"));
+        assertEquals(WKCommonUtils.digest("1234u1"), WKSharedPreferencesUtil.getInstance().getSP("teen_mode_pwd_save_key"));
+    }
+
+    @Test
+    public void aDifferentConfirmationIsRefusedAndCleared() {
+        TeenPwdSetActivity activity = open(0, 0);
+        enter(activity, "1234");
+        enter(activity, "4321");
+
+        assertEquals("两次密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) activity.findViewById(R.id.pinView)).getText().toString());
+        assertFalse(activity.isFinishing());
+        assertEquals("", WKSharedPreferencesUtil.getInstance().getSP("teen_mode_pwd_save_key"));
+    }
+
+    @Test
+    public void keptPinTurnsTeenModeOnAndOpensTheVideoListAWrongOneIsRefused() {
+        keepPin("1234");
+        TeenPwdSetActivity activity = open(0, 2);
+        assertEquals("开启青少年模式", ((TextView) activity.findViewById(R.id.titleCenterTv)).getText().toString());
+
+        enter(activity, "9999");
+        assertEquals("监护密码错误！", ShadowToast.getTextOfLatestToast());
+        assertFalse(WKSharedPreferencesUtil.getInstance().getBoolean("teen_mode_status_key"));
+
+        enter(activity, "1234");
+        assertTrue(WKSharedPreferencesUtil.getInstance().getBoolean("teen_mode_status_key"));
+        assertEquals(TeenViewedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue("every screen closes behind the list", activity.isFinishing());
+    }
+
+    @Test
+    public void forgotPinHandsOffThenVerifiedOpensResetAndSuccessCloses() {
+        keepPin("1234");
+        boolean[] asked = {false};
+        EndpointManager.getInstance().setMethod("teen_reset_pwd", o -> asked[0] = true);
+        TeenPwdSetActivity activity = open(0, 2);
+        activity.findViewById(R.id.teenForgotPwdBtn).performClick();
+        assertTrue(asked[0]);
+
+        EndpointManager.getInstance().invoke("teen_reset_verify_passed", null);
+        Intent reset = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeenPwdReSetActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals(0, reset.getIntExtra("type", -1));
+        assertTrue(activity.isFinishing());
+
+        TeenPwdSetActivity again = open(0, 2);
+        EndpointManager.getInstance().invoke("teen_reset_pwd_success", null);
+        assertTrue(again.isFinishing());
+    }
+}
