@@ -15,12 +15,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class StandInServer {
 
@@ -45,10 +48,15 @@ public class StandInServer {
     private final Gson gson = new Gson();
     private final HttpServer server;
     final Map<String, User> users = new ConcurrentHashMap<>();
+    /** Uploaded files by the path the upload was given; signed upload addresses waiting for theirs. */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, String> pendingUploads = new ConcurrentHashMap<>();
+    private final AtomicLong uploadSeq = new AtomicLong();
 
     private StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         route("POST", "/user/login", this::login);
+        fileRoutes();
     }
 
     public static StandInServer start() throws IOException {
@@ -87,6 +95,65 @@ public class StandInServer {
         result.addProperty("token", user.token);
         result.addProperty("name", user.name);
         return result;
+    }
+
+    public void addFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    /**
+     * Uploads: oss/generate/fileUrl gives a stored path (the type, a number, the asked path) and a
+     * one-time address to PUT the bytes to; file/preview?path= serves them back.
+     */
+    private void fileRoutes() {
+        route("GET", "/oss/generate/fileUrl", (exchange, body) -> {
+            Map<String, String> query = query(exchange);
+            String path = query.getOrDefault("path", "");
+            if (path.isEmpty()) throw new Failure(400, "文件路径不能为空");
+            String stored = query.getOrDefault("type", "") + "/" + uploadSeq.incrementAndGet() + (path.startsWith("/") ? path : "/" + path);
+            String id = UUID.randomUUID().toString().replace("-", "");
+            pendingUploads.put(id, stored);
+            JsonObject result = new JsonObject();
+            result.addProperty("path", stored);
+            result.addProperty("token", url() + "oss/upload/" + id);
+            return result;
+        });
+        server.createContext("/oss/upload/", exchange -> {
+            try (InputStream in = exchange.getRequestBody()) {
+                byte[] bytes = in.readAllBytes();
+                String id = exchange.getRequestURI().getPath().substring("/oss/upload/".length());
+                String stored = "PUT".equals(exchange.getRequestMethod()) ? pendingUploads.remove(id) : null;
+                if (stored == null) {
+                    send(exchange, 403, "{\"msg\":\"上传地址无效\"}".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    files.put(stored, bytes);
+                    send(exchange, 200, "{}".getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        });
+        server.createContext("/file/preview", exchange -> {
+            byte[] bytes = files.get(query(exchange).getOrDefault("path", ""));
+            if (bytes == null) send(exchange, 404, "{\"msg\":\"文件不存在\"}".getBytes(StandardCharsets.UTF_8));
+            else send(exchange, 200, bytes);
+        });
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) return query;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return query;
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     static String string(JsonObject body, String key) {

@@ -4,11 +4,16 @@ import android.app.Application;
 
 import com.chat.base.WKBaseApplication;
 import com.chat.base.config.WKApiConfig;
+import com.chat.base.config.WKConfig;
+import com.chat.jianyu.file.JYFileApplication;
 import com.chat.login.WKLoginApplication;
+import com.chat.uikit.WKUIKitApplication;
+import com.xinbida.wukongim.WKIM;
 
 /**
  * Sets the app's parts going: the base module, the server address from its setting (the system
- * property "server.address", else the string resource), then each module's init.
+ * property "server.address", else the string resource), the IM stand-in with the logged-in user,
+ * then each module's init.
  */
 public class MainApplication extends Application {
 
@@ -17,6 +22,9 @@ public class MainApplication extends Application {
         super.onCreate();
         WKBaseApplication.getInstance().init(this);
         WKApiConfig.initBaseURL(System.getProperty("server.address", getString(R.string.server_address)));
+        WKIM.getInstance().init(WKConfig.getInstance().getUid());
         WKLoginApplication.getInstance().init(this);
+        WKUIKitApplication.getInstance().init(this);
+        JYFileApplication.getInstance().init(this);
     }
 }

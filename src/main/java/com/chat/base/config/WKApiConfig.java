@@ -1,5 +1,7 @@
 package com.chat.base.config;
 
+import android.net.Uri;
+
 /**
  * The server address the app talks to; set at start from the app's setting.
  */
@@ -10,5 +12,14 @@ public class WKApiConfig {
         // A bare domain, as the enterprise setup takes it, is reached over http.
         if (!url.contains("://")) url = "http://" + url;
         baseUrl = url.endsWith("/") ? url : url + "/";
+    }
+
+    /**
+     * Where an uploaded file (the path the upload answered) is fetched from; a full address stays
+     * as it is.
+     */
+    public static String getAttachmentShowUrl(String path, long size) {
+        if (path.startsWith("http://") || path.startsWith("https://")) return path;
+        return baseUrl + "file/preview?path=" + Uri.encode(path, "/") + "&size=" + size;
     }
 }

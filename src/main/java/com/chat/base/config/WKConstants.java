@@ -1,6 +1,16 @@
 package com.chat.base.config;
 
+import android.os.Environment;
+
 public class WKConstants {
+    /**
+     * The app's own folder for chat files (set by the file module at start); ends with "/".
+     */
+    public static String fileDir;
+    /**
+     * The public folder downloads go to where app folders aren't used (below API 29).
+     */
+    public static String chatDownloadFileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/";
     private static int keyboardHeight;
 
     /**

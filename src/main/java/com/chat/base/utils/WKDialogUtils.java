@@ -1,10 +1,19 @@
 package com.chat.base.utils;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.chat.base.R;
+import com.chat.base.entity.PopupMenuItem;
+
+import java.util.List;
 
 public class WKDialogUtils {
     private WKDialogUtils() {
@@ -24,5 +33,30 @@ public class WKDialogUtils {
     public void showHelpDialog(Context context) {
         new AlertDialog.Builder(context).setTitle(R.string.help_title).setMessage(R.string.help_content)
                 .setPositiveButton(R.string.sure, null).show();
+    }
+
+    /**
+     * A menu under the anchor, one row per item; a tap closes it and runs the item.
+     */
+    public void showScreenPopup(View anchor, List<PopupMenuItem> list) {
+        Context context = anchor.getContext();
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackgroundResource(R.color.white);
+        PopupWindow popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        for (PopupMenuItem item : list) {
+            TextView textView = new TextView(context);
+            textView.setText(item.text);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
+            textView.setCompoundDrawablesWithIntrinsicBounds(item.iconResourceID, 0, 0, 0);
+            textView.setCompoundDrawablePadding(AndroidUtilities.dp(8));
+            textView.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(12), AndroidUtilities.dp(16), AndroidUtilities.dp(12));
+            textView.setOnClickListener(v -> {
+                popupWindow.dismiss();
+                item.iClick.onClick();
+            });
+            layout.addView(textView);
+        }
+        popupWindow.showAsDropDown(anchor);
     }
 }

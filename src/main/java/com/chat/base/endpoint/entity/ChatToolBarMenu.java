@@ -1,0 +1,31 @@
+package com.chat.base.endpoint.entity;
+
+import android.view.View;
+
+import com.chat.base.msg.IConversationContext;
+
+/**
+ * One entry of the chat's more panel, registered in the "wk_chat_tool_bar" category.
+ */
+public class ChatToolBarMenu {
+    public final String sid;
+    public final int imgResourceID;
+    public final int imgSelectedResourceID;
+    public final View bottomView;
+    public final IChatToolBarListener iChatToolBarListener;
+
+    public ChatToolBarMenu(String sid, int imgResourceID, int imgSelectedResourceID, View bottomView, IChatToolBarListener iChatToolBarListener) {
+        this.sid = sid;
+        this.imgResourceID = imgResourceID;
+        this.imgSelectedResourceID = imgSelectedResourceID;
+        this.bottomView = bottomView;
+        this.iChatToolBarListener = iChatToolBarListener;
+    }
+
+    public interface IChatToolBarListener {
+        /**
+         * inputEnable: whether the conversation accepts input now.
+         */
+        void onClick(boolean inputEnable, IConversationContext iConversationContext);
+    }
+}

@@ -1,0 +1,30 @@
+package com.chat.base.msgitem;
+
+import java.util.Collection;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The chat row providers, one per message type, registered by the modules at start.
+ */
+public class WKMsgItemViewManager {
+    private final ConcurrentHashMap<Integer, WKChatBaseProvider> providers = new ConcurrentHashMap<>();
+
+    private WKMsgItemViewManager() {
+    }
+
+    private static class MsgItemViewManagerBinder {
+        final static WKMsgItemViewManager manager = new WKMsgItemViewManager();
+    }
+
+    public static WKMsgItemViewManager getInstance() {
+        return MsgItemViewManagerBinder.manager;
+    }
+
+    public void addChatItemViewProvider(int type, WKChatBaseProvider provider) {
+        providers.put(type, provider);
+    }
+
+    public Collection<WKChatBaseProvider> getChatItemProviders() {
+        return providers.values();
+    }
+}

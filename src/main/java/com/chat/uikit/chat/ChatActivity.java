@@ -1,0 +1,172 @@
+package com.chat.uikit.chat;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.chat.base.base.WKBaseActivity;
+import com.chat.base.config.WKConstants;
+import com.chat.base.msg.ChatAdapter;
+import com.chat.base.msg.IConversationContext;
+import com.chat.base.msgitem.WKUIChatMsgItemEntity;
+import com.chat.base.utils.WKToastUtils;
+import com.chat.jianyu.file.JYFileContent;
+import com.chat.uikit.chat.manager.WKSendMsgUtils;
+import com.chat.uikit.databinding.ActChatLayoutBinding;
+import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKChannelType;
+import com.xinbida.wukongim.entity.WKMsg;
+import com.xinbida.wukongim.msgmodel.WKMessageContent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * A conversation, started with the extras "channelId" and "channelType" (byte). Lists the
+ * channel's messages, adds the ones sent while open, and sends what the input row and the more
+ * panel give it.
+ */
+public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implements IConversationContext {
+    private final String listenerKey = "chat_activity_" + System.identityHashCode(this);
+    private String channelId;
+    private byte channelType;
+    private ChatAdapter chatAdapter;
+    private final ActivityResultLauncher<String> filePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), this::sendFile);
+
+    @Override
+    protected ActChatLayoutBinding getViewBinding() {
+        return ActChatLayoutBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected void setTitle(TextView titleTv) {
+        titleTv.setText(channelId);
+    }
+
+    @Override
+    protected void initView() {
+        channelId = getIntent().getStringExtra("channelId");
+        channelType = getIntent().getByteExtra("channelType", WKChannelType.PERSONAL);
+        chatAdapter = new ChatAdapter(this, ChatAdapter.AdapterType.chatMessage);
+        wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        wkVBinding.recyclerView.setAdapter(chatAdapter);
+        wkVBinding.chatInputPanel.init(this, wkVBinding.morePanel);
+        wkVBinding.morePanel.init(this);
+    }
+
+    @Override
+    protected void initListener() {
+        WKIM.getInstance().getMsgManager().addOnSendMsgListener(listenerKey, msg -> {
+            if (isThisChannel(msg)) addMsg(msg);
+        });
+        WKIM.getInstance().getMsgManager().addOnRefreshMsgListener(listenerKey, msg -> {
+            List<WKUIChatMsgItemEntity> data = chatAdapter.getData();
+            for (int i = 0; i < data.size(); i++) {
+                if (data.get(i).wkMsg.clientSeq == msg.clientSeq) chatAdapter.notifyItemChanged(i);
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        List<WKUIChatMsgItemEntity> list = new ArrayList<>();
+        WKMsg previous = null;
+        for (WKMsg msg : WKIM.getInstance().getMsgManager().getChannelMsgs(channelId, channelType)) {
+            WKUIChatMsgItemEntity entity = new WKUIChatMsgItemEntity(msg);
+            entity.previousMsg = previous;
+            if (!list.isEmpty()) list.get(list.size() - 1).nextMsg = msg;
+            list.add(entity);
+            previous = msg;
+        }
+        chatAdapter.setNewInstance(list);
+        scrollToEnd();
+    }
+
+    private boolean isThisChannel(WKMsg msg) {
+        return msg.channelType == channelType && msg.channelID.equals(channelId);
+    }
+
+    private void addMsg(WKMsg msg) {
+        WKUIChatMsgItemEntity entity = new WKUIChatMsgItemEntity(msg);
+        List<WKUIChatMsgItemEntity> data = chatAdapter.getData();
+        if (!data.isEmpty()) {
+            WKUIChatMsgItemEntity last = data.get(data.size() - 1);
+            entity.previousMsg = last.wkMsg;
+            last.nextMsg = msg;
+            chatAdapter.notifyItemChanged(data.size() - 1);
+        }
+        chatAdapter.addData(entity);
+        scrollToEnd();
+    }
+
+    private void scrollToEnd() {
+        if (chatAdapter.getItemCount() > 0) wkVBinding.recyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
+    }
+
+    @Override
+    public void sendMessage(WKMessageContent baseContentMsgModel) {
+        WKMsg msg = new WKMsg();
+        msg.channelID = channelId;
+        msg.channelType = channelType;
+        msg.type = baseContentMsgModel.type;
+        msg.baseContentMsgModel = baseContentMsgModel;
+        WKSendMsgUtils.getInstance().sendMessage(msg);
+    }
+
+    @Override
+    public void onFilePick() {
+        filePicker.launch("*/*");
+    }
+
+    /**
+     * The picked file is copied into the app's file folder (off the main thread) and sent from
+     * there as a file message.
+     */
+    private void sendFile(Uri uri) {
+        if (uri == null) return;
+        Observable.fromCallable(() -> copyToFileDir(uri)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::sendMessage, e -> WKToastUtils.getInstance().showToast(String.valueOf(e.getMessage())));
+    }
+
+    private JYFileContent copyToFileDir(Uri uri) throws IOException {
+        String fileName = uri.getLastPathSegment();
+        try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) fileName = cursor.getString(0);
+        }
+        File file = new File(WKConstants.fileDir, System.currentTimeMillis() + "_" + fileName);
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            if (in == null) throw new IOException("无法读取文件");
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
+        }
+        return new JYFileContent(fileName, file.getAbsolutePath(), file.length());
+    }
+
+    @Override
+    public AppCompatActivity getChatActivity() {
+        return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        WKIM.getInstance().getMsgManager().removeSendMsgListener(listenerKey);
+        WKIM.getInstance().getMsgManager().removeRefreshMsgListener(listenerKey);
+    }
+}

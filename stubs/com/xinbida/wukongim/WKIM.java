@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
+ * calls, written from its callers.
+ */
+package com.xinbida.wukongim;
+
+import com.xinbida.wukongim.manager.MsgManager;
+
+public class WKIM {
+    private final MsgManager msgManager = new MsgManager();
+    private String uid = "";
+
+    private WKIM() {
+    }
+
+    private static class WKIMBinder {
+        final static WKIM im = new WKIM();
+    }
+
+    public static WKIM getInstance() {
+        return WKIMBinder.im;
+    }
+
+    /**
+     * The logged-in user: the sender of the messages this device sends.
+     */
+    public void init(String uid) {
+        this.uid = uid == null ? "" : uid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public MsgManager getMsgManager() {
+        return msgManager;
+    }
+}

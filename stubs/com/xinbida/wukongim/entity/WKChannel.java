@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
+ * calls, written from its callers.
+ */
+package com.xinbida.wukongim.entity;
+
+public class WKChannel {
+    public String channelID;
+    public byte channelType;
+
+    public WKChannel(String channelID, byte channelType) {
+        this.channelID = channelID;
+        this.channelType = channelType;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
+ * calls, written from its callers.
+ */
+package com.xinbida.wukongim.entity;
+
+public class WKChannelType {
+    public static final byte PERSONAL = 1;
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
+ * calls, written from its callers.
+ */
+package com.xinbida.wukongim.msgmodel;
+
+import android.os.Parcel;
+
+import org.json.JSONObject;
+
+/**
+ * A message's content. Each kind is registered by its type number and travels as the JSON of
+ * encodeMsg, read back by decodeMsg.
+ */
+public abstract class WKMessageContent {
+    public int type;
+
+    public WKMessageContent() {
+    }
+
+    protected WKMessageContent(Parcel in) {
+        type = in.readInt();
+    }
+
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
+    }
+
+    public abstract JSONObject encodeMsg();
+
+    public abstract WKMessageContent decodeMsg(JSONObject jsonObject);
+
+    /**
+     * The text a chat list shows for this content.
+     */
+    public String getDisplayContent() {
+        return "";
+    }
+
+    public String getSearchableWord() {
+        return getDisplayContent();
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
+ * calls, written from its callers.
+ */
+package com.xinbida.wukongim.msgmodel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Type 5: a video, with its cover image (cover once uploaded, coverLocalPath before).
+ */
+public class WKVideoContent extends WKMediaMessageContent {
+    public String cover;
+    public String coverLocalPath;
+
+    public WKVideoContent() {
+        type = 5;
+    }
+
+    @Override
+    public JSONObject encodeMsg() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("type", type);
+            jsonObject.put("url", url);
+            jsonObject.put("cover", cover);
+            jsonObject.put("fileSize", fileSize);
+            jsonObject.put("localPath", localPath);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject;
+    }
+
+    @Override
+    public WKMessageContent decodeMsg(JSONObject jsonObject) {
+        url = jsonObject.optString("url");
+        cover = jsonObject.optString("cover");
+        fileSize = jsonObject.optLong("fileSize");
+        localPath = jsonObject.optString("localPath");
+        return this;
+    }
+
+    @Override
+    public String getDisplayContent() {
+        return "[视频]";
+    }
+}
