@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,7 +18,9 @@ import com.chat.base.utils.ActManagerUtils;
 /**
  * Base screen: inflates the binding, then runs initPresenter, initView, initListener, initData
  * and setTitle. A layout without its own title bar gets the base's one (back, title, right
- * button) above it; a screen that sets no title shows none.
+ * button) above it; a screen that sets no title shows none. A title bar's right icon
+ * (titleRightIv) shows getRightIvResourceId and runs rightLayoutClick; it appears once
+ * showTitleRightView is called.
  */
 public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatActivity {
 
@@ -33,6 +36,11 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
         View content = wkVBinding.getRoot();
         setContentView(content.findViewById(R.id.titleCenterTv) == null ? withTitleBar(content) : content);
         initPresenter();
+        ImageView rightIv = findViewById(R.id.titleRightIv);
+        if (rightIv != null) {
+            rightIv.setImageResource(getRightIvResourceId(rightIv));
+            rightIv.setOnClickListener(v -> rightLayoutClick());
+        }
         initView();
         initListener();
         initData();
@@ -88,5 +96,17 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
 
     protected boolean isHiddenBackLayout() {
         return false;
+    }
+
+    protected int getRightIvResourceId(ImageView imageView) {
+        return 0;
+    }
+
+    protected void rightLayoutClick() {
+    }
+
+    protected void showTitleRightView() {
+        View rightIv = findViewById(R.id.titleRightIv);
+        if (rightIv != null) rightIv.setVisibility(View.VISIBLE);
     }
 }

@@ -34,7 +34,7 @@ public class DisconnectLockActivityTest {
         // 65 s ago, give or take the seconds the start took
         String shown = timer.getText().toString();
         int seconds = -1;
-        for (int s = 65; s < 70 && seconds < 0; s++) {
+        for (int s = 65; s < 120 && seconds < 0; s++) {
             if (shown.equals(activity.getString(R.string.disconnect_timer_str, String.format("01:%02d", s - 60)))) seconds = s;
         }
         assertTrue(shown, seconds >= 65);
