@@ -18,6 +18,7 @@ import com.xinbida.wukongim.msgmodel.WKMediaMessageContent;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 import com.xinbida.wukongim.msgmodel.WKTextContent;
 import com.xinbida.wukongim.msgmodel.WKVideoContent;
+import com.xinbida.wukongim.msgmodel.WKVoiceContent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,6 +47,7 @@ public class MsgManager {
     public MsgManager() {
         registerContentMsg(WKTextContent.class);
         registerContentMsg(WKVideoContent.class);
+        registerContentMsg(WKVoiceContent.class);
     }
 
     /**

@@ -1,10 +1,24 @@
 package com.chat.base.utils;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class WKCommonUtils {
+
+    private static class CommonUtilsBinder {
+        final static WKCommonUtils utils = new WKCommonUtils();
+    }
+
+    public static WKCommonUtils getInstance() {
+        return CommonUtilsBinder.utils;
+    }
+
+    public String base64Encode(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
 
     /**
      * The MD5 of the text, as 32 lower-case hex digits.

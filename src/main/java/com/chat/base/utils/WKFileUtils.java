@@ -31,6 +31,13 @@ public class WKFileUtils {
     }
 
     /**
+     * The file's length in bytes, 0 when it doesn't exist.
+     */
+    public long getFileSize(String path) {
+        return new File(path).length();
+    }
+
+    /**
      * A byte count in the largest unit that keeps it at 1 or more, e.g. 1536 -> "1.5 KB".
      */
     public static String readableFileSize(long size) {

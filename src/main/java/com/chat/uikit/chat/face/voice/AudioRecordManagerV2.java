@@ -35,6 +35,7 @@ public class AudioRecordManagerV2 {
     private static final float MAX_DB = 90.0f;
     private static final int DB_CALCULATE_INTERVAL = 100; // 每100ms计算一次分贝值
     private long mStartTime;
+    private long mStopTime;
     private RecordStatus recordStatus = RecordStatus.STOP;
     private static volatile AudioRecordManagerV2 INSTANCE;
     private AudioRecord audioRecord;
@@ -279,6 +280,7 @@ public class AudioRecordManagerV2 {
             audioRecord.release();
             audioRecord = null;
             recordStatus = RecordStatus.STOP;
+            mStopTime = System.currentTimeMillis();
             audioFileName = null;
         }
     }
@@ -293,15 +295,19 @@ public class AudioRecordManagerV2 {
         }
     }
 
+    /**
+     * Stops counting at stopRecord, so time spent in review is not added to the recording.
+     */
     public long getRecordDuration() {
-        return System.currentTimeMillis() - mStartTime;
+        return (recordStatus == RecordStatus.STOP ? mStopTime : System.currentTimeMillis()) - mStartTime;
     }
 
     public int getMaxAmplitudeV2() {
         if (recordStatus != RecordStatus.START) {
             return 0;
         }
-        return 0; // 因为使用AudioRecord，这个方法返回0
+        // 最近一次计算的音量（0-100）
+        return dbs.isEmpty() ? 0 : dbs.get(dbs.size() - 1);
     }
 
     /**

@@ -272,7 +272,7 @@ public class RecordFragment  extends DialogFragment {
 
         ImageView ivConfirm = root.findViewById(R.id.ivConfirm);
         // When the ASR panel is visible, the recognized text is committed with the recording. Here
-        // and in ivBottom, stopping is left to onDestroyView once the dialog is dismissed.
+        // the recording has already stopped, since the review bar shows only after a stop.
         ivConfirm.setOnClickListener(v -> {
             RecordFragment.this.dismiss();
             if(rlyOnnx.getVisibility() == View.VISIBLE){
@@ -283,8 +283,10 @@ public class RecordFragment  extends DialogFragment {
 
         });
 
+        // Stops before committing, so the file sent is complete, with its header sizes written.
         ivBottom.setOnClickListener(v -> {
             RecordFragment.this.dismiss();
+            stopRecord();
             mListener.onRecordCommit(null);
         });
         mHandler = new Handler();

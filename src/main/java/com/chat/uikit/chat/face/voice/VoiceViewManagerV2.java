@@ -84,6 +84,8 @@ public class VoiceViewManagerV2 {
             @Override
             public void onRecordCancel() {
                 AudioRecordManagerV2.getInstance().cancelRecord();
+                // The recording has stopped by now, so cancelRecord leaves the file: delete it here.
+                deleteTempFile();
                 dismissVoiceDialog();
             }
 
@@ -217,14 +219,18 @@ public class VoiceViewManagerV2 {
     }
 
     /**
-     * Drops the dialog reference and every pending progress update. The recorded file is not
-     * deleted here.
+     * Drops the dialog reference, every pending progress update and the review player, so the next
+     * dialog does not resume this recording. The recorded file is not deleted here.
      */
     public void dismissVoiceDialog() {
         if (mRecordDialog != null) {
             mRecordDialog = null;
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

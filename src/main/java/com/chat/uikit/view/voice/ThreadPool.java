@@ -1,0 +1,26 @@
+package com.chat.uikit.view.voice;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The uikit's shared pool for short background jobs: threads are made as needed and reused.
+ */
+public class ThreadPool {
+    private final ExecutorService cachedPools = Executors.newCachedThreadPool();
+
+    private ThreadPool() {
+    }
+
+    private static class ThreadPoolBinder {
+        final static ThreadPool pool = new ThreadPool();
+    }
+
+    public static ThreadPool getInstance() {
+        return ThreadPoolBinder.pool;
+    }
+
+    public ExecutorService getCachedPools() {
+        return cachedPools;
+    }
+}
