@@ -10,6 +10,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKMsg;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -18,14 +20,19 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,7 +43,7 @@ import javax.imageio.ImageIO;
 public class StandInServer {
 
     public static class User {
-        public String uid, phone, name, passwordHash, token;
+        public String uid, phone, name, passwordHash, token, shortNo;
     }
 
     /** A request the route could not serve: answered with its status and message. */
@@ -66,6 +73,7 @@ public class StandInServer {
         route("POST", "/user/login", this::login);
         teenRoutes();
         fileRoutes();
+        transferRoutes();
     }
 
     public static StandInServer start() throws IOException {
@@ -89,6 +97,7 @@ public class StandInServer {
         user.phone = phone;
         user.name = name;
         user.passwordHash = hash(password);
+        user.shortNo = String.valueOf(100000 + users.size());
         users.put(user.uid, user);
         return user;
     }
@@ -191,6 +200,232 @@ public class StandInServer {
         });
     }
 
+    // ---- Users as others see them, wallets per uid (balance, a pay password kept hashed) and
+    // money transfers between users. A sent transfer is posted into its chat as a type-10 message
+    // through the IM stand-in, the way the server pushes a message.
+
+    public static class Wallet {
+        /** Balance, money received in all and money paid out in all, in cents. */
+        public long remainCents, sumCents, deductCents;
+        public int version;
+        String payPwdHash;
+
+        public void setPayPwd(String payPwd) {
+            payPwdHash = hash(payPwd);
+        }
+
+        void add(long cents) {
+            remainCents += cents;
+            if (cents > 0) sumCents += cents;
+            else deductCents -= cents;
+            version++;
+        }
+    }
+
+    public static class Transfer {
+        public String id, fromUid, toUid, channelId, describe, createdAt, updatedAt;
+        public int channelType, status = 1;
+        public long cents, createdMillis;
+    }
+
+    public static final int TRANSFER_PENDING = 1, TRANSFER_RECEIVED = 2, TRANSFER_REFUSED = 3, TRANSFER_EXPIRED = 4;
+    /** A transfer not received within this time expires and goes back to its sender. */
+    public long transferExpiryMillis = 24 * 60 * 60 * 1000L;
+    final Map<String, Wallet> wallets = new ConcurrentHashMap<>();
+    public final Map<String, Transfer> transfers = new ConcurrentHashMap<>();
+
+    public Wallet wallet(String uid) {
+        return wallets.computeIfAbsent(uid, key -> new Wallet());
+    }
+
+    private void transferRoutes() {
+        server.createContext("/users/", exchange -> {
+            String[] parts = exchange.getRequestURI().getPath().substring("/users/".length()).split("/");
+            User user = users.get(parts[0]);
+            if (user == null) {
+                send(exchange, 404, "{\"msg\":\"用户不存在\"}".getBytes(StandardCharsets.UTF_8));
+            } else if (parts.length > 1 && "avatar".equals(parts[1])) {
+                BufferedImage image = new BufferedImage(42, 42, BufferedImage.TYPE_INT_RGB);
+                Graphics graphics = image.getGraphics();
+                graphics.setColor(new Color(user.uid.hashCode() & 0xFFFFFF));
+                graphics.fillRect(0, 0, 42, 42);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                send(exchange, 200, png.toByteArray());
+            } else {
+                JsonObject info = new JsonObject();
+                info.addProperty("uid", user.uid);
+                info.addProperty("name", user.name);
+                info.addProperty("short_no", user.shortNo);
+                send(exchange, 200, gson.toJson(info).getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        route("GET", "/user/wallet", (exchange, body) -> {
+            User me = me(exchange);
+            Wallet wallet = wallet(me.uid);
+            JsonObject result = new JsonObject();
+            result.addProperty("uid", me.uid);
+            result.addProperty("remain_money", wallet.remainCents / 100.0);
+            result.addProperty("sum_money", wallet.sumCents / 100.0);
+            result.addProperty("deduct_money", wallet.deductCents / 100.0);
+            result.addProperty("version", wallet.version);
+            return result;
+        });
+        route("GET POST", "/user/transfer", (exchange, body) ->
+                "GET".equals(exchange.getRequestMethod()) ? transferDetail(exchange) : sendTransfer(me(exchange), body));
+        route("POST", "/user/transfer/receive", (exchange, body) -> settle(exchange, body, TRANSFER_RECEIVED));
+        route("POST", "/user/transfer/refuse", (exchange, body) -> settle(exchange, body, TRANSFER_REFUSED));
+        route("POST", "/user/transfer/remind", (exchange, body) -> {
+            Transfer transfer = pending(transfer(string(body, "transfer_id")));
+            if (!transfer.fromUid.equals(me(exchange).uid)) throw new Failure(403, "只有转账人可以提醒");
+            JsonObject payload = new JsonObject();
+            payload.addProperty("type", 1);
+            payload.addProperty("content", "提醒你收取转账：" + money(transfer.cents));
+            postMsg(transfer, 1, payload);
+            return ok();
+        });
+    }
+
+    private User me(HttpExchange exchange) {
+        String token = exchange.getRequestHeaders().getFirst("token");
+        return users.values().stream().filter(u -> token != null && token.equals(u.token)).findFirst()
+                .orElseThrow(() -> new Failure(401, "请先登录"));
+    }
+
+    private synchronized Object sendTransfer(User me, JsonObject body) {
+        User payee = users.get(string(body, "receive_uid"));
+        if (payee == null) throw new Failure(400, "收款人不存在");
+        if (payee.uid.equals(me.uid)) throw new Failure(400, "不能给自己转账");
+        long cents;
+        try {
+            cents = new BigDecimal(string(body, "send_money")).setScale(2, RoundingMode.HALF_UP).movePointRight(2).longValueExact();
+        } catch (NumberFormatException | ArithmeticException e) {
+            throw new Failure(400, "转账金额无效");
+        }
+        if (cents <= 0) throw new Failure(400, "转账金额必须大于0");
+        Wallet wallet = wallet(me.uid);
+        if (wallet.payPwdHash == null) throw new Failure(400, "请先设置支付密码");
+        if (!wallet.payPwdHash.equals(hash(string(body, "pay_pwd")))) throw new Failure(400, "支付密码错误");
+        if (wallet.remainCents < cents) throw new Failure(400, "余额不足");
+        wallet.add(-cents);
+        Transfer transfer = new Transfer();
+        transfer.id = UUID.randomUUID().toString().replace("-", "");
+        transfer.fromUid = me.uid;
+        transfer.toUid = payee.uid;
+        transfer.channelId = string(body, "channel_id");
+        transfer.channelType = body.has("channel_type") ? body.get("channel_type").getAsInt() : 1;
+        transfer.describe = string(body, "describe");
+        transfer.cents = cents;
+        transfer.createdMillis = System.currentTimeMillis();
+        transfer.createdAt = transfer.updatedAt = now();
+        transfers.put(transfer.id, transfer);
+
+        JsonObject user = new JsonObject();
+        user.addProperty("receive_uid", payee.uid);
+        user.addProperty("receive_user_name", payee.name);
+        user.addProperty("uid", me.uid);
+        user.addProperty("user_name", me.name);
+        JsonObject content = new JsonObject();
+        content.addProperty("transfer_status", transfer.status);
+        content.addProperty("transfer_id", transfer.id);
+        content.addProperty("transfer_message_type", 1);
+        content.addProperty("describe", transfer.describe);
+        content.addProperty("transfer_name", "转账");
+        content.addProperty("cover_id", 0);
+        content.addProperty("transfer_title", money(cents));
+        content.addProperty("transfer_status_name", statusName(transfer, true));
+        content.add("user", user);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("type", 10);
+        payload.add("content", content);
+        postMsg(transfer, 10, payload);
+        return ok();
+    }
+
+    /** transfer_message_type 1 shows the transfer as its sender sees it, 2 as its payee. */
+    private synchronized Object transferDetail(HttpExchange exchange) {
+        Map<String, String> query = query(exchange);
+        Transfer transfer = transfer(query.getOrDefault("transfer_id", ""));
+        String uid = me(exchange).uid;
+        if (!uid.equals(transfer.fromUid) && !uid.equals(transfer.toUid)) throw new Failure(403, "无权查看该转账");
+        boolean asSender = !"2".equals(query.get("transfer_message_type"));
+        User payee = users.get(transfer.toUid);
+        JsonObject result = new JsonObject();
+        result.addProperty("transfer_status", transfer.status);
+        result.addProperty("transfer_title", money(transfer.cents));
+        result.addProperty("describe", transfer.describe);
+        result.addProperty("transfer_name", "转账");
+        result.addProperty("send_money", transfer.cents / 100.0);
+        result.addProperty("transfer_status_name", statusName(transfer, asSender));
+        String who = asSender ? payee.name : "你";
+        String[] shown = {"", "待" + who + "收款", who + "已收款", who + "已退还", "转账已过期"};
+        result.addProperty("transfer_show_name", shown[transfer.status]);
+        result.addProperty("transfer_message_type", asSender ? "1" : "2");
+        result.addProperty("created_at", transfer.createdAt);
+        result.addProperty("updated_at", transfer.updatedAt);
+        result.addProperty("receive_uid", transfer.toUid);
+        return result;
+    }
+
+    /** The payee takes the money (received) or sends it back to the sender (refused). */
+    private synchronized Object settle(HttpExchange exchange, JsonObject body, int status) {
+        Transfer transfer = pending(transfer(string(body, "transfer_id")));
+        if (!transfer.toUid.equals(me(exchange).uid)) throw new Failure(403, "只有收款人可以处理该转账");
+        wallet(status == TRANSFER_RECEIVED ? transfer.toUid : transfer.fromUid).add(transfer.cents);
+        transfer.status = status;
+        transfer.updatedAt = now();
+        return ok();
+    }
+
+    /** The transfer, expired first when its time is up. */
+    private synchronized Transfer transfer(String id) {
+        Transfer transfer = transfers.get(id);
+        if (transfer == null) throw new Failure(404, "转账不存在");
+        if (transfer.status == TRANSFER_PENDING && System.currentTimeMillis() - transfer.createdMillis >= transferExpiryMillis) {
+            wallet(transfer.fromUid).add(transfer.cents);
+            transfer.status = TRANSFER_EXPIRED;
+            transfer.updatedAt = now();
+        }
+        return transfer;
+    }
+
+    private static Transfer pending(Transfer transfer) {
+        if (transfer.status == TRANSFER_EXPIRED) throw new Failure(400, "转账已过期");
+        if (transfer.status != TRANSFER_PENDING) throw new Failure(400, "转账已处理");
+        return transfer;
+    }
+
+    private static String statusName(Transfer transfer, boolean asSender) {
+        String[] names = {"", "待收款", asSender ? "已被收款" : "已收款", asSender ? "已被退还" : "已退还", "已过期"};
+        return names[transfer.status];
+    }
+
+    /** A message from the transfer's sender into its chat, arriving as the IM server pushes it. */
+    private void postMsg(Transfer transfer, int type, JsonObject payload) {
+        WKMsg msg = new WKMsg();
+        msg.messageID = UUID.randomUUID().toString().replace("-", "");
+        msg.channelID = transfer.channelId;
+        msg.channelType = (byte) transfer.channelType;
+        msg.fromUID = transfer.fromUid;
+        msg.type = type;
+        msg.content = payload.toString();
+        WKIM.getInstance().getMsgManager().receive(msg);
+    }
+
+    private static String money(long cents) {
+        return String.format(Locale.ROOT, "¥%.2f", cents / 100.0);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    private static JsonObject ok() {
+        JsonObject result = new JsonObject();
+        result.addProperty("status", 200);
+        return result;
+    }
+
     private static Map<String, String> query(HttpExchange exchange) {
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
@@ -225,12 +460,13 @@ public class StandInServer {
         }
     }
 
+    /** method: the HTTP method, or several ("GET POST") that the route tells apart itself. */
     void route(String method, String path, Route route) {
         server.createContext(path, exchange -> {
             int status = 200;
             Object result;
             try (InputStream in = exchange.getRequestBody()) {
-                if (!method.equals(exchange.getRequestMethod())) throw new Failure(405, "method not allowed");
+                if (!method.contains(exchange.getRequestMethod())) throw new Failure(405, "method not allowed");
                 String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 JsonObject body = text.isEmpty() ? new JsonObject() : gson.fromJson(text, JsonObject.class);
                 result = route.handle(exchange, body);

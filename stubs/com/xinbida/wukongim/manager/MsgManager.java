@@ -11,6 +11,7 @@ import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.entity.WKSendOptions;
+import com.xinbida.wukongim.interfaces.INewMsgListener;
 import com.xinbida.wukongim.interfaces.IRefreshMsg;
 import com.xinbida.wukongim.interfaces.ISendMsgListener;
 import com.xinbida.wukongim.interfaces.IUploadAttachmentListener;
@@ -39,6 +40,7 @@ public class MsgManager {
     private final Map<String, List<WKMsg>> channelMsgs = new ConcurrentHashMap<>();
     private final Map<String, ISendMsgListener> sendMsgListeners = new ConcurrentHashMap<>();
     private final Map<String, IRefreshMsg> refreshMsgListeners = new ConcurrentHashMap<>();
+    private final Map<String, INewMsgListener> newMsgListeners = new ConcurrentHashMap<>();
     private final AtomicLong clientSeq = new AtomicLong();
     private final AtomicLong messageSeq = new AtomicLong();
     private IUploadAttachmentListener uploadAttachmentListener;
@@ -86,6 +88,29 @@ public class MsgManager {
 
     public void removeRefreshMsgListener(String key) {
         refreshMsgListeners.remove(key);
+    }
+
+    public void addOnNewMsgListener(String key, INewMsgListener listener) {
+        newMsgListeners.put(key, listener);
+    }
+
+    public void removeNewMsgListener(String key) {
+        newMsgListeners.remove(key);
+    }
+
+    /**
+     * A message pushed from the server (its messageID, channel, fromUID, type and payload JSON in
+     * content set): stored under its channel as it came, then handed, read through its type's
+     * content class, to the new-message listeners.
+     */
+    public void receive(WKMsg msg) {
+        msg.clientSeq = clientSeq.incrementAndGet();
+        msg.status = WKMsg.SEND_SUCCESS;
+        stored(msg.channelID, msg.channelType).add(msg);
+        WKMsg received = read(msg);
+        onMain(() -> {
+            for (INewMsgListener listener : newMsgListeners.values()) listener.newMsg(received);
+        });
     }
 
     /**

@@ -5,6 +5,7 @@
 package com.xinbida.wukongim.msgmodel;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import org.json.JSONObject;
 
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * A message's content. Each kind is registered by its type number and travels as the JSON of
  * encodeMsg, read back by decodeMsg.
  */
-public abstract class WKMessageContent {
+public abstract class WKMessageContent implements Parcelable {
     public int type;
 
     public WKMessageContent() {
@@ -22,8 +23,14 @@ public abstract class WKMessageContent {
         type = in.readInt();
     }
 
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(type);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public abstract JSONObject encodeMsg();

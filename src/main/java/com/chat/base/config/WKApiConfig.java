@@ -22,4 +22,11 @@ public class WKApiConfig {
         if (path.startsWith("http://") || path.startsWith("https://")) return path;
         return baseUrl + "file/preview?path=" + Uri.encode(path, "/") + "&size=" + size;
     }
+
+    /**
+     * The user's avatar image.
+     */
+    public static String getAvatarUrl(String uid) {
+        return baseUrl + "users/" + uid + "/avatar";
+    }
 }

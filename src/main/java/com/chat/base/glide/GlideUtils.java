@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.chat.base.utils.AndroidUtilities;
 
 public class GlideUtils {
     private GlideUtils() {
@@ -19,5 +21,12 @@ public class GlideUtils {
 
     public void showImg(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
+    }
+
+    /**
+     * The image with its corners rounded by radius dp.
+     */
+    public void showImg(Context context, String url, ImageView imageView, int radius) {
+        Glide.with(context).load(url).transform(new RoundedCorners(AndroidUtilities.dp(radius))).into(imageView);
     }
 }

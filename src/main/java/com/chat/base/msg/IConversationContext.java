@@ -15,5 +15,10 @@ public interface IConversationContext {
 
     void sendMessage(WKMessageContent baseContentMsgModel);
 
+    /**
+     * Opens the money transfer screen for this conversation.
+     */
+    void sendTransferMsg();
+
     AppCompatActivity getChatActivity();
 }

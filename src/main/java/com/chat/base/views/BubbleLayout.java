@@ -1,6 +1,7 @@
 package com.chat.base.views;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -18,6 +19,7 @@ import com.chat.base.utils.AndroidUtilities;
  * colour, everything else white.
  */
 public class BubbleLayout extends FrameLayout {
+    private int bgColor;
 
     public BubbleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +36,19 @@ public class BubbleLayout extends FrameLayout {
         float bottomRight = send ? bottom : round, bottomLeft = send ? round : bottom;
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
-        drawable.setColor(ContextCompat.getColor(getContext(), send && msgType == 1 ? R.color.chat_bubble_send : R.color.white));
+        bgColor = ContextCompat.getColor(getContext(), send && msgType == 1 ? R.color.chat_bubble_send : R.color.white);
+        drawable.setColor(bgColor);
         setBackground(drawable);
+    }
+
+    /**
+     * The colour (a colour resource) the bubble takes while pressed or selected; set after setAll.
+     */
+    public void setBubbleSelectedColor(int colorRes) {
+        if (!(getBackground() instanceof GradientDrawable)) return;
+        GradientDrawable drawable = (GradientDrawable) getBackground();
+        int selected = ContextCompat.getColor(getContext(), colorRes);
+        drawable.setColor(new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, {}},
+                new int[]{selected, selected, bgColor}));
     }
 }

@@ -1,5 +1,6 @@
 package com.chat.uikit.chat;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
@@ -17,6 +18,7 @@ import com.chat.base.msg.IConversationContext;
 import com.chat.base.msgitem.WKUIChatMsgItemEntity;
 import com.chat.base.utils.WKToastUtils;
 import com.chat.jianyu.file.JYFileContent;
+import com.chat.jianyu.jytransfer.view.WKSendTransferActivity;
 import com.chat.uikit.chat.manager.WKSendMsgUtils;
 import com.chat.uikit.databinding.ActChatLayoutBinding;
 import com.xinbida.wukongim.WKIM;
@@ -72,6 +74,9 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
     @Override
     protected void initListener() {
         WKIM.getInstance().getMsgManager().addOnSendMsgListener(listenerKey, msg -> {
+            if (isThisChannel(msg)) addMsg(msg);
+        });
+        WKIM.getInstance().getMsgManager().addOnNewMsgListener(listenerKey, msg -> {
             if (isThisChannel(msg)) addMsg(msg);
         });
         WKIM.getInstance().getMsgManager().addOnRefreshMsgListener(listenerKey, msg -> {
@@ -158,6 +163,18 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         return new JYFileContent(fileName, file.getAbsolutePath(), file.length());
     }
 
+    /**
+     * The transfer goes to this conversation's channel; its payee is the channel's user.
+     */
+    @Override
+    public void sendTransferMsg() {
+        Intent intent = new Intent(this, WKSendTransferActivity.class);
+        intent.putExtra("channelId", channelId);
+        intent.putExtra("channelType", String.valueOf(channelType));
+        intent.putExtra("memberUID", channelId);
+        startActivity(intent);
+    }
+
     @Override
     public AppCompatActivity getChatActivity() {
         return this;
@@ -168,5 +185,6 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         super.onDestroy();
         WKIM.getInstance().getMsgManager().removeSendMsgListener(listenerKey);
         WKIM.getInstance().getMsgManager().removeRefreshMsgListener(listenerKey);
+        WKIM.getInstance().getMsgManager().removeNewMsgListener(listenerKey);
     }
 }

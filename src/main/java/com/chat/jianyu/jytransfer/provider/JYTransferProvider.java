@@ -89,12 +89,10 @@ public class JYTransferProvider extends WKChatBaseProvider {
                     // null detail, so the detail is read only here.
                     if (code == 200) {
                         transferStatus = transferDetail.transfer_status;
-                        // The stored status and name come from the message content, not from the
-                        // fetched detail.
-                        TransferDBManager.getInstance().insert(transferContent.transferId, transferContent.transferStatus, transferContent.transferStatusName, data.wkMsg.messageID);
+                        TransferDBManager.getInstance().insert(transferContent.transferId, transferDetail.transfer_status, transferDetail.transfer_status_name, data.wkMsg.messageID);
                         // Sends the refresh_transfer endpoint only when there was no cached row
-                        // and the content status is not 1.
-                        if (transferContent.transferStatus != 1 && (extra == null)) {
+                        // and the fetched status is not 1.
+                        if (transferDetail.transfer_status != 1 && (extra == null)) {
                             TransferChangeMenu menu = new TransferChangeMenu(data.wkMsg.messageID, transferContent.transferId);
                             EndpointManager.getInstance().invoke("refresh_transfer", menu);
                         }

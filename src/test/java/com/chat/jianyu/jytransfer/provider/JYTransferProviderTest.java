@@ -1,0 +1,111 @@
+package com.chat.jianyu.jytransfer.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.base.config.WKApiConfig;
+import com.chat.jianyu.jytransfer.DB.TransferDBManager;
+import com.chat.jianyu.jytransfer.R;
+import com.chat.jianyu.jytransfer.Transfers;
+import com.chat.jianyu.jytransfer.service.TransferModel;
+import com.chat.jianyu.jytransfer.view.WKReceiveTransferDetailActivity;
+import com.chat.uikit.chat.ChatActivity;
+import com.xinbida.wukongim.entity.WKMsg;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Looping;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class JYTransferProviderTest {
+    private StandInServer server;
+    private Transfers users;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.start();
+        WKApiConfig.initBaseURL(server.url());
+        users = new Transfers(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The sender's chat with the payee, laid out; its only row. */
+    private View row() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("channelId", users.payee.uid).putExtra("channelType", (byte) 1);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView recyclerView = chat.findViewById(R.id.recyclerView);
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 480, 800);
+        return recyclerView.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static int colorOf(ImageView imageView) {
+        return ((GradientDrawable) imageView.getDrawable()).getColor().getDefaultColor();
+    }
+
+    private static int colorOf(int mipmap) {
+        return ((GradientDrawable) ContextCompat.getDrawable(RuntimeEnvironment.getApplication(), mipmap)).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void aPendingBubbleAsksTheServerAndAFinishedOneShowsItsCachedStatus() throws Exception {
+        WKMsg msg = users.send();
+        String transferId = Transfers.transferId(msg);
+
+        View pending = row();
+        assertEquals("¥30.00", ((TextView) pending.findViewById(R.id.transferTitleTv)).getText().toString());
+        assertEquals("待收款", ((TextView) pending.findViewById(R.id.transferSubTitleTv)).getText().toString());
+        assertEquals("转账", ((TextView) pending.findViewById(R.id.transferTypeTv)).getText().toString());
+        Looping.until(() -> TransferDBManager.getInstance().getRequestByRedIdMessageId(transferId, msg.messageID) != null);
+        assertEquals(1, TransferDBManager.getInstance().getRequestByRedIdMessageId(transferId, msg.messageID).status);
+        assertEquals(colorOf(R.mipmap.transfer_bg), colorOf(pending.findViewById(R.id.transferBgIV)));
+
+        Transfers.loginAs(users.payee);
+        int[] code = {0};
+        TransferModel.getInstance().openTransfer(transferId, (status, text) -> code[0] = status);
+        Looping.until(() -> code[0] != 0);
+        Transfers.loginAs(users.sender);
+
+        View received = row();
+        TextView status = received.findViewById(R.id.transferSubTitleTv);
+        Looping.until(() -> status.getText().toString().equals("已被收款"));
+        assertEquals("已被收款", status.getText().toString());
+        assertEquals(colorOf(R.mipmap.receive_transferbg), colorOf(received.findViewById(R.id.transferBgIV)));
+        assertEquals(2, TransferDBManager.getInstance().getRequestByRedIdMessageId(transferId, msg.messageID).status);
+
+        // Bound again with the server's answer cached: shown at once, with no reply to wait for.
+        View cached = row();
+        assertEquals("已被收款", ((TextView) cached.findViewById(R.id.transferSubTitleTv)).getText().toString());
+        assertEquals(colorOf(R.mipmap.receive_transferbg), colorOf(cached.findViewById(R.id.transferBgIV)));
+
+        cached.findViewById(R.id.transferBubbleLayout).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WKReceiveTransferDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(transferId, started.getStringExtra("transferId"));
+        assertEquals(1, started.getIntExtra("transferMessageType", 0));
+        assertTrue(started.getBooleanExtra("isSend", false));
+        assertEquals(msg.messageID, started.getStringExtra("messageID"));
+    }
+}
