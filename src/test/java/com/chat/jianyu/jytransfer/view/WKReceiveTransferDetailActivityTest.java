@@ -111,6 +111,17 @@ public class WKReceiveTransferDetailActivityTest {
     }
 
     @Test
+    public void receivingATransferThatHasExpiredShowsTheServersMessage() throws Exception {
+        WKReceiveTransferDetailActivity activity = open(false);
+        server.transferExpiryMillis = 0;
+        activity.findViewById(R.id.receivePressTV).performClick();
+        Looping.until(() -> "转账已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("转账已过期", ShadowToast.getTextOfLatestToast());
+        assertEquals(10000, server.wallet(users.sender.uid).remainCents);
+        assertEquals(0, server.wallet(users.payee.uid).remainCents);
+    }
+
+    @Test
     public void theSenderRemindsThePayee() throws Exception {
         WKReceiveTransferDetailActivity activity = open(true);
         assertEquals("待李四收款", text(activity, R.id.transferDetailTitleTV));
