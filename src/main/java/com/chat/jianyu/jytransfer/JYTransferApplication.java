@@ -2,6 +2,8 @@ package com.chat.jianyu.jytransfer;
 
 import android.content.Context;
 
+import com.chat.base.endpoint.EndpointManager;
+import com.chat.base.endpoint.entity.ChatToolBarMenu;
 import com.chat.base.msgitem.WKMsgItemViewManager;
 import com.chat.jianyu.jytransfer.msgModel.WKTransferContent;
 import com.chat.jianyu.jytransfer.provider.JYTransferProvider;
@@ -25,5 +27,10 @@ public class JYTransferApplication {
         // Type 10 here must match WKTransferContent.type and the item view provider key.
         WKIM.getInstance().getMsgManager().registerContentMsg(WKTransferContent.class);
         WKMsgItemViewManager.getInstance().addChatItemViewProvider(10, new JYTransferProvider());
+        // 注册转账到聊天输入框加号区域
+        EndpointManager.getInstance().setMethod("wk_chat_tool_bar_transfer", "wk_chat_tool_bar", 90, (object) ->
+                new ChatToolBarMenu("jy_chat_toolbar_transfer", R.mipmap.icon_chat_toolbar_transfer, -1, null, (inputEnable, iConversationContext) -> {
+                    if (inputEnable) iConversationContext.sendTransferMsg();
+                }));
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,7 +62,8 @@ public class WKSendTransferActivityTest {
 
     /** The chat's transfer screen, once the payee and the wallet have arrived. */
     private WKSendTransferActivity openFromChat() throws InterruptedException {
-        chat.sendTransferMsg();
+        ViewGroup morePanel = chat.findViewById(com.chat.uikit.R.id.more_panel);
+        morePanel.findViewWithTag("jy_chat_toolbar_transfer").performClick();
         Intent started = shadowOf(chat).getNextStartedActivity();
         WKSendTransferActivity activity = Robolectric.buildActivity(WKSendTransferActivity.class, started).setup().get();
         EditText amount = activity.findViewById(R.id.inputTransferMoneyET);
