@@ -24,12 +24,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.GZIPOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -66,6 +68,7 @@ public class StandInServer {
         route("POST", "/user/login", this::login);
         teenRoutes();
         fileRoutes();
+        stickerRoutes();
     }
 
     public static StandInServer start() throws IOException {
@@ -189,6 +192,135 @@ public class StandInServer {
             if (bytes == null) send(exchange, 404, "{\"msg\":\"文件不存在\"}".getBytes(StandardCharsets.UTF_8));
             else send(exchange, 200, bytes);
         });
+    }
+
+    // ---- Stickers: the store's sets (each sticker a gzipped Lottie file served by file/preview),
+    // and per user (by the "token" header) the added sets in order and their own stickers, newest
+    // first.
+
+    public static class StickerSet {
+        public String category, cove_bin, title, desc;
+        public transient List<JsonObject> stickers = new ArrayList<>();
+    }
+
+    public final Map<String, StickerSet> stickerSets = new LinkedHashMap<>();
+    private final Map<String, List<String>> addedSets = new ConcurrentHashMap<>();
+    private final Map<String, List<JsonObject>> customStickers = new ConcurrentHashMap<>();
+
+    /** The user's added sets, in order. */
+    public List<String> addedSetsOf(String uid) {
+        return addedSets.computeIfAbsent(uid, key -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The user's own stickers, newest first. */
+    public List<JsonObject> customStickersOf(String uid) {
+        return customStickers.computeIfAbsent(uid, key -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private void stickerRoutes() {
+        String[][] sets = {{"animals", "动物", "猫猫狗狗"}, {"fruits", "水果", "新鲜水果"}, {"weather", "天气", "晴雨风雪"}};
+        for (String[] set : sets) {
+            StickerSet stickerSet = new StickerSet();
+            stickerSet.category = set[0];
+            stickerSet.title = set[1];
+            stickerSet.desc = set[2];
+            for (int i = 0; i < 4; i++) {
+                JsonObject sticker = new JsonObject();
+                sticker.addProperty("path", lottieFile("sticker/" + set[0] + "/" + i + ".bin"));
+                sticker.addProperty("width", 64);
+                sticker.addProperty("height", 64);
+                sticker.addProperty("format", "lottie");
+                sticker.addProperty("category", set[0]);
+                stickerSet.stickers.add(sticker);
+            }
+            stickerSet.cove_bin = stickerSet.stickers.get(0).get("path").getAsString();
+            stickerSets.put(set[0], stickerSet);
+        }
+        lottieFile("company/1001/sticker/emoji/2.bin");
+        lottieFile("company/1001/sticker/emoji/177.bin");
+        route("GET", "/sticker/store", (exchange, body) -> new ArrayList<>(stickerSets.values()));
+        route("GET", "/sticker/user/category", (exchange, body) -> {
+            List<StickerSet> list = new ArrayList<>();
+            for (String category : added(exchange)) list.add(stickerSets.get(category));
+            return list;
+        });
+        route("GET", "/sticker/detail", (exchange, body) -> {
+            StickerSet set = stickerSet(query(exchange).get("category"));
+            JsonObject detail = gson.toJsonTree(set).getAsJsonObject();
+            detail.addProperty("added", added(exchange).contains(set.category));
+            detail.addProperty("num", set.stickers.size());
+            detail.add("stickers", gson.toJsonTree(set.stickers));
+            return detail;
+        });
+        route("POST", "/sticker/user/add", (exchange, body) -> {
+            String category = stickerSet(string(body, "category")).category;
+            List<String> added = added(exchange);
+            if (!added.contains(category)) added.add(category);
+            return new JsonObject();
+        });
+        route("POST", "/sticker/user/remove", (exchange, body) -> {
+            added(exchange).remove(stickerSet(string(body, "category")).category);
+            return new JsonObject();
+        });
+        route("GET", "/sticker/user/custom", (exchange, body) -> custom(exchange));
+        route("POST", "/sticker/user/custom/add", (exchange, body) -> {
+            if (string(body, "path").isEmpty()) throw new Failure(400, "表情路径不能为空");
+            custom(exchange).add(0, body);
+            return new JsonObject();
+        });
+        route("POST", "/sticker/user/custom/remove", (exchange, body) -> {
+            List<String> paths = paths(body);
+            custom(exchange).removeIf(sticker -> paths.contains(string(sticker, "path")));
+            return new JsonObject();
+        });
+        route("POST", "/sticker/user/custom/front", (exchange, body) -> {
+            List<String> paths = paths(body);
+            List<JsonObject> custom = custom(exchange);
+            List<JsonObject> front = new ArrayList<>();
+            for (JsonObject sticker : custom) if (paths.contains(string(sticker, "path"))) front.add(sticker);
+            custom.removeAll(front);
+            custom.addAll(0, front);
+            return new JsonObject();
+        });
+    }
+
+    private StickerSet stickerSet(String category) {
+        StickerSet set = category == null ? null : stickerSets.get(category);
+        if (set == null) throw new Failure(404, "表情包不存在");
+        return set;
+    }
+
+    private User tokenUser(HttpExchange exchange) {
+        String token = exchange.getRequestHeaders().getFirst("token");
+        return users.values().stream().filter(u -> u.token != null && u.token.equals(token)).findFirst()
+                .orElseThrow(() -> new Failure(401, "请先登录"));
+    }
+
+    private List<String> added(HttpExchange exchange) {
+        return addedSetsOf(tokenUser(exchange).uid);
+    }
+
+    private List<JsonObject> custom(HttpExchange exchange) {
+        return customStickersOf(tokenUser(exchange).uid);
+    }
+
+    private static List<String> paths(JsonObject body) {
+        List<String> paths = new ArrayList<>();
+        if (body.has("paths")) body.getAsJsonArray("paths").forEach(path -> paths.add(path.getAsString()));
+        return paths;
+    }
+
+    /** Stores a small gzipped Lottie animation under the path; gives the path as stickers carry it. */
+    private String lottieFile(String path) {
+        String json = "{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":64,\"h\":64,\"nm\":\"" + path + "\",\"layers\":[]}";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
+            gzip.write(json.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        files.put(path, bytes.toByteArray());
+        return path + "&size=" + bytes.size();
     }
 
     private static Map<String, String> query(HttpExchange exchange) {

@@ -4,7 +4,11 @@ import android.content.Context;
 
 import com.chat.base.msgitem.WKMsgItemViewManager;
 import com.chat.uikit.chat.manager.WKIMUtils;
+import com.chat.uikit.chat.provider.WKStickerProvider;
 import com.chat.uikit.chat.provider.WKTextProvider;
+import com.chat.uikit.chat.sticker.StickerManager;
+import com.chat.uikit.chat.sticker.entity.StickerContent;
+import com.xinbida.wukongim.WKIM;
 
 public class WKUIKitApplication {
 
@@ -24,5 +28,9 @@ public class WKUIKitApplication {
         // Media messages go out once their files are uploaded; texts are drawn by the text row.
         WKIMUtils.getInstance().initIMListener();
         WKMsgItemViewManager.getInstance().addChatItemViewProvider(1, new WKTextProvider());
+        // Stickers: their message type, their row, and the sticker endpoints.
+        WKIM.getInstance().getMsgManager().registerContentMsg(StickerContent.class);
+        WKMsgItemViewManager.getInstance().addChatItemViewProvider(12, new WKStickerProvider());
+        StickerManager.getInstance().init();
     }
 }

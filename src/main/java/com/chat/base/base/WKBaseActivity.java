@@ -1,5 +1,6 @@
 package com.chat.base.base;
 
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,11 +21,13 @@ import com.chat.base.utils.ActManagerUtils;
  * and setTitle. A layout without its own title bar gets the base's one (back, title, right
  * button) above it; a screen that sets no title shows none. A title bar's right icon
  * (titleRightIv) shows getRightIvResourceId and runs rightLayoutClick; it appears once
- * showTitleRightView is called.
+ * showTitleRightView is called. The base bar's right text (titleRightTv), once a screen shows it,
+ * runs rightLayoutClick too.
  */
 public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatActivity {
 
     protected VB wkVBinding;
+    private ProgressDialog loadingDialog;
 
     protected abstract VB getViewBinding();
 
@@ -54,6 +57,7 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
         View backIv = layout.findViewById(R.id.titleBackIv);
         backIv.setVisibility(isHiddenBackLayout() ? View.GONE : View.VISIBLE);
         backIv.setOnClickListener(v -> finish());
+        layout.findViewById(R.id.titleRightTv).setOnClickListener(v -> rightLayoutClick());
         Button rightBtn = layout.findViewById(R.id.titleRightBtn);
         String rightText = getRightBtnText(rightBtn);
         if (!TextUtils.isEmpty(rightText)) {
@@ -108,5 +112,20 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
     protected void showTitleRightView() {
         View rightIv = findViewById(R.id.titleRightIv);
         if (rightIv != null) rightIv.setVisibility(View.VISIBLE);
+    }
+
+    protected void hideTitleRightView() {
+        View rightIv = findViewById(R.id.titleRightIv);
+        if (rightIv != null) rightIv.setVisibility(View.GONE);
+    }
+
+    public void showLoading(String msg) {
+        dismissLoading();
+        loadingDialog = ProgressDialog.show(this, null, msg);
+    }
+
+    public void dismissLoading() {
+        if (loadingDialog != null) loadingDialog.dismiss();
+        loadingDialog = null;
     }
 }

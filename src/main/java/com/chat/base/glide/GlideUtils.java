@@ -1,9 +1,18 @@
 package com.chat.base.glide;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class GlideUtils {
     private GlideUtils() {
@@ -19,5 +28,33 @@ public class GlideUtils {
 
     public void showImg(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
+    }
+
+    public interface ISelectBack {
+        void onBack(List<ChooseResult> paths);
+
+        void onCancel();
+    }
+
+    /**
+     * Opens the picture picker (PictureSelector) for up to maxCount images; the picked files come
+     * back by their paths on the device.
+     */
+    public void chooseIMG(Activity activity, int maxCount, boolean isCamera, ChooseMimeType mimeType, boolean isGif, ISelectBack iSelectBack) {
+        PictureSelector.create(activity).openGallery(SelectMimeType.ofImage()).setImageEngine(new GlideEngine())
+                .setSelectionMode(maxCount == 1 ? SelectModeConfig.SINGLE : SelectModeConfig.MULTIPLE).setMaxSelectNum(maxCount)
+                .isDisplayCamera(isCamera).isGif(isGif).forResult(new OnResultCallbackListener<LocalMedia>() {
+                    @Override
+                    public void onResult(ArrayList<LocalMedia> result) {
+                        List<ChooseResult> paths = new ArrayList<>();
+                        for (LocalMedia media : result) paths.add(new ChooseResult(media.getRealPath()));
+                        iSelectBack.onBack(paths);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        iSelectBack.onCancel();
+                    }
+                });
     }
 }

@@ -1,6 +1,7 @@
 package com.chat.base.utils;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
@@ -65,5 +66,27 @@ public class WKFileUtils {
         } catch (IOException e) {
             WKLogUtils.e("copyFileToExternalUri failed: " + e.getMessage());
         }
+    }
+
+    public String getMIMEType(String path) {
+        return getMIMEType(new File(path));
+    }
+
+    public String getName(String path) {
+        return new File(path).getName();
+    }
+
+    public long getFileSize(String path) {
+        return new File(path).length();
+    }
+
+    /**
+     * The image's size (outWidth/outHeight) without decoding its pixels.
+     */
+    public BitmapFactory.Options getImgInfoUseFactory(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options;
     }
 }

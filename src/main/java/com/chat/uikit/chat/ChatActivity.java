@@ -3,6 +3,7 @@ package com.chat.uikit.chat;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -12,11 +13,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.WKConstants;
+import com.chat.base.endpoint.EndpointManager;
 import com.chat.base.msg.ChatAdapter;
 import com.chat.base.msg.IConversationContext;
 import com.chat.base.msgitem.WKUIChatMsgItemEntity;
 import com.chat.base.utils.WKToastUtils;
 import com.chat.jianyu.file.JYFileContent;
+import com.chat.uikit.R;
+import com.chat.uikit.chat.sticker.entity.Sticker;
+import com.chat.uikit.chat.sticker.entity.StickerContent;
 import com.chat.uikit.chat.manager.WKSendMsgUtils;
 import com.chat.uikit.databinding.ActChatLayoutBinding;
 import com.xinbida.wukongim.WKIM;
@@ -38,8 +43,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * A conversation, started with the extras "channelId" and "channelType" (byte). Lists the
- * channel's messages, adds the ones sent while open, and sends what the input row and the more
- * panel give it.
+ * channel's messages, adds the ones sent while open, and sends what the input row, the sticker
+ * keyboard and the more panel give it; a tapped emoji goes into the input at the cursor.
  */
 public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implements IConversationContext {
     private final String listenerKey = "chat_activity_" + System.identityHashCode(this);
@@ -79,6 +84,19 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).wkMsg.clientSeq == msg.clientSeq) chatAdapter.notifyItemChanged(i);
             }
+        });
+        EndpointManager.getInstance().setMethod("sticker_click", object -> {
+            sendMessage(new StickerContent((Sticker) object));
+            return null;
+        });
+        EndpointManager.getInstance().setMethod("emoji_click", object -> {
+            EditText editText = findViewById(R.id.chatEt);
+            editText.getText().insert(Math.max(editText.getSelectionStart(), 0), (String) object);
+            return null;
+        });
+        EndpointManager.getInstance().setMethod("send_emoji_Message", object -> {
+            findViewById(R.id.sendBtn).performClick();
+            return null;
         });
     }
 
@@ -168,5 +186,8 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         super.onDestroy();
         WKIM.getInstance().getMsgManager().removeSendMsgListener(listenerKey);
         WKIM.getInstance().getMsgManager().removeRefreshMsgListener(listenerKey);
+        EndpointManager.getInstance().remove("sticker_click");
+        EndpointManager.getInstance().remove("emoji_click");
+        EndpointManager.getInstance().remove("send_emoji_Message");
     }
 }

@@ -30,6 +30,7 @@ public class StickerPopupView extends BottomPopupView implements StickerContract
     RecyclerView recyclerView;
     StickerKeyboardAdapter stickerAdapter;
     private String category;
+    private int num;
 
     TextView tvTitle;
     Button button;
@@ -97,6 +98,7 @@ public class StickerPopupView extends BottomPopupView implements StickerContract
         }
 
         tvTitle.setText(detail.title);
+        num = detail.num;
 
         // The button shows the opposite of the current state: remove (reminder colour) when the
         // set is already added, add (accent colour) otherwise.
@@ -139,6 +141,7 @@ public class StickerPopupView extends BottomPopupView implements StickerContract
     public void onAdd(final String category) {
         EndpointManager.getInstance().invoke("sticker_category_load", null);
         button.setBackgroundColor(getResources().getColor(R.color.reminderColor));
+        button.setText(getResources().getString(R.string.remove_num_sticker, num));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -154,6 +157,7 @@ public class StickerPopupView extends BottomPopupView implements StickerContract
     public void onRemove(final String category) {
         EndpointManager.getInstance().invoke("sticker_category_load", null);
         button.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+        button.setText(getResources().getString(R.string.add_num_sticker, num));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,0 +1,20 @@
+package org.telegram.ui.Components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * The app's sticker view: an image view whose animations Lottie draws.
+ */
+public class RLottieImageView extends LottieAnimationView {
+
+    public RLottieImageView(Context context) {
+        super(context);
+    }
+
+    public RLottieImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
