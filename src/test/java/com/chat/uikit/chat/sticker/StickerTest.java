@@ -3,7 +3,7 @@ package com.chat.uikit.chat.sticker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import com.chat.uikit.R;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.sticker.entity.Sticker;
 import com.chat.uikit.chat.sticker.entity.StickerContent;
-import com.chat.uikit.chat.sticker.views.StickersKeyboardView;
 import com.google.gson.JsonObject;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
@@ -148,8 +146,7 @@ public class StickerTest {
 
         tap(titles, 3);
         assertEquals(3, pager.getCurrentItem());
-        StickerFragment fruits = (StickerFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof StickerFragment && "fruits".equals(((StickerFragment) f).getCategory())).findFirst().get();
+        StickerFragment fruits = page(activity, "fruits");
         RecyclerView stickers = fruits.requireView().findViewById(R.id.recyclerView);
         until(root, () -> stickers.getAdapter() != null && stickers.getAdapter().getItemCount() == 4 && stickers.findViewHolderForAdapterPosition(1) != null);
         tap(stickers, 1);
@@ -161,6 +158,38 @@ public class StickerTest {
 
         activity.findViewById(R.id.addIv).performClick();
         assertEquals(StickerStoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static StickerFragment page(ChatActivity activity, String category) {
+        return (StickerFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StickerFragment && category.equals(((StickerFragment) f).getCategory())).findFirst().get();
+    }
+
+    @Test
+    public void aSetAddedOrRemovedElsewhereRebuildsThePagesAndTheOthersKeepTheirPage() throws Exception {
+        added().add("fruits");
+        EndpointManager.getInstance().invoke("sticker_category_load", null);
+        Looping.until(() -> StickerManager.getInstance().getTitleListRef() != null && StickerManager.getInstance().getTitleListRef().size() == 1);
+        ChatActivity activity = openChat();
+        View root = activity.getWindow().getDecorView();
+        activity.findViewById(R.id.stickerBtn).performClick();
+        ViewPager2 pager = activity.findViewById(R.id.stickVP);
+        until(root, () -> pager.getAdapter().getItemCount() == 3);
+        pager.setCurrentItem(2, false);
+        until(root, () -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof StickerFragment));
+        StickerFragment fruits = page(activity, "fruits");
+
+        for (int count : new int[]{4, 3, 4}) {
+            if (count == 4) added().add("weather");
+            else added().remove("weather");
+            EndpointManager.getInstance().invoke("sticker_category_load", null);
+            until(root, () -> pager.getAdapter().getItemCount() == count);
+            assertEquals(count, pager.getAdapter().getItemCount());
+            assertEquals(count, ((RecyclerView) activity.findViewById(R.id.stickTitlesList)).getAdapter().getItemCount());
+            pager.setCurrentItem(2, false);
+            until(root, () -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof StickerFragment));
+            assertSame(fruits, page(activity, "fruits"));
+        }
     }
 
     @Test

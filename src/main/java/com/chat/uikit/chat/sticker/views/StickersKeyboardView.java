@@ -261,12 +261,7 @@ public class StickersKeyboardView extends FrameLayout implements StickerContract
 
         Set<String> keys = stickerFragmentMap.keySet();
         if (keys.size() != removedTitle.size()) {
-            keys.removeAll(removedTitle);
-            if (keys.size() > 0) {
-                for (String key : keys) {
-                    stickerFragmentMap.remove(key);
-                }
-            }
+            keys.retainAll(removedTitle);
         }
         // The fragment list is swapped on the UI thread, and the pager then jumps back to page 0
         // after every rebuild.
