@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,10 +32,10 @@ import standin.StandInServer;
 
 /**
  * The program's start: the stand-in server, the Application, the launcher screen. Prints what
- * the screen shows and writes it to target/screenshots/launcher.png.
+ * the screen shows and writes it to target/screenshots/launcher.png (with its texts where
+ * Robolectric draws natively: see the README).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
     private static StandInServer server;
 

@@ -15,6 +15,10 @@ public class AndroidUtilities {
         return (int) (context.getResources().getDisplayMetrics().density * dp + 0.5f);
     }
 
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
     public static void runOnUIThread(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }

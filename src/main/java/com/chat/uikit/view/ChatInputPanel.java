@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -17,22 +18,25 @@ import com.chat.base.utils.WKPermissions;
 import com.chat.uikit.R;
 import com.chat.uikit.chat.face.voice.RecordFragment;
 import com.chat.uikit.chat.face.voice.VoiceViewManagerV2;
+import com.chat.uikit.chat.sticker.views.StickersKeyboardView;
 import com.xinbida.wukongim.msgmodel.WKTextContent;
 
 /**
- * The chat's input row: the text field, hold-to-talk, the more button that opens the more panel,
- * and send.
+ * The chat's input row: the text field, hold-to-talk, the sticker button that opens the sticker
+ * keyboard under the row, the more button that opens the more panel, and send.
  */
 public class ChatInputPanel extends LinearLayout {
     private final EditText editText;
     private IConversationContext iConversationContext;
     private RecordFragment recordFragment;
+    private StickersKeyboardView stickersKeyboardView;
 
     public ChatInputPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.chat_input_panel_layout, this);
         editText = findViewById(R.id.chatEt);
         findViewById(R.id.sendBtn).setOnClickListener(v -> send());
+        findViewById(R.id.stickerBtn).setOnClickListener(v -> toggleStickers());
     }
 
     public void init(IConversationContext iConversationContext, ChatMorePanel morePanel) {
@@ -70,6 +74,16 @@ public class ChatInputPanel extends LinearLayout {
             screenEvent.recycle();
         }
         return true;
+    }
+
+    private void toggleStickers() {
+        if (stickersKeyboardView == null) {
+            stickersKeyboardView = new StickersKeyboardView(getContext());
+            ViewGroup parent = (ViewGroup) getParent();
+            parent.addView(stickersKeyboardView, parent.indexOfChild(this) + 1);
+        } else {
+            stickersKeyboardView.setVisibility(stickersKeyboardView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        }
     }
 
     /**
