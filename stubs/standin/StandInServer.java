@@ -66,6 +66,7 @@ public class StandInServer {
         route("POST", "/user/login", this::login);
         teenRoutes();
         fileRoutes();
+        groupAndSettingRoutes();
     }
 
     public static StandInServer start() throws IOException {
@@ -191,6 +192,177 @@ public class StandInServer {
         });
     }
 
+    // ---- Groups, chat settings, pinned messages, discover entries. The caller is the user whose
+    // login token comes in the "token" header.
+
+    public static class Group {
+        public String groupNo, name;
+        public int status;
+        public final List<String> members = new ArrayList<>();
+        public final Map<String, Integer> settings = new ConcurrentHashMap<>();
+        public byte[] avatar;
+    }
+
+    public static class PinnedMsg {
+        public String message_id, from_uid, payload;
+    }
+
+    public static class Discover {
+        public String name, url, icon;
+    }
+
+    public final Map<String, Group> groups = new ConcurrentHashMap<>();
+    /** Settings of a person chat, by "<caller uid>/<other uid>". */
+    public final Map<String, Map<String, Integer>> userSettings = new ConcurrentHashMap<>();
+    /** Pinned messages by "<channel type>/<channel id>". */
+    public final Map<String, List<PinnedMsg>> pinned = new ConcurrentHashMap<>();
+    public final List<Discover> discovers = new ArrayList<>();
+    /** The avatar addresses asked for (path and query), in order. */
+    public final List<String> avatarRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public Group addGroup(String groupNo, String name, String... memberUids) {
+        Group group = new Group();
+        group.groupNo = groupNo;
+        group.name = name;
+        group.members.addAll(List.of(memberUids));
+        groups.put(groupNo, group);
+        return group;
+    }
+
+    public void removeUser(String uid) {
+        users.remove(uid);
+    }
+
+    public void pin(String channelId, byte channelType, String fromUid, String payload) {
+        PinnedMsg msg = new PinnedMsg();
+        msg.message_id = UUID.randomUUID().toString().replace("-", "");
+        msg.from_uid = fromUid;
+        msg.payload = payload;
+        pinned.computeIfAbsent(channelType + "/" + channelId, k -> new ArrayList<>()).add(msg);
+    }
+
+    /** Generated avatars: one colour for groups without their own image, another for users. */
+    public static final int GROUP_AVATAR_COLOR = 0x3FA34D, USER_AVATAR_COLOR = 0xC6504F;
+
+    private User caller(HttpExchange exchange) {
+        String token = exchange.getRequestHeaders().getFirst("token");
+        return users.values().stream().filter(u -> u.token != null && u.token.equals(token)).findFirst()
+                .orElseThrow(() -> new Failure(401, "请先登录"));
+    }
+
+    private Group memberGroup(HttpExchange exchange, String groupNo) {
+        Group group = groups.get(groupNo);
+        if (group == null) throw new Failure(404, "群不存在");
+        if (!group.members.contains(caller(exchange).uid)) throw new Failure(403, "你不是该群成员");
+        return group;
+    }
+
+    /** A segment of the request path, counted from its end (0: the last). */
+    private static String segment(HttpExchange exchange, int fromEnd) {
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        return parts[parts.length - 1 - fromEnd];
+    }
+
+    private void groupAndSettingRoutes() {
+        route("GET", "/channels/", (exchange, body) -> {
+            String channelId = segment(exchange, 0);
+            String type = segment(exchange, 1);
+            JsonObject result = new JsonObject();
+            result.addProperty("channel_id", channelId);
+            result.addProperty("channel_type", Byte.parseByte(type));
+            if ("2".equals(type)) {
+                Group group = memberGroup(exchange, channelId);
+                result.addProperty("name", group.name);
+                result.addProperty("status", group.status);
+                result.add("extra", gson.toJsonTree(group.settings));
+            } else {
+                User other = users.get(channelId);
+                if (other == null) throw new Failure(404, "用户不存在");
+                result.addProperty("name", other.name);
+                result.add("extra", gson.toJsonTree(userSettings.getOrDefault(caller(exchange).uid + "/" + channelId, Map.of())));
+            }
+            return result;
+        });
+        // users/<uid>/avatar (GET), users/<uid>/setting (PUT {key: value})
+        server.createContext("/users/", exchange -> {
+            if ("avatar".equals(segment(exchange, 0))) {
+                avatarRequests.add(exchange.getRequestURI().toString());
+                sendPng(exchange, USER_AVATAR_COLOR);
+                return;
+            }
+            answer(exchange, "PUT", (ex, body) -> {
+                String uid = segment(ex, 1);
+                if (!users.containsKey(uid)) throw new Failure(404, "用户不存在");
+                Map<String, Integer> settings = userSettings.computeIfAbsent(caller(ex).uid + "/" + uid, k -> new ConcurrentHashMap<>());
+                body.entrySet().forEach(e -> settings.put(e.getKey(), e.getValue().getAsInt()));
+                return new JsonObject();
+            });
+        });
+        // groups/<no>/avatar (GET; POST with the image as the body), groups/<no>/setting (PUT)
+        server.createContext("/groups/", exchange -> {
+            String groupNo = segment(exchange, 1);
+            if ("avatar".equals(segment(exchange, 0)) && "POST".equals(exchange.getRequestMethod())) {
+                byte[] image = exchange.getRequestBody().readAllBytes(); // answer() closes it
+                answer(exchange, "POST", (ex, body) -> {
+                    memberGroup(ex, groupNo).avatar = image;
+                    return new JsonObject();
+                });
+            } else if ("avatar".equals(segment(exchange, 0))) {
+                avatarRequests.add(exchange.getRequestURI().toString());
+                Group group = groups.get(groupNo);
+                if (group != null && group.avatar != null) send(exchange, 200, group.avatar);
+                else sendPng(exchange, GROUP_AVATAR_COLOR);
+            } else {
+                answer(exchange, "PUT", (ex, body) -> {
+                    Group group = memberGroup(ex, groupNo);
+                    if (group.status == 2) throw new Failure(403, "该群已被封禁");
+                    body.entrySet().forEach(e -> group.settings.put(e.getKey(), e.getValue().getAsInt()));
+                    return new JsonObject();
+                });
+            }
+        });
+        route("GET", "/message/pinned", (exchange, body) -> {
+            Map<String, String> query = query(exchange);
+            String channelId = query.getOrDefault("channel_id", "");
+            String type = query.getOrDefault("channel_type", "");
+            JsonObject result = new JsonObject();
+            if ("2".equals(type)) result.addProperty("member_count", memberGroup(exchange, channelId).members.size());
+            else result.addProperty("member_count", 2);
+            result.add("list", gson.toJsonTree(pinned.getOrDefault(type + "/" + channelId, List.of())));
+            return result;
+        });
+        route("POST", "/message/pinned/clear", (exchange, body) -> {
+            String channelId = string(body, "channel_id");
+            String type = string(body, "channel_type");
+            if ("2".equals(type)) memberGroup(exchange, channelId);
+            else caller(exchange);
+            pinned.remove(type + "/" + channelId);
+            return new JsonObject();
+        });
+        route("POST", "/discover", (exchange, body) -> {
+            caller(exchange);
+            Discover discover = gson.fromJson(body, Discover.class);
+            if (discover.name == null || discover.name.isEmpty() || discover.url == null || discover.url.isEmpty()) {
+                throw new Failure(400, "名称和地址不能为空");
+            }
+            synchronized (discovers) {
+                discovers.add(discover);
+            }
+            return new JsonObject();
+        });
+    }
+
+    private static void sendPng(HttpExchange exchange, int color) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(color));
+        graphics.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        send(exchange, 200, png.toByteArray());
+    }
+
     private static Map<String, String> query(HttpExchange exchange) {
         Map<String, String> query = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
@@ -226,26 +398,28 @@ public class StandInServer {
     }
 
     void route(String method, String path, Route route) {
-        server.createContext(path, exchange -> {
-            int status = 200;
-            Object result;
-            try (InputStream in = exchange.getRequestBody()) {
-                if (!method.equals(exchange.getRequestMethod())) throw new Failure(405, "method not allowed");
-                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                JsonObject body = text.isEmpty() ? new JsonObject() : gson.fromJson(text, JsonObject.class);
-                result = route.handle(exchange, body);
-            } catch (Failure failure) {
-                status = failure.status;
-                JsonObject error = new JsonObject();
-                error.addProperty("msg", failure.getMessage());
-                result = error;
-            }
-            byte[] bytes = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
+        server.createContext(path, exchange -> answer(exchange, method, route));
+    }
+
+    private void answer(HttpExchange exchange, String method, Route route) throws IOException {
+        int status = 200;
+        Object result;
+        try (InputStream in = exchange.getRequestBody()) {
+            if (!method.equals(exchange.getRequestMethod())) throw new Failure(405, "method not allowed");
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject body = text.isEmpty() ? new JsonObject() : gson.fromJson(text, JsonObject.class);
+            result = route.handle(exchange, body);
+        } catch (Failure failure) {
+            status = failure.status;
+            JsonObject error = new JsonObject();
+            error.addProperty("msg", failure.getMessage());
+            result = error;
+        }
+        byte[] bytes = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 }

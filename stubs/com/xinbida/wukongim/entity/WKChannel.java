@@ -7,6 +7,12 @@ package com.xinbida.wukongim.entity;
 public class WKChannel {
     public String channelID;
     public byte channelType;
+    /** A new key tells the avatar's viewers to load it afresh. */
+    public String avatarCacheKey = "";
+    /** 2: the group is banned. */
+    public int status;
+    /** The channel's settings as the app's server keeps them (e.g. "screenshot" -> 1). */
+    public java.util.Map<String, Object> remoteExtraMap = new java.util.HashMap<>();
 
     public WKChannel(String channelID, byte channelType) {
         this.channelID = channelID;

@@ -9,6 +9,11 @@ import java.lang.ref.WeakReference;
  */
 public class WKBaseApplication {
     private WeakReference<Context> mContext;
+    /**
+     * Cleared while a screen hands the user to another app (the image picker), so that leaving
+     * the app then is not taken for going to the background.
+     */
+    public boolean disconnect = true;
 
     private WKBaseApplication() {
     }

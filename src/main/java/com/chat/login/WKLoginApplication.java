@@ -3,12 +3,17 @@ package com.chat.login;
 import android.content.Context;
 import android.content.Intent;
 
+import com.chat.base.config.WKConfig;
 import com.chat.base.endpoint.EndpointManager;
+import com.chat.base.entity.UserInfoEntity;
 import com.chat.login.ui.ChooseLanguageActivity;
+import com.chat.login.ui.WKLoginActivity;
+import com.xinbida.wukongim.WKIM;
 
 /**
  * The login module's init: applies the kept language and opens the language chooser on
- * "change_language_action".
+ * "change_language_action"; "add_account_login" opens the login screen and
+ * "change_account_login" signs in as one of the device's accounts (its kept token).
  */
 public class WKLoginApplication {
 
@@ -30,6 +35,19 @@ public class WKLoginApplication {
             Intent intent = new Intent(appContext, ChooseLanguageActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(intent);
+            return null;
+        });
+        EndpointManager.getInstance().setMethod("add_account_login", object -> {
+            Intent intent = new Intent(appContext, WKLoginActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            appContext.startActivity(intent);
+            return null;
+        });
+        EndpointManager.getInstance().setMethod("change_account_login", object -> {
+            UserInfoEntity account = (UserInfoEntity) object;
+            WKConfig.getInstance().saveUserInfo(account);
+            WKConfig.getInstance().addHistoryAccount(account);
+            WKIM.getInstance().init(account.uid);
             return null;
         });
     }

@@ -1,6 +1,8 @@
 package com.chat.base.base;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +11,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.MenuProvider;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.chat.base.R;
 import com.chat.base.utils.ActManagerUtils;
+import com.chat.base.utils.WKToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base screen: inflates the binding, then runs initPresenter, initView, initListener, initData
@@ -25,6 +40,7 @@ import com.chat.base.utils.ActManagerUtils;
 public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatActivity {
 
     protected VB wkVBinding;
+    private final List<MenuProvider> menuProviders = new ArrayList<>();
 
     protected abstract VB getViewBinding();
 
@@ -108,5 +124,53 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
     protected void showTitleRightView() {
         View rightIv = findViewById(R.id.titleRightIv);
         if (rightIv != null) rightIv.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A vertical list showing the adapter's rows.
+     */
+    protected void initAdapter(RecyclerView recyclerView, BaseQuickAdapter<?, ?> adapter) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+    }
+
+    protected void showToast(String msg) {
+        WKToastUtils.getInstance().showToast(msg);
+    }
+
+    protected void showToast(@StringRes int resId) {
+        showToast(getString(resId));
+    }
+
+    /**
+     * As ComponentActivity has it from activity 1.4 (past this build's ceiling): the provider's
+     * items are in the options menu while the owner is at least in the given state.
+     */
+    public void addMenuProvider(MenuProvider provider, LifecycleOwner owner, Lifecycle.State state) {
+        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.upTo(state)) {
+                menuProviders.add(provider);
+            } else if (event == Lifecycle.Event.downFrom(state) || event == Lifecycle.Event.ON_DESTROY) {
+                menuProviders.remove(provider);
+            } else {
+                return;
+            }
+            invalidateOptionsMenu();
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        for (MenuProvider provider : menuProviders) provider.onCreateMenu(menu, getMenuInflater());
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        for (MenuProvider provider : menuProviders) {
+            if (provider.onMenuItemSelected(item)) return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

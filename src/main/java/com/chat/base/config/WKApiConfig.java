@@ -22,4 +22,17 @@ public class WKApiConfig {
         if (path.startsWith("http://") || path.startsWith("https://")) return path;
         return baseUrl + "file/preview?path=" + Uri.encode(path, "/") + "&size=" + size;
     }
+
+    public static String getShowUrl(String path) {
+        if (path.startsWith("http://") || path.startsWith("https://")) return path;
+        return baseUrl + "file/preview?path=" + Uri.encode(path, "/");
+    }
+
+    public static String getAvatarUrl(String uid) {
+        return baseUrl + "users/" + uid + "/avatar";
+    }
+
+    public static String getGroupUrl(String groupNo) {
+        return baseUrl + "groups/" + groupNo + "/avatar";
+    }
 }

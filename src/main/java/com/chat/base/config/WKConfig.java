@@ -7,12 +7,18 @@ import android.text.TextUtils;
 import com.chat.base.WKBaseApplication;
 import com.chat.base.entity.UserInfoEntity;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The logged-in user, kept across restarts.
  */
 public class WKConfig {
     private static final String USER_INFO = "wk_user_info";
+    private static final String HISTORY_ACCOUNT = "wk_history_account";
+    private static final String COMPANY_CODE = "wk_company_code";
 
     private WKConfig() {
     }
@@ -46,5 +52,33 @@ public class WKConfig {
     public String getToken() {
         String token = getUserInfo().token;
         return token == null ? "" : token;
+    }
+
+    /**
+     * The accounts that logged in on this device, the latest first, one entry per uid.
+     */
+    public List<UserInfoEntity> getHistoryAccount() {
+        String json = preferences().getString(HISTORY_ACCOUNT, "");
+        List<UserInfoEntity> list = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, new TypeToken<List<UserInfoEntity>>() {
+        }.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public void addHistoryAccount(UserInfoEntity userInfo) {
+        List<UserInfoEntity> list = getHistoryAccount();
+        list.removeIf(account -> account.uid != null && account.uid.equals(userInfo.uid));
+        list.add(0, userInfo);
+        preferences().edit().putString(HISTORY_ACCOUNT, new Gson().toJson(list)).apply();
+    }
+
+    /**
+     * The enterprise ID the user joined with.
+     */
+    public String getCompanyCode() {
+        return preferences().getString(COMPANY_CODE, "");
+    }
+
+    public void setCompanyCode(String companyCode) {
+        preferences().edit().putString(COMPANY_CODE, companyCode).apply();
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 public class ChatAdapter extends BaseProviderMultiAdapter<WKUIChatMsgItemEntity> {
 
     public enum AdapterType {
-        chatMessage
+        chatMessage, pinnedMessage
     }
 
     public ChatAdapter(IConversationContext iConversationContext, AdapterType adapterType) {

@@ -9,6 +9,8 @@ public class WKUIChatMsgItemEntity {
     public WKMsg wkMsg;
     public WKMsg previousMsg;
     public WKMsg nextMsg;
+    /** Shown in the pinned-message list rather than in the chat. */
+    public boolean isShowPinnedMessage;
 
     public WKUIChatMsgItemEntity(WKMsg wkMsg) {
         this.wkMsg = wkMsg;

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.WKApiConfig;
+import com.chat.base.config.WKConfig;
 import com.chat.base.config.WKConstants;
 import com.chat.base.endpoint.EndpointManager;
 import com.chat.base.ui.Theme;
@@ -138,6 +139,8 @@ public class EnterPriseSettingActivity extends WKBaseActivity<ActEnterpriseSetLa
             }
             if (setModal == 1) {
                 WKApiConfig.initBaseURL(input);
+            } else {
+                WKConfig.getInstance().setCompanyCode(input);
             }
             go2Login();
         });

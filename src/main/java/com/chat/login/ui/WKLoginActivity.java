@@ -33,6 +33,7 @@ public class WKLoginActivity extends WKBaseActivity<ActLoginLayoutBinding> {
                 @Override
                 public void onSuccess(UserInfoEntity result) {
                     WKConfig.getInstance().saveUserInfo(result);
+                    WKConfig.getInstance().addHistoryAccount(result);
                     finish();
                 }
 

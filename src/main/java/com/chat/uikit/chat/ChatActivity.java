@@ -1,8 +1,10 @@
 package com.chat.uikit.chat;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.WKConstants;
+import com.chat.base.endpoint.EndpointManager;
 import com.chat.base.msg.ChatAdapter;
 import com.chat.base.msg.IConversationContext;
 import com.chat.base.msgitem.WKUIChatMsgItemEntity;
@@ -19,6 +22,8 @@ import com.chat.base.utils.WKToastUtils;
 import com.chat.jianyu.file.JYFileContent;
 import com.chat.uikit.chat.manager.WKSendMsgUtils;
 import com.chat.uikit.databinding.ActChatLayoutBinding;
+import com.chat.uikit.message.pinned.ChatGroupPinnedDetailActivity;
+import com.chat.uikit.message.pinned.PinnedModel;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannelType;
 import com.xinbida.wukongim.entity.WKMsg;
@@ -46,6 +51,8 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
     private String channelId;
     private byte channelType;
     private ChatAdapter chatAdapter;
+    private List<WKMsg> pinnedMsgs = new ArrayList<>();
+    private int memberCount;
     private final ActivityResultLauncher<String> filePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), this::sendFile);
 
     @Override
@@ -80,6 +87,23 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
                 if (data.get(i).wkMsg.clientSeq == msg.clientSeq) chatAdapter.notifyItemChanged(i);
             }
         });
+        // The pinned messages' screen reads this chat's pinned messages, and tells when they changed.
+        EndpointManager.getInstance().setMethod("chat_group_get_pinned_entity", object -> pinnedMsgs);
+        EndpointManager.getInstance().setMethod("chat_group_get_member_count", object -> memberCount);
+        EndpointManager.getInstance().setMethod("chat_group_pinned_update_notify", object -> {
+            getPinnedMsgs();
+            return null;
+        });
+        wkVBinding.pinnedLayout.setOnClickListener(v -> startActivity(new Intent(this, ChatGroupPinnedDetailActivity.class)
+                .putExtra("channelId", channelId).putExtra("channelType", channelType)));
+    }
+
+    private void getPinnedMsgs() {
+        PinnedModel.getInstance().getPinnedMsgs(channelId, channelType, (list, memberCount) -> {
+            pinnedMsgs = list;
+            this.memberCount = memberCount;
+            wkVBinding.pinnedLayout.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+        });
     }
 
     @Override
@@ -95,6 +119,7 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         }
         chatAdapter.setNewInstance(list);
         scrollToEnd();
+        getPinnedMsgs();
     }
 
     private boolean isThisChannel(WKMsg msg) {
@@ -168,5 +193,8 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         super.onDestroy();
         WKIM.getInstance().getMsgManager().removeSendMsgListener(listenerKey);
         WKIM.getInstance().getMsgManager().removeRefreshMsgListener(listenerKey);
+        EndpointManager.getInstance().remove("chat_group_get_pinned_entity");
+        EndpointManager.getInstance().remove("chat_group_get_member_count");
+        EndpointManager.getInstance().remove("chat_group_pinned_update_notify");
     }
 }

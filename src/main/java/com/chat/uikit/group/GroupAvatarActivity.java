@@ -69,7 +69,7 @@ public class GroupAvatarActivity extends WKBaseActivity<ActGroupAvatarLayoutBind
         // channel and its avatarCacheKey drive loading.
         if (channel == null || TextUtils.isEmpty(channel.channelID)) {
             String url = WKApiConfig.getGroupUrl(groupNo) + "?companyCode=" + WKConfig.getInstance().getCompanyCode();
-            GlideUtils.getInstance().showImg(this, url + "?width=500&height=500", wkVBinding.avatarIv);
+            GlideUtils.getInstance().showImg(this, url + "&width=500&height=500", wkVBinding.avatarIv);
         } else {
             GlideUtils.getInstance().showAvatarImg(this, channel.channelID, channel.channelType, channel.avatarCacheKey, wkVBinding.avatarIv);
         }
@@ -92,7 +92,7 @@ public class GroupAvatarActivity extends WKBaseActivity<ActGroupAvatarLayoutBind
             chooseIMG();
         }));
         list.add(new BottomSheetItem(getString(R.string.save_img), R.mipmap.msg_download, () -> {
-            String url = WKApiConfig.getAvatarUrl(WKConfig.getInstance().getUid()) + "?companyCode=" + WKConfig.getInstance().getCompanyCode();
+            String url = WKApiConfig.getGroupUrl(groupNo) + "?companyCode=" + WKConfig.getInstance().getCompanyCode();
             ImageUtils.getInstance().downloadImg(this, url, bitmap -> {
                 // Nothing is saved if the download yields no bitmap.
                 if (bitmap != null) {

@@ -1,6 +1,9 @@
 package com.chat.uikit.chat.manager;
 
+import com.chat.base.msg.IConversationContext;
+import com.chat.base.msgitem.WKUIChatMsgItemEntity;
 import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKMsg;
 
 public class WKIMUtils {
 
@@ -21,5 +24,16 @@ public class WKIMUtils {
     public void initIMListener() {
         WKIM.getInstance().getMsgManager().addOnUploadAttachListener((msg, listener) ->
                 WKSendMsgUtils.getInstance().uploadChatAttachment(msg, listener));
+    }
+
+    /**
+     * A message as a row of a conversation's list; its content is read from its payload when it
+     * has none yet.
+     */
+    public WKUIChatMsgItemEntity msg2UiMsg(IConversationContext iConversationContext, WKMsg msg, int memberCount, boolean showNickName, boolean isChoose) {
+        if (msg.baseContentMsgModel == null && msg.content != null) {
+            msg.baseContentMsgModel = WKIM.getInstance().getMsgManager().getMsgContentModel(msg.content);
+        }
+        return new WKUIChatMsgItemEntity(msg);
     }
 }

@@ -1,0 +1,65 @@
+package com.chat.base.act;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.chat.base.R;
+import com.chat.base.base.WKBaseActivity;
+import com.chat.base.databinding.ActCropImageLayoutBinding;
+import com.chat.base.utils.WKToastUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Shows the image of the "path" extra as a square; "完成" writes that centre square to the cache
+ * and returns RESULT_OK with its "path".
+ */
+public class WKCropImageActivity extends WKBaseActivity<ActCropImageLayoutBinding> {
+    private Bitmap bitmap;
+
+    @Override
+    protected ActCropImageLayoutBinding getViewBinding() {
+        return ActCropImageLayoutBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected void setTitle(TextView titleTv) {
+        titleTv.setText(R.string.crop_image);
+    }
+
+    @Override
+    protected String getRightBtnText(Button rightBtn) {
+        return getString(R.string.crop_done);
+    }
+
+    @Override
+    protected void initData() {
+        bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("path"));
+        if (bitmap == null) {
+            WKToastUtils.getInstance().showToast(getString(R.string.crop_image_error));
+            finish();
+            return;
+        }
+        wkVBinding.cropIv.setImageBitmap(bitmap);
+    }
+
+    @Override
+    protected void rightButtonClick() {
+        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
+        File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            square.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            WKToastUtils.getInstance().showToast(getString(R.string.crop_image_error));
+            return;
+        }
+        setResult(RESULT_OK, new Intent().putExtra("path", file.getAbsolutePath()));
+        finish();
+    }
+}

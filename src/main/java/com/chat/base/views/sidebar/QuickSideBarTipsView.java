@@ -1,0 +1,16 @@
+package com.chat.base.views.sidebar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * The large letter shown while the index bar is touched.
+ */
+public class QuickSideBarTipsView extends AppCompatTextView {
+
+    public QuickSideBarTipsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
+ * calls, written from its callers.
+ */
+package com.xinbida.wukongim.interfaces;
+
+import com.xinbida.wukongim.entity.WKChannel;
+
+public interface IRefreshChannel {
+    void onRefreshChannel(WKChannel channel, boolean isEnd);
+}
