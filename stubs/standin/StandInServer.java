@@ -268,17 +268,13 @@ public class StandInServer {
             String channelId = segment(exchange, 0);
             String type = segment(exchange, 1);
             JsonObject result = new JsonObject();
-            result.addProperty("channel_id", channelId);
-            result.addProperty("channel_type", Byte.parseByte(type));
             if ("2".equals(type)) {
                 Group group = memberGroup(exchange, channelId);
-                result.addProperty("name", group.name);
                 result.addProperty("status", group.status);
                 result.add("extra", gson.toJsonTree(group.settings));
             } else {
                 User other = users.get(channelId);
                 if (other == null) throw new Failure(404, "用户不存在");
-                result.addProperty("name", other.name);
                 result.add("extra", gson.toJsonTree(userSettings.getOrDefault(caller(exchange).uid + "/" + channelId, Map.of())));
             }
             return result;

@@ -16,8 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Shows the image of the "path" extra as a square; "完成" writes that centre square to the cache
- * and returns RESULT_OK with its "path".
+ * Crops the image at the extra "path" to its centred square; "完成" hands the cropped PNG back
+ * (RESULT_OK, extra "path").
  */
 public class WKCropImageActivity extends WKBaseActivity<ActCropImageLayoutBinding> {
     private Bitmap bitmap;
@@ -34,29 +34,29 @@ public class WKCropImageActivity extends WKBaseActivity<ActCropImageLayoutBindin
 
     @Override
     protected String getRightBtnText(Button rightBtn) {
-        return getString(R.string.crop_done);
+        return getString(R.string.crop_finish);
     }
 
     @Override
     protected void initData() {
         bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("path"));
         if (bitmap == null) {
-            WKToastUtils.getInstance().showToast(getString(R.string.crop_image_error));
+            WKToastUtils.getInstance().showToast(getString(R.string.crop_read_failed));
             finish();
             return;
         }
-        wkVBinding.cropIv.setImageBitmap(bitmap);
+        wkVBinding.imageView.setImageBitmap(bitmap);
     }
 
     @Override
     protected void rightButtonClick() {
-        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - size) / 2, (bitmap.getHeight() - size) / 2, size, size);
+        int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
         File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             square.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
-            WKToastUtils.getInstance().showToast(getString(R.string.crop_image_error));
+            WKToastUtils.getInstance().showToast(String.valueOf(e.getMessage()));
             return;
         }
         setResult(RESULT_OK, new Intent().putExtra("path", file.getAbsolutePath()));

@@ -4,34 +4,31 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.chat.base.R;
 
 /**
- * Holds the views of R.layout.act_crop_image_layout: the image being cropped.
+ * References for R.layout.act_crop_image_layout, whose root is the image view itself.
  */
 public final class ActCropImageLayoutBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ImageView rootView;
 
   @NonNull
-  public final ImageView cropIv;
+  public final ImageView imageView;
 
-  private ActCropImageLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView cropIv) {
+  private ActCropImageLayoutBinding(@NonNull ImageView rootView, @NonNull ImageView imageView) {
     this.rootView = rootView;
-    this.cropIv = cropIv;
+    this.imageView = imageView;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ImageView getRoot() {
     return rootView;
   }
 
@@ -52,17 +49,10 @@ public final class ActCropImageLayoutBinding implements ViewBinding {
 
   @NonNull
   public static ActCropImageLayoutBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.cropIv;
-      ImageView cropIv = ViewBindings.findChildViewById(rootView, id);
-      if (cropIv == null) {
-        break missingId;
-      }
-
-      return new ActCropImageLayoutBinding((LinearLayout) rootView, cropIv);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    ImageView imageView = (ImageView) rootView;
+    return new ActCropImageLayoutBinding(imageView, imageView);
   }
 }

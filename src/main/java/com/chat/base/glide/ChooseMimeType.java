@@ -1,14 +1,8 @@
 package com.chat.base.glide;
 
 /**
- * What a picker offers: its MIME type filter.
+ * What the picker offers.
  */
 public enum ChooseMimeType {
-    img("image/*");
-
-    public final String mimeType;
-
-    ChooseMimeType(String mimeType) {
-        this.mimeType = mimeType;
-    }
+    img
 }

@@ -1,10 +1,10 @@
 package com.chat.base.glide;
 
 /**
- * A picked file, copied to a local path.
+ * A picked file: its path on the device.
  */
 public class ChooseResult {
-    public final String path;
+    public String path;
 
     public ChooseResult(String path) {
         this.path = path;

@@ -2,33 +2,22 @@ package com.chat.base.glide;
 
 import android.app.Activity;
 import android.content.Context;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.OpenableColumns;
 import android.widget.ImageView;
-
-import androidx.activity.ComponentActivity;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
 import com.chat.base.config.WKApiConfig;
-import com.chat.base.utils.WKLogUtils;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.xinbida.wukongim.entity.WKChannelType;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class GlideUtils {
-    private final AtomicInteger requests = new AtomicInteger();
-
     private GlideUtils() {
     }
 
@@ -59,50 +48,24 @@ public class GlideUtils {
     }
 
     /**
-     * Opens the system's picker for the MIME type; at most maxSelectNum of the picked files are
-     * copied into the app's cache and handed back by their paths. The system picker offers its
-     * own camera and takes the files as they are, so showCamera and compress ask nothing of it.
+     * Opens the picture picker (PictureSelector) for up to maxCount images; the picked files come
+     * back by their paths on the device.
      */
-    public void chooseIMG(Activity activity, int maxSelectNum, boolean showCamera, ChooseMimeType mimeType, boolean compress, ISelectBack iSelectBack) {
-        @SuppressWarnings("unchecked")
-        ActivityResultLauncher<String>[] launcher = new ActivityResultLauncher[1];
-        launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register("wk_choose_img_" + requests.incrementAndGet(),
-                new ActivityResultContracts.GetMultipleContents(), uris -> {
-                    launcher[0].unregister();
-                    if (uris == null || uris.isEmpty()) {
-                        iSelectBack.onCancel();
-                        return;
+    public void chooseIMG(Activity activity, int maxCount, boolean isCamera, ChooseMimeType mimeType, boolean isGif, ISelectBack iSelectBack) {
+        PictureSelector.create(activity).openGallery(SelectMimeType.ofImage()).setImageEngine(new GlideEngine())
+                .setSelectionMode(maxCount == 1 ? SelectModeConfig.SINGLE : SelectModeConfig.MULTIPLE).setMaxSelectNum(maxCount)
+                .isDisplayCamera(isCamera).isGif(isGif).forResult(new OnResultCallbackListener<LocalMedia>() {
+                    @Override
+                    public void onResult(ArrayList<LocalMedia> result) {
+                        List<ChooseResult> paths = new ArrayList<>();
+                        for (LocalMedia media : result) paths.add(new ChooseResult(media.getRealPath()));
+                        iSelectBack.onBack(paths);
                     }
-                    List<ChooseResult> list = new ArrayList<>();
-                    for (Uri uri : uris.subList(0, Math.min(maxSelectNum, uris.size()))) {
-                        String path = copyToCache(activity, uri);
-                        if (path != null) list.add(new ChooseResult(path));
-                    }
-                    iSelectBack.onBack(list);
-                });
-        launcher[0].launch(mimeType.mimeType);
-    }
 
-    private static String copyToCache(Context context, Uri uri) {
-        String name = uri.getLastPathSegment();
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) name = cursor.getString(0);
-        } catch (RuntimeException ignored) {
-            // a plain file uri has no provider to ask: its last segment is the name
-        }
-        File dir = new File(context.getCacheDir(), "choose");
-        File file = new File(dir, System.currentTimeMillis() + "_" + name);
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            if (in == null || (!dir.exists() && !dir.mkdirs())) return null;
-            try (OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
-            }
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            WKLogUtils.e("copyToCache failed: " + e.getMessage());
-            return null;
-        }
+                    @Override
+                    public void onCancel() {
+                        iSelectBack.onCancel();
+                    }
+                });
     }
 }

@@ -1,8 +1,8 @@
 package com.chat.base.net;
 
 /**
- * The answer of a request that returns nothing but its status: 200, or the code and the server's
- * message.
+ * The outcome of a request that gives back no data: a code (200 when it went through) and the
+ * server's message.
  */
 public interface ICommonListener {
     void onResult(int code, String msg);

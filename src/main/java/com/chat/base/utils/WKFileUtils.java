@@ -50,13 +50,6 @@ public class WKFileUtils {
         return dot < 0 ? "" : fileName.substring(dot + 1).toUpperCase(Locale.ROOT);
     }
 
-    /**
-     * The file name of a path ("/a/b/c.png" -> "c.png").
-     */
-    public String getName(String path) {
-        return path == null ? "" : path.substring(path.lastIndexOf('/') + 1);
-    }
-
     public String getMIMEType(File file) {
         String extension = getFileTypeFromName(file.getName()).toLowerCase(Locale.ROOT);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -72,5 +65,9 @@ public class WKFileUtils {
         } catch (IOException e) {
             WKLogUtils.e("copyFileToExternalUri failed: " + e.getMessage());
         }
+    }
+
+    public String getName(String path) {
+        return new File(path).getName();
     }
 }

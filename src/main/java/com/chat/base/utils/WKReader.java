@@ -3,8 +3,6 @@ package com.chat.base.utils;
 import java.util.List;
 
 public class WKReader {
-    private WKReader() {
-    }
 
     public static boolean isNotEmpty(List<?> list) {
         return list != null && !list.isEmpty();

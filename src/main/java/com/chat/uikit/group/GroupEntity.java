@@ -1,9 +1,7 @@
 package com.chat.uikit.group;
 
 /**
- * A group as the group lists show it.
+ * A group as the group lists show it (no list is in the build yet).
  */
 public class GroupEntity {
-    public String group_no;
-    public String name;
 }

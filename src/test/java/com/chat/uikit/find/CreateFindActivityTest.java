@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 
 import com.chat.base.config.WKApiConfig;
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,6 +27,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import standin.Looping;
+import standin.Picker;
 import standin.SignedIn;
 import standin.StandInServer;
 
@@ -73,13 +70,13 @@ public class CreateFindActivityTest {
     public void aPickedIconIsUploadedAndSaveCreatesTheEntry() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        Picker.forgetLastOpen();
         activity.findViewById(R.id.addImageIV).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         File icon = new File(RuntimeEnvironment.getApplication().getCacheDir(), "icon.png");
         Files.write(icon.toPath(), new byte[]{7, 8, 9});
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(icon)));
+        Picker.pick(activity, icon);
         Looping.until(() -> activity.uploadUrl != null);
-        assertTrue(activity.uploadUrl, activity.uploadUrl.startsWith("discover/") && activity.uploadUrl.contains("/" + me.uid + "/"));
+        assertTrue(activity.uploadUrl, activity.uploadUrl.startsWith("discover/") && activity.uploadUrl.endsWith("/" + me.uid + "/icon.png"));
         try (InputStream in = new URL(WKApiConfig.getShowUrl(activity.uploadUrl)).openStream()) {
             assertArrayEquals(new byte[]{7, 8, 9}, in.readAllBytes());
         }

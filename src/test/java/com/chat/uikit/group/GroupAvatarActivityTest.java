@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +41,7 @@ import java.util.UUID;
 import javax.imageio.ImageIO;
 
 import standin.Looping;
+import standin.Picker;
 import standin.SignedIn;
 import standin.StandInServer;
 
@@ -89,13 +89,12 @@ public class GroupAvatarActivityTest {
 
     /** Picks an image in the system picker, crops it, and hands the crop back: the save button is then on. */
     private byte[] pickAndCrop() throws Exception {
+        Picker.forgetLastOpen();
         chooseSheetRow(R.string.update_avatar);
-        assertFalse("the picker is another app: leaving for it is no disconnect", com.chat.base.WKBaseApplication.getInstance().disconnect);
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        assertFalse("the picker is another screen: leaving for it is no disconnect", com.chat.base.WKBaseApplication.getInstance().disconnect);
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picked);
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Picker.pick(activity, picked);
 
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(WKCropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
