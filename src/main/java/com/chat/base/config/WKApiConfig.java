@@ -23,13 +23,16 @@ public class WKApiConfig {
         return baseUrl + "file/preview?path=" + Uri.encode(path, "/") + "&size=" + size;
     }
 
+    /**
+     * The user's avatar image.
+     */
+    public static String getAvatarUrl(String uid) {
+        return baseUrl + "users/" + uid + "/avatar";
+    }
+
     public static String getShowUrl(String path) {
         if (path.startsWith("http://") || path.startsWith("https://")) return path;
         return baseUrl + "file/preview?path=" + Uri.encode(path, "/");
-    }
-
-    public static String getAvatarUrl(String uid) {
-        return baseUrl + "users/" + uid + "/avatar";
     }
 
     public static String getGroupUrl(String groupNo) {

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.signature.ObjectKey;
 import com.chat.base.config.WKApiConfig;
+import com.chat.base.utils.AndroidUtilities;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
@@ -31,6 +33,13 @@ public class GlideUtils {
 
     public void showImg(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
+    }
+
+    /**
+     * The image with its corners rounded by radius dp.
+     */
+    public void showImg(Context context, String url, ImageView imageView, int radius) {
+        Glide.with(context).load(url).transform(new RoundedCorners(AndroidUtilities.dp(radius))).into(imageView);
     }
 
     /**

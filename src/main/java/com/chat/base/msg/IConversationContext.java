@@ -19,6 +19,11 @@ public interface IConversationContext {
 
     void sendMessage(WKMessageContent baseContentMsgModel);
 
+    /**
+     * Opens the money transfer screen for this conversation.
+     */
+    void sendTransferMsg();
+
     AppCompatActivity getChatActivity();
 
     // What a conversation screen may also answer; one that doesn't offer the act leaves it out.
@@ -85,9 +90,6 @@ public interface IConversationContext {
     }
 
     default void showEdit(WKMsg msg) {
-    }
-
-    default void sendTransferMsg() {
     }
 
     default void sendCardMsg() {

@@ -20,6 +20,7 @@ import com.chat.base.msg.IConversationContext;
 import com.chat.base.msgitem.WKUIChatMsgItemEntity;
 import com.chat.base.utils.WKToastUtils;
 import com.chat.jianyu.file.JYFileContent;
+import com.chat.jianyu.jytransfer.view.WKSendTransferActivity;
 import com.chat.uikit.chat.manager.WKSendMsgUtils;
 import com.chat.uikit.databinding.ActChatLayoutBinding;
 import com.chat.uikit.message.pinned.ChatGroupPinnedDetailActivity;
@@ -79,6 +80,9 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
     @Override
     protected void initListener() {
         WKIM.getInstance().getMsgManager().addOnSendMsgListener(listenerKey, msg -> {
+            if (isThisChannel(msg)) addMsg(msg);
+        });
+        WKIM.getInstance().getMsgManager().addOnNewMsgListener(listenerKey, msg -> {
             if (isThisChannel(msg)) addMsg(msg);
         });
         WKIM.getInstance().getMsgManager().addOnRefreshMsgListener(listenerKey, msg -> {
@@ -183,6 +187,18 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         return new JYFileContent(fileName, file.getAbsolutePath(), file.length());
     }
 
+    /**
+     * The transfer goes to this conversation's channel; its payee is the channel's user.
+     */
+    @Override
+    public void sendTransferMsg() {
+        Intent intent = new Intent(this, WKSendTransferActivity.class);
+        intent.putExtra("channelId", channelId);
+        intent.putExtra("channelType", String.valueOf(channelType));
+        intent.putExtra("memberUID", channelId);
+        startActivity(intent);
+    }
+
     @Override
     public AppCompatActivity getChatActivity() {
         return this;
@@ -193,6 +209,7 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         super.onDestroy();
         WKIM.getInstance().getMsgManager().removeSendMsgListener(listenerKey);
         WKIM.getInstance().getMsgManager().removeRefreshMsgListener(listenerKey);
+        WKIM.getInstance().getMsgManager().removeNewMsgListener(listenerKey);
         EndpointManager.getInstance().remove("chat_group_get_pinned_entity");
         EndpointManager.getInstance().remove("chat_group_get_member_count");
         EndpointManager.getInstance().remove("chat_group_pinned_update_notify");
