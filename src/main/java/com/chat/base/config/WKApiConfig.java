@@ -29,4 +29,13 @@ public class WKApiConfig {
     public static String getAvatarUrl(String uid) {
         return baseUrl + "users/" + uid + "/avatar";
     }
+
+    public static String getShowUrl(String path) {
+        if (path.startsWith("http://") || path.startsWith("https://")) return path;
+        return baseUrl + "file/preview?path=" + Uri.encode(path, "/");
+    }
+
+    public static String getGroupUrl(String groupNo) {
+        return baseUrl + "groups/" + groupNo + "/avatar";
+    }
 }

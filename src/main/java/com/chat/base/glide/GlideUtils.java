@@ -6,12 +6,15 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.signature.ObjectKey;
+import com.chat.base.config.WKApiConfig;
 import com.chat.base.utils.AndroidUtilities;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +40,14 @@ public class GlideUtils {
      */
     public void showImg(Context context, String url, ImageView imageView, int radius) {
         Glide.with(context).load(url).transform(new RoundedCorners(AndroidUtilities.dp(radius))).into(imageView);
+    }
+
+    /**
+     * A person's or a group's avatar; a new avatarCacheKey loads it afresh.
+     */
+    public void showAvatarImg(Context context, String channelID, byte channelType, String avatarCacheKey, ImageView imageView) {
+        String url = channelType == WKChannelType.GROUP ? WKApiConfig.getGroupUrl(channelID) : WKApiConfig.getAvatarUrl(channelID);
+        Glide.with(context).load(url).signature(new ObjectKey(avatarCacheKey == null ? "" : avatarCacheKey)).into(imageView);
     }
 
     public interface ISelectBack {

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -26,6 +27,8 @@ import com.chat.uikit.chat.sticker.entity.Sticker;
 import com.chat.uikit.chat.sticker.entity.StickerContent;
 import com.chat.uikit.chat.manager.WKSendMsgUtils;
 import com.chat.uikit.databinding.ActChatLayoutBinding;
+import com.chat.uikit.message.pinned.ChatGroupPinnedDetailActivity;
+import com.chat.uikit.message.pinned.PinnedModel;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannelType;
 import com.xinbida.wukongim.entity.WKMsg;
@@ -53,6 +56,8 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
     private String channelId;
     private byte channelType;
     private ChatAdapter chatAdapter;
+    private List<WKMsg> pinnedMsgs = new ArrayList<>();
+    private int memberCount;
     private final ActivityResultLauncher<String> filePicker = registerForActivityResult(new ActivityResultContracts.GetContent(), this::sendFile);
 
     @Override
@@ -103,6 +108,23 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
             findViewById(R.id.sendBtn).performClick();
             return null;
         });
+        // The pinned messages' screen reads this chat's pinned messages, and tells when they changed.
+        EndpointManager.getInstance().setMethod("chat_group_get_pinned_entity", object -> pinnedMsgs);
+        EndpointManager.getInstance().setMethod("chat_group_get_member_count", object -> memberCount);
+        EndpointManager.getInstance().setMethod("chat_group_pinned_update_notify", object -> {
+            getPinnedMsgs();
+            return null;
+        });
+        wkVBinding.pinnedLayout.setOnClickListener(v -> startActivity(new Intent(this, ChatGroupPinnedDetailActivity.class)
+                .putExtra("channelId", channelId).putExtra("channelType", channelType)));
+    }
+
+    private void getPinnedMsgs() {
+        PinnedModel.getInstance().getPinnedMsgs(channelId, channelType, (list, memberCount) -> {
+            pinnedMsgs = list;
+            this.memberCount = memberCount;
+            wkVBinding.pinnedLayout.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+        });
     }
 
     @Override
@@ -118,6 +140,7 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         }
         chatAdapter.setNewInstance(list);
         scrollToEnd();
+        getPinnedMsgs();
     }
 
     private boolean isThisChannel(WKMsg msg) {
@@ -207,5 +230,8 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         EndpointManager.getInstance().remove("sticker_click");
         EndpointManager.getInstance().remove("emoji_click");
         EndpointManager.getInstance().remove("send_emoji_Message");
+        EndpointManager.getInstance().remove("chat_group_get_pinned_entity");
+        EndpointManager.getInstance().remove("chat_group_get_member_count");
+        EndpointManager.getInstance().remove("chat_group_pinned_update_notify");
     }
 }
