@@ -10,6 +10,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKCMD;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -32,6 +37,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.imageio.ImageIO;
+
+import io.livekit.android.room.RoomServer;
 
 public class StandInServer {
 
@@ -66,6 +73,7 @@ public class StandInServer {
         route("POST", "/user/login", this::login);
         teenRoutes();
         fileRoutes();
+        rtcRoutes();
     }
 
     public static StandInServer start() throws IOException {
@@ -189,6 +197,117 @@ public class StandInServer {
             if (bytes == null) send(exchange, 404, "{\"msg\":\"文件不存在\"}".getBytes(StandardCharsets.UTF_8));
             else send(exchange, 200, bytes);
         });
+    }
+
+    // ---- Calls: a room per call on the in-process media server (the LiveKit stand-in), a token
+    // for each side, the invitation pushed to the callee over the IM connection, and the callee's
+    // accept or refusal, the caller's cancel, either side's hang-up, which end the room.
+
+    public static class Call {
+        public String roomName, callerUid, calleeUid;
+        public int callType;
+        public boolean accepted;
+    }
+
+    public final Map<String, Call> calls = new ConcurrentHashMap<>();
+
+    private void rtcRoutes() {
+        route("POST", "/rtc/room", (exchange, body) -> {
+            User caller = userOf(exchange);
+            User callee = users.get(string(body, "channel_id"));
+            if (callee == null) throw new Failure(400, "用户不存在");
+            Call call = new Call();
+            call.roomName = UUID.randomUUID().toString().replace("-", "");
+            call.callerUid = caller.uid;
+            call.calleeUid = callee.uid;
+            call.callType = body.get("call_type").getAsInt();
+            calls.put(call.roomName, call);
+            JSONObject invite = new JSONObject();
+            try {
+                invite.put("room_name", call.roomName).put("from_uid", caller.uid).put("from_name", caller.name)
+                        .put("channel_type", 1).put("call_type", call.callType);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            push(callee, new WKCMD("rtc_invite", invite));
+            JsonObject result = new JsonObject();
+            result.addProperty("room_name", call.roomName);
+            result.addProperty("token", roomToken(call, caller));
+            return result;
+        });
+        route("POST", "/rtc/room/accept", (exchange, body) -> {
+            User callee = userOf(exchange);
+            Call call = callOf(body, callee);
+            if (!callee.uid.equals(call.calleeUid) || call.accepted) throw new Failure(400, "通话已失效");
+            call.accepted = true;
+            JsonObject result = new JsonObject();
+            result.addProperty("token", roomToken(call, callee));
+            return result;
+        });
+        route("POST", "/rtc/room/refuse", (exchange, body) -> endCall(callOf(body, userOf(exchange)), null));
+        route("POST", "/rtc/room/cancel", (exchange, body) -> endCall(callOf(body, userOf(exchange)), "rtc_cancel"));
+        route("POST", "/rtc/room/hangup", (exchange, body) -> endCall(callOf(body, userOf(exchange)), null));
+        server.createContext("/users/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            User user = users.get(path.substring("/users/".length()).replace("/avatar", ""));
+            if (user == null || !path.endsWith("/avatar")) send(exchange, 404, "{\"msg\":\"用户不存在\"}".getBytes(StandardCharsets.UTF_8));
+            else {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                send(exchange, 200, png(new Color(Math.abs(user.uid.hashCode()) % 0xFFFFFF)));
+            }
+        });
+    }
+
+    private User userOf(HttpExchange exchange) {
+        String token = exchange.getRequestHeaders().getFirst("token");
+        return users.values().stream().filter(u -> token != null && token.equals(u.token)).findFirst()
+                .orElseThrow(() -> new Failure(401, "请先登录"));
+    }
+
+    private Call callOf(JsonObject body, User user) {
+        Call call = calls.get(string(body, "room_name"));
+        if (call == null || !(user.uid.equals(call.callerUid) || user.uid.equals(call.calleeUid))) throw new Failure(404, "通话不存在");
+        return call;
+    }
+
+    private String roomToken(Call call, User user) {
+        String token = UUID.randomUUID().toString();
+        RoomServer.grant(token, call.roomName, user.uid);
+        return token;
+    }
+
+    /** Ends the room for both sides; a cancel also tells the callee, whose banner is still up. */
+    private Object endCall(Call call, String cmdKey) {
+        calls.remove(call.roomName);
+        RoomServer.close(call.roomName);
+        if (cmdKey != null) {
+            JSONObject params = new JSONObject();
+            try {
+                params.put("room_name", call.roomName);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            push(users.get(call.calleeUid), new WKCMD(cmdKey, params));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("status", 200);
+        return result;
+    }
+
+    /** An avatar: a 64x64 picture of one colour. */
+    private static byte[] png(Color color) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(color);
+        graphics.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
+    /** The IM connection, in-process: only the user logged in on this device is connected. */
+    private void push(User user, WKCMD cmd) {
+        if (user != null && user.uid.equals(WKIM.getInstance().getUid())) WKIM.getInstance().getCMDManager().handleCMD(cmd);
     }
 
     private static Map<String, String> query(HttpExchange exchange) {

@@ -4,10 +4,12 @@
  */
 package com.xinbida.wukongim;
 
+import com.xinbida.wukongim.manager.CMDManager;
 import com.xinbida.wukongim.manager.MsgManager;
 
 public class WKIM {
     private final MsgManager msgManager = new MsgManager();
+    private final CMDManager cmdManager = new CMDManager();
     private String uid = "";
 
     private WKIM() {
@@ -34,5 +36,9 @@ public class WKIM {
 
     public MsgManager getMsgManager() {
         return msgManager;
+    }
+
+    public CMDManager getCMDManager() {
+        return cmdManager;
     }
 }

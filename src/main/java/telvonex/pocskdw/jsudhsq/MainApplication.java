@@ -6,6 +6,7 @@ import com.chat.base.WKBaseApplication;
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
 import com.chat.jianyu.file.JYFileApplication;
+import com.chat.jianyu.video.JYVideoApplication;
 import com.chat.login.WKLoginApplication;
 import com.chat.uikit.WKUIKitApplication;
 import com.xinbida.wukongim.WKIM;
@@ -26,5 +27,6 @@ public class MainApplication extends Application {
         WKLoginApplication.getInstance().init(this);
         WKUIKitApplication.getInstance().init(this);
         JYFileApplication.getInstance().init(this);
+        JYVideoApplication.getInstance().init(this);
     }
 }

@@ -24,7 +24,7 @@ import com.chat.base.utils.ActManagerUtils;
  */
 public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatActivity {
 
-    protected VB wkVBinding;
+    public VB wkVBinding;
 
     protected abstract VB getViewBinding();
 

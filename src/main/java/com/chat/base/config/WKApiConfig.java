@@ -7,11 +7,14 @@ import android.net.Uri;
  */
 public class WKApiConfig {
     public static String baseUrl = "";
+    /** The call (room) server, beside the app's server. */
+    public static String rtcUrl = "";
 
     public static void initBaseURL(String url) {
         // A bare domain, as the enterprise setup takes it, is reached over http.
         if (!url.contains("://")) url = "http://" + url;
         baseUrl = url.endsWith("/") ? url : url + "/";
+        rtcUrl = baseUrl.replaceFirst("^http", "ws") + "rtc";
     }
 
     /**

@@ -19,4 +19,11 @@ public class WKConstants {
     public static void setKeyboardHeight(int height) {
         keyboardHeight = height;
     }
+
+    /**
+     * Where a channel's avatar is served: a person's (channel type 1) under users/, others under groups/.
+     */
+    public static String getAvatarURL(String channelId, byte channelType) {
+        return WKApiConfig.baseUrl + (channelType == 1 ? "users/" : "groups/") + channelId + "/avatar";
+    }
 }

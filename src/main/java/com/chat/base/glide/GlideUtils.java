@@ -20,4 +20,8 @@ public class GlideUtils {
     public void showImg(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
+
+    public void showImgAsBitmap(Context context, String url, ImageView imageView) {
+        Glide.with(context).asBitmap().load(url).into(imageView);
+    }
 }

@@ -2,6 +2,7 @@ package com.chat.base.msg;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 
 /**
@@ -16,4 +17,9 @@ public interface IConversationContext {
     void sendMessage(WKMessageContent baseContentMsgModel);
 
     AppCompatActivity getChatActivity();
+
+    /**
+     * The channel this conversation is with.
+     */
+    WKChannel getChatChannelInfo();
 }

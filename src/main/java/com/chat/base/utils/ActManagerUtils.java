@@ -32,6 +32,13 @@ public class ActManagerUtils {
     }
 
     /**
+     * The screen opened last (the one in front), or null when none is open.
+     */
+    public Activity getCurrentActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /**
      * Closes every open screen.
      */
     public void clearAllActivity() {

@@ -3,6 +3,6 @@ package com.chat.jianyu.video
 suspend fun LiveVideoCallingActivity.flipCameraAction() {
     // Does nothing when no room is connected; flipping needs a room.
     room?.let {
-        LiveKitManagerV2.instance.flipCamera(it)
+        LiveKitManagerV2.getInstance().flipCamera(it)
     }
 }

@@ -196,7 +196,7 @@ class LiveKitManagerV2 {
         rootView.findViewById<TextView>(R.id.tvName).text = channelName1
         // The layout defaults show the video case; callType 2 switches the description and accept
         // icon to voice.
-        if (this.callType == 2) {
+        if (callType1 == 2) {
             rootView.findViewById<TextView>(R.id.tvDesc).text = "邀请你语音通话:"
             rootView.findViewById<ImageView>(R.id.ivCallAccept).setImageResource(R.mipmap.audio_call_accept)
         }

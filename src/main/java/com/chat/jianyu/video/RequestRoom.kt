@@ -20,7 +20,7 @@ fun LiveVideoCallingActivity.requestRoom(){
                         WKToastUtils.getInstance().showToast(msg)
                         return
                     }
-                    LiveKitManagerV2.getInstance().setRoomConfig(createRoomRes)
+                    LiveKitManagerV2.getInstance().roomConfig = createRoomRes
                     // Collection starts before connecting, so early events such as Connected can
                     // be seen.
                     this@requestRoom.collectEvents()

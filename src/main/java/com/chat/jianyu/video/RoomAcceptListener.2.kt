@@ -17,7 +17,7 @@ class RoomAcceptListener(private val activity: LiveVideoReceivingActivity) :
             return
         }
         // Order: store accept config, update the UI, start event collection, then connect.
-        LiveKitManagerV2.getInstance().setAcceptConfig(acceptRes)
+        LiveKitManagerV2.getInstance().acceptConfig = acceptRes
         activity.onAccept()
         activity.collectEvents(true)
         activity.connect2Room()

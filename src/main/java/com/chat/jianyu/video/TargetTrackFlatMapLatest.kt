@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 class TargetTrackFlatMapLatest {
-    suspend fun invoke(collector: FlowCollector<TrackPublication?>, pair: Pair<Participant?, List<Pair<TrackPublication, Track>>>) {
+    suspend fun invoke(collector: FlowCollector<TrackPublication?>, pair: Pair<Participant?, List<Pair<TrackPublication, Track?>>>) {
         val (participant, tracks) = pair
         // Throws when no target participant is set.
         participant!!

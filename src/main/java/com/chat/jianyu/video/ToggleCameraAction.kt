@@ -6,11 +6,11 @@ import kotlinx.coroutines.delay
 suspend fun LiveVideoReceivingActivity.toggleCameraAction()= this.apply {
     // Throws if localParticipant is null.
     val local = localParticipant!!
-    val enable = !local.isCameraEnabled()
+    val enable = !local.isCameraEnabled
     local.setCameraEnabled(enable)
     // Reads the state back after setting it, so the icon reflects what took effect.
-    wkVBinding.ivCameraStatus.isSelected = !local.isCameraEnabled()
-    if(!local.isCameraEnabled()){
+    wkVBinding.ivCameraStatus.isSelected = !local.isCameraEnabled
+    if(!local.isCameraEnabled){
         wkVBinding.tvCameraStatus.text = "摄像头已关"
         // Nonzero showModal means the local camera occupies targetRender instead.
         if(showModal == 0){

@@ -20,6 +20,7 @@ import com.chat.jianyu.file.JYFileContent;
 import com.chat.uikit.chat.manager.WKSendMsgUtils;
 import com.chat.uikit.databinding.ActChatLayoutBinding;
 import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKChannelType;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
@@ -161,6 +162,11 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
     @Override
     public AppCompatActivity getChatActivity() {
         return this;
+    }
+
+    @Override
+    public WKChannel getChatChannelInfo() {
+        return new WKChannel(channelId, channelType);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class ChatActivityTest {
         EndpointManager.getInstance().setMethod("test_tool_bar_low", "wk_chat_tool_bar", 10, object -> null);
         try {
             ViewGroup morePanel = open().findViewById(R.id.more_panel);
-            assertEquals(2, morePanel.getChildCount());
+            assertEquals(4, morePanel.getChildCount());
             assertEquals("test_tool_bar", morePanel.getChildAt(0).getTag());
             assertEquals("jy_chat_toolbar_file", morePanel.getChildAt(1).getTag());
         } finally {

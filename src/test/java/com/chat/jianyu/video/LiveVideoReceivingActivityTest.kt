@@ -1,0 +1,80 @@
+package com.chat.jianyu.video
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.petterp.floatingx.FloatingX
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class LiveVideoReceivingActivityTest {
+    private val f = CallFixture()
+
+    @After
+    fun tearDown() = f.stop()
+
+    @Test
+    fun aVoiceInvitationShowsTheBannerAndAcceptingGoesLive() {
+        f.grantPermissions()
+        val chat = f.openChat()
+        val peerRoom = f.peerCalls(2)
+        val banner = f.banner()
+        assertEquals("小红", banner.findViewById<TextView>(R.id.tvName).text)
+        assertEquals("邀请你语音通话:", banner.findViewById<TextView>(R.id.tvDesc).text)
+        assertTrue(banner.isAttachedToWindow)
+        f.until { banner.findViewById<ImageView>(R.id.ivAvatar).drawable != null }
+        assertNotNull(JYVideoApplication.getInstance().ringing)
+
+        f.click(banner.findViewById(R.id.ivCallAccept))
+        val receiving = f.follow(chat, LiveVideoReceivingActivity::class.java).get()
+        f.until { receiving.wkVBinding.tvCallingTime.text.matches(Regex("\\d\\d:\\d\\d")) }
+
+        assertNull(JYVideoApplication.getInstance().ringing)
+        assertTrue(f.server.calls.values.single().accepted)
+        assertEquals(f.me.uid, peerRoom.remoteParticipants.values.single().identity!!.value)
+        assertTrue(receiving.localParticipant!!.isMicrophoneEnabled)
+        assertFalse(receiving.localParticipant!!.isCameraEnabled)
+        assertNull(FloatingX.controlOrNull(LiveKitManagerV2.getInstance().POP_TAG_VIDEO_CALLING_NOTIFY))
+    }
+
+    @Test
+    fun refusingTheInvitationTellsTheServerAndTearsDown() {
+        f.openChat()
+        val peerRoom = f.peerCalls(1)
+
+        f.click(f.banner().findViewById(R.id.ivCallRefuse))
+        f.until { peerRoom.name == null }
+
+        assertTrue(f.server.calls.isEmpty())
+        assertNull(JYVideoApplication.getInstance().ringing)
+        assertNull(FloatingX.controlOrNull(LiveKitManagerV2.getInstance().POP_TAG_VIDEO_CALLING_NOTIFY))
+    }
+
+    @Test
+    fun whenThePermissionIsRefusedTheCallIsNotAccepted() {
+        val chat = f.openChat()
+        f.peerCalls(1)
+
+        f.click(f.banner().findViewById<View>(R.id.llyTouch))
+        val receiving = f.follow(chat, LiveVideoReceivingActivity::class.java).get()
+        f.click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
+        Thread.sleep(300)
+        f.idle()
+
+        assertFalse(f.server.calls.values.single().accepted)
+        assertNull(LiveKitManagerV2.getInstance().acceptConfig)
+        assertEquals(View.VISIBLE, receiving.wkVBinding.tvAccept.visibility)
+        assertNotNull(JYVideoApplication.getInstance().ringing)
+    }
+}

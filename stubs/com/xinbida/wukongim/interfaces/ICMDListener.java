@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served.
+ */
+package com.xinbida.wukongim.interfaces;
+
+import com.xinbida.wukongim.entity.WKCMD;
+
+public interface ICMDListener {
+    void onMsg(WKCMD cmd);
+}
