@@ -20,8 +20,6 @@ open class SurfaceViewRenderer @JvmOverloads constructor(context: Context, attrs
         private set
     var initialized = false
         private set
-    var mirror = false
-        private set
 
     fun init() {
         initialized = true
@@ -36,9 +34,5 @@ open class SurfaceViewRenderer @JvmOverloads constructor(context: Context, attrs
     fun clearImage() {
         frame = null
         postInvalidate()
-    }
-
-    fun setMirror(mirror: Boolean) {
-        this.mirror = mirror
     }
 }

@@ -17,7 +17,6 @@ public class FxAppHelper {
     public String tag = "";
     public FxGravity gravity = FxGravity.RIGHT_OR_TOP;
     public FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    public boolean safeArea;
 
     public static Builder builder() {
         return new Builder();
@@ -56,8 +55,8 @@ public class FxAppHelper {
             return this;
         }
 
+        /** The floats here sit inside the activity's content, below the system bars already. */
         public Builder setEnableSafeArea(boolean safeArea) {
-            helper.safeArea = safeArea;
             return this;
         }
 

@@ -6,21 +6,18 @@ package io.livekit.android.room.track
 
 import io.livekit.android.room.participant.Participant
 import io.livekit.android.util.flowDelegate
-import java.util.UUID
 import livekit.org.webrtc.VideoFrame
 import livekit.org.webrtc.VideoSink
 
-abstract class Track(val name: String, val kind: Kind) {
-    enum class Kind { AUDIO, VIDEO }
+abstract class Track(val name: String) {
     enum class Source { CAMERA, MICROPHONE }
 
-    val sid = "TR_" + UUID.randomUUID().toString().take(8)
     var enabled = true
 }
 
-open class AudioTrack(name: String) : Track(name, Kind.AUDIO)
+open class AudioTrack(name: String) : Track(name)
 
-open class VideoTrack(name: String) : Track(name, Kind.VIDEO) {
+open class VideoTrack(name: String) : Track(name) {
     val sinks = mutableListOf<VideoSink>()
 
     open fun addRenderer(renderer: VideoSink) {
@@ -100,7 +97,6 @@ internal class RemoteVideoTrack(name: String, private val origin: LocalVideoTrac
 }
 
 open class TrackPublication(track: Track?, val source: Track.Source) {
-    val sid = track?.sid ?: ""
     var track: Track? by flowDelegate(track)
     var muted: Boolean by flowDelegate(false)
 }

@@ -62,6 +62,17 @@ class LiveVideoReceivingActivityTest {
     }
 
     @Test
+    fun aCallCancelledByTheCallerTakesTheBannerDown() {
+        f.openChat()
+        f.peerCalls(2)
+
+        f.peerPost("rtc/room/cancel", "room_name" to f.server.calls.values.single().roomName)
+        f.until { FloatingX.controlOrNull(LiveKitManagerV2.getInstance().POP_TAG_VIDEO_CALLING_NOTIFY) == null }
+
+        assertNull(JYVideoApplication.getInstance().ringing)
+    }
+
+    @Test
     fun whenThePermissionIsRefusedTheCallIsNotAccepted() {
         val chat = f.openChat()
         f.peerCalls(1)
