@@ -5,11 +5,13 @@
 package com.xinbida.wukongim;
 
 import com.xinbida.wukongim.manager.ChannelManager;
+import com.xinbida.wukongim.manager.CMDManager;
 import com.xinbida.wukongim.manager.MsgManager;
 
 public class WKIM {
     private final MsgManager msgManager = new MsgManager();
     private final ChannelManager channelManager = new ChannelManager();
+    private final CMDManager cmdManager = new CMDManager();
     private String uid = "";
 
     private WKIM() {
@@ -40,5 +42,9 @@ public class WKIM {
 
     public ChannelManager getChannelManager() {
         return channelManager;
+    }
+
+    public CMDManager getCMDManager() {
+        return cmdManager;
     }
 }

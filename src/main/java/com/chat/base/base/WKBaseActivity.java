@@ -41,7 +41,7 @@ import java.util.List;
  */
 public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatActivity {
 
-    protected VB wkVBinding;
+    public VB wkVBinding;
     private ProgressDialog loadingDialog;
     private final List<MenuProvider> menuProviders = new ArrayList<>();
 

@@ -77,4 +77,8 @@ public class GlideUtils {
                     }
                 });
     }
+
+    public void showImgAsBitmap(Context context, String url, ImageView imageView) {
+        Glide.with(context).asBitmap().load(url).into(imageView);
+    }
 }

@@ -30,6 +30,7 @@ import com.chat.uikit.databinding.ActChatLayoutBinding;
 import com.chat.uikit.message.pinned.ChatGroupPinnedDetailActivity;
 import com.chat.uikit.message.pinned.PinnedModel;
 import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKChannelType;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
@@ -219,6 +220,11 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
     @Override
     public AppCompatActivity getChatActivity() {
         return this;
+    }
+
+    @Override
+    public WKChannel getChatChannelInfo() {
+        return new WKChannel(channelId, channelType);
     }
 
     @Override
