@@ -74,6 +74,7 @@ public class StandInServer {
         teenRoutes();
         fileRoutes();
         transferRoutes();
+        walletRoutes();
     }
 
     public static StandInServer start() throws IOException {
@@ -269,6 +270,7 @@ public class StandInServer {
             result.addProperty("sum_money", wallet.sumCents / 100.0);
             result.addProperty("deduct_money", wallet.deductCents / 100.0);
             result.addProperty("version", wallet.version);
+            result.addProperty("pay_pwd", wallet.payPwdHash == null ? "" : wallet.payPwdHash);
             return result;
         });
         route("GET POST", "/user/transfer", (exchange, body) ->
@@ -282,6 +284,89 @@ public class StandInServer {
             payload.addProperty("type", 1);
             payload.addProperty("content", "提醒你收取转账：" + money(transfer.cents));
             postMsg(transfer, 1, payload);
+            return ok();
+        });
+    }
+
+    // ---- The wallet's pay password (set, verify), invite codes per user (status 2 = disabled;
+    // re-issue gives a new code) and a user's collections (collected messages, their payloads).
+
+    public static class Invite {
+        public String code;
+        public int status = 1;
+    }
+
+    public static class Collection {
+        public String unique_key, payload, channel_id, author_name, created_at;
+        public int type, channel_type;
+    }
+
+    final Map<String, Invite> invites = new ConcurrentHashMap<>();
+    final Map<String, List<Collection>> collections = new ConcurrentHashMap<>();
+
+    public Invite invite(String uid) {
+        return invites.computeIfAbsent(uid, key -> {
+            Invite invite = new Invite();
+            invite.code = inviteCode();
+            return invite;
+        });
+    }
+
+    public List<Collection> collections(String uid) {
+        return collections.computeIfAbsent(uid, key -> new java.util.concurrent.CopyOnWriteArrayList<>());
+    }
+
+    public Collection addCollection(String uid, int type, String payload, User author, int channelType) {
+        Collection collection = new Collection();
+        collection.unique_key = UUID.randomUUID().toString().replace("-", "");
+        collection.type = type;
+        collection.payload = payload;
+        collection.channel_id = author.uid;
+        collection.channel_type = channelType;
+        collection.author_name = author.name;
+        collection.created_at = now();
+        collections(uid).add(collection);
+        return collection;
+    }
+
+    private static String inviteCode() {
+        return UUID.randomUUID().toString().replace("-", "").substring(0, 6).toUpperCase(Locale.ROOT);
+    }
+
+    private void walletRoutes() {
+        route("POST", "/user/wallet/pay_pwd", (exchange, body) -> {
+            Wallet wallet = wallet(me(exchange).uid);
+            String payPwd = string(body, "pay_pwd");
+            if (!payPwd.matches("\\d{6}")) throw new Failure(400, "支付密码必须为6位数字");
+            if (wallet.payPwdHash != null && !wallet.payPwdHash.equals(hash(string(body, "old_pay_pwd")))) throw new Failure(400, "支付密码错误");
+            wallet.setPayPwd(payPwd);
+            return ok();
+        });
+        route("POST", "/user/wallet/pay_pwd/verify", (exchange, body) -> {
+            Wallet wallet = wallet(me(exchange).uid);
+            if (wallet.payPwdHash == null) throw new Failure(400, "请先设置支付密码");
+            if (!wallet.payPwdHash.equals(hash(string(body, "pay_pwd")))) throw new Failure(400, "支付密码错误");
+            return ok();
+        });
+        route("GET", "/user/invite", (exchange, body) -> {
+            Invite invite = invite(me(exchange).uid);
+            JsonObject result = new JsonObject();
+            result.addProperty("invite_code", invite.code);
+            result.addProperty("invite_status", invite.status);
+            return result;
+        });
+        route("POST", "/user/invite/reset", (exchange, body) -> {
+            Invite invite = invite(me(exchange).uid);
+            if (invite.status == 2) throw new Failure(400, "邀请码已禁用");
+            invite.code = inviteCode();
+            return ok();
+        });
+        route("GET DELETE", "/collections", (exchange, body) -> {
+            List<Collection> mine = collections(me(exchange).uid);
+            if ("GET".equals(exchange.getRequestMethod())) return mine;
+            String path = exchange.getRequestURI().getPath();
+            String key = path.substring(path.lastIndexOf('/') + 1);
+            if (!mine.removeIf(collection -> collection.unique_key.equals(key))) throw new Failure(404, "收藏不存在");
             return ok();
         });
     }

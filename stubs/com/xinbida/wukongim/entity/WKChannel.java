@@ -7,6 +7,8 @@ package com.xinbida.wukongim.entity;
 public class WKChannel {
     public String channelID;
     public byte channelType;
+    /** 1: messages sent here ask for read receipts. */
+    public int receipt;
 
     public WKChannel(String channelID, byte channelType) {
         this.channelID = channelID;

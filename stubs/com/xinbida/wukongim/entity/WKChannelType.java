@@ -6,4 +6,5 @@ package com.xinbida.wukongim.entity;
 
 public class WKChannelType {
     public static final byte PERSONAL = 1;
+    public static final byte GROUP = 2;
 }

@@ -26,6 +26,7 @@ public class WKMsg {
     public int status;
     public String content;
     public WKMessageContent baseContentMsgModel;
+    public WKMsgSetting setting;
     private WKChannel channelInfo;
 
     public WKChannel getChannelInfo() {

@@ -6,4 +6,5 @@ package com.xinbida.wukongim.entity;
 
 public class WKSendOptions {
     public String robotID;
+    public WKMsgSetting setting;
 }

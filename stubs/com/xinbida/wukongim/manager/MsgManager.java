@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
+import com.xinbida.wukongim.entity.WKMsgSetting;
 import com.xinbida.wukongim.entity.WKSendOptions;
 import com.xinbida.wukongim.interfaces.INewMsgListener;
 import com.xinbida.wukongim.interfaces.IRefreshMsg;
@@ -128,6 +129,15 @@ public class MsgManager {
     }
 
     /**
+     * Sends the content into the channel with the message's setting (sendWithOptions).
+     */
+    public void sendMessage(WKMessageContent content, WKMsgSetting setting, String channelID, byte channelType) {
+        WKSendOptions options = new WKSendOptions();
+        options.setting = setting;
+        sendWithOptions(content, new WKChannel(channelID, channelType), options);
+    }
+
+    /**
      * Stores the message as sending and tells the send listeners. Media content goes to the
      * attachment uploader first; the message counts as sent once it reports success.
      */
@@ -140,6 +150,7 @@ public class MsgManager {
         msg.setChannelInfo(channel);
         msg.fromUID = WKIM.getInstance().getUid();
         msg.robotID = options.robotID;
+        msg.setting = options.setting;
         msg.type = content.type;
         msg.status = WKMsg.SENDING;
         msg.baseContentMsgModel = content;

@@ -15,6 +15,9 @@ import org.json.JSONObject;
  */
 public abstract class WKMessageContent implements Parcelable {
     public int type;
+    /** 1: the message mentions everyone; mentionInfo: the members it mentions. */
+    public int mentionAll;
+    public Object mentionInfo;
 
     public WKMessageContent() {
     }

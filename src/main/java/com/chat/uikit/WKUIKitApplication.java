@@ -1,12 +1,21 @@
 package com.chat.uikit;
 
 import android.content.Context;
+import android.content.Intent;
 
+import com.chat.base.config.WKConstants;
+import com.chat.base.endpoint.EndpointManager;
+import com.chat.base.endpoint.entity.PersonalInfoMenu;
 import com.chat.base.msgitem.WKMsgItemViewManager;
+import com.chat.base.utils.WKFileUtils;
 import com.chat.uikit.chat.manager.WKIMUtils;
 import com.chat.uikit.chat.provider.WKTextProvider;
+import com.chat.uikit.user.VercodeActivity;
+import com.chat.uikit.user.WalletActivity;
+import com.chat.uikit.user.security.WalletSettingPayPwdActivity;
 
 import java.lang.ref.WeakReference;
+import java.util.Objects;
 
 public class WKUIKitApplication {
     private WeakReference<Context> mContext;
@@ -28,6 +37,26 @@ public class WKUIKitApplication {
         // Media messages go out once their files are uploaded; texts are drawn by the text row.
         WKIMUtils.getInstance().initIMListener();
         WKMsgItemViewManager.getInstance().addChatItemViewProvider(1, new WKTextProvider());
+        WKConstants.voiceDir = Objects.requireNonNull(context.getExternalFilesDir("voice")).getAbsolutePath() + "/";
+        WKFileUtils.getInstance().createFileDir(WKConstants.voiceDir);
+        initWalletCenter(context);
+    }
+
+    /**
+     * The wallet screen's menu, in this order: the invite code, refreshing the balance, the pay
+     * password (the wallet screen opens its set or verify step itself).
+     */
+    private void initWalletCenter(Context context) {
+        EndpointManager.getInstance().setMethod("wallet_center_vercode", "wallet_center", 100, object ->
+                new PersonalInfoMenu(R.mipmap.wallet_vercode, context.getString(R.string.setting_vercode), () -> startActivity(context, VercodeActivity.class)));
+        EndpointManager.getInstance().setMethod("wallet_center_refresh", "wallet_center", 90, object ->
+                new PersonalInfoMenu(R.mipmap.wallet_refresh, context.getString(R.string.wallet_refresh), () -> EndpointManager.getInstance().invoke("refresh_wallet", null)));
+        EndpointManager.getInstance().setMethod("wallet_center_pay_pwd", "wallet_center", 80, object ->
+                new PersonalInfoMenu(R.mipmap.wallet_pay_pwd, context.getString(R.string.wallet_pay_pwd), () -> startActivity(context, WalletSettingPayPwdActivity.class)));
+    }
+
+    private static void startActivity(Context context, Class<?> activity) {
+        context.startActivity(new Intent(context, activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public Context getContext() {

@@ -9,11 +9,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.chat.base.R;
 import com.chat.base.utils.ActManagerUtils;
+import com.chat.base.utils.WKToastUtils;
 
 /**
  * Base screen: inflates the binding, then runs initPresenter, initView, initListener, initData
@@ -108,5 +114,21 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
     protected void showTitleRightView() {
         View rightIv = findViewById(R.id.titleRightIv);
         if (rightIv != null) rightIv.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A vertical list showing the adapter's rows.
+     */
+    protected void initAdapter(RecyclerView recyclerView, BaseQuickAdapter<?, ?> adapter) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+    }
+
+    protected void showToast(String msg) {
+        WKToastUtils.getInstance().showToast(msg);
+    }
+
+    protected void showToast(@StringRes int resId) {
+        showToast(getString(resId));
     }
 }

@@ -29,4 +29,8 @@ public class WKApiConfig {
     public static String getAvatarUrl(String uid) {
         return baseUrl + "users/" + uid + "/avatar";
     }
+
+    public static String getGroupUrl(String groupNo) {
+        return baseUrl + "groups/" + groupNo + "/avatar";
+    }
 }

@@ -8,6 +8,10 @@ public class WKConstants {
      */
     public static String fileDir;
     /**
+     * The app's own folder for voice clips (set by the uikit at start); ends with "/".
+     */
+    public static String voiceDir;
+    /**
      * The public folder downloads go to where app folders aren't used (below API 29).
      */
     public static String chatDownloadFileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/";

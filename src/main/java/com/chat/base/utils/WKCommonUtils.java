@@ -20,6 +20,10 @@ public class WKCommonUtils {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
+    public byte[] base64Decode(String text) {
+        return Base64.decode(text, Base64.DEFAULT);
+    }
+
     /**
      * The MD5 of the text, as 32 lower-case hex digits.
      */

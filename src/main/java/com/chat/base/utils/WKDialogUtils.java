@@ -13,7 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.chat.base.R;
+import com.chat.base.entity.BottomSheetItem;
 import com.chat.base.entity.PopupMenuItem;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.List;
 
@@ -54,6 +56,16 @@ public class WKDialogUtils {
     }
 
     /**
+     * A long press on the view shows the items under it.
+     */
+    public void setViewLongClickPopup(View view, List<PopupMenuItem> list) {
+        view.setOnLongClickListener(v -> {
+            showScreenPopup(v, list);
+            return true;
+        });
+    }
+
+    /**
      * A menu under the anchor, one row per item; a tap closes it and runs the item.
      */
     public void showScreenPopup(View anchor, List<PopupMenuItem> list) {
@@ -76,5 +88,40 @@ public class WKDialogUtils {
             layout.addView(textView);
         }
         popupWindow.showAsDropDown(anchor);
+    }
+
+    /**
+     * A sheet from the bottom: the title (when given), one row per item and a cancel row; a tap
+     * closes it and runs the item.
+     */
+    public void showBottomSheet(Context context, String title, boolean canceledOnTouchOutside, List<BottomSheetItem> list) {
+        BottomSheetDialog dialog = new BottomSheetDialog(context);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        if (!TextUtils.isEmpty(title)) layout.addView(sheetRow(context, title, 0));
+        for (BottomSheetItem item : list) {
+            TextView row = sheetRow(context, item.text, item.iconResourceID);
+            row.setOnClickListener(v -> {
+                dialog.dismiss();
+                item.iBottomSheetClick.onClick();
+            });
+            layout.addView(row);
+        }
+        TextView cancel = sheetRow(context, context.getString(R.string.cancel), 0);
+        cancel.setOnClickListener(v -> dialog.dismiss());
+        layout.addView(cancel);
+        dialog.setContentView(layout);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.show();
+    }
+
+    private static TextView sheetRow(Context context, String text, int iconResourceID) {
+        TextView row = new TextView(context);
+        row.setText(text);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setCompoundDrawablesWithIntrinsicBounds(iconResourceID, 0, 0, 0);
+        row.setCompoundDrawablePadding(AndroidUtilities.dp(12));
+        row.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(14), AndroidUtilities.dp(16), AndroidUtilities.dp(14));
+        return row;
     }
 }

@@ -73,4 +73,8 @@ public class WKFileUtils {
             WKLogUtils.e("copyFileToExternalUri failed: " + e.getMessage());
         }
     }
+
+    public String getName(String path) {
+        return new File(path).getName();
+    }
 }

@@ -87,6 +87,7 @@ public class WalletActivity extends WKBaseActivity<ActWalletLayoutBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EndpointManager.getInstance().remove("refresh_wallet");
     }
 
     /**

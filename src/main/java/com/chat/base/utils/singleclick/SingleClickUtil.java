@@ -3,11 +3,15 @@ package com.chat.base.utils.singleclick;
 import android.os.SystemClock;
 import android.view.View;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Click listeners that drop a second click on the same view within half a second.
  */
 public class SingleClickUtil {
     private static final long INTERVAL = 500;
+    private static final Map<View, Long> lastTriggers = new WeakHashMap<>();
 
     public static void onSingleClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(new View.OnClickListener() {
@@ -21,5 +25,16 @@ public class SingleClickUtil {
                 listener.onClick(v);
             }
         });
+    }
+
+    /**
+     * Runs the listener now, unless the view triggered one less than half a second ago.
+     */
+    public static void determineTriggerSingleClick(View view, View.OnClickListener listener) {
+        long now = SystemClock.elapsedRealtime();
+        Long last = lastTriggers.get(view);
+        if (last != null && now - last < INTERVAL) return;
+        lastTriggers.put(view, now);
+        listener.onClick(view);
     }
 }

@@ -78,6 +78,14 @@ public class PassWordLayout extends LinearLayout {
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * Empties the entry, for the next password.
+     */
+    public void clearPwd() {
+        password.setLength(0);
+        changed();
+    }
+
     private void changed() {
         for (int i = 0; i < LENGTH; i++) {
             ((TextView) getChildAt(i)).setText(i < password.length() ? "●" : "");

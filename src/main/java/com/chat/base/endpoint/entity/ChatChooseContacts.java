@@ -1,0 +1,20 @@
+package com.chat.base.endpoint.entity;
+
+import com.xinbida.wukongim.entity.WKChannel;
+
+import java.util.List;
+
+/**
+ * Asks the user to choose chats; the chosen channels come back through iChoose.
+ */
+public class ChatChooseContacts {
+    public IChoose iChoose;
+
+    public ChatChooseContacts(IChoose iChoose) {
+        this.iChoose = iChoose;
+    }
+
+    public interface IChoose {
+        void onResult(List<WKChannel> list);
+    }
+}

@@ -1,0 +1,64 @@
+package com.chat.base.ui.components;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewOutlineProvider;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.chat.base.config.WKApiConfig;
+import com.chat.base.glide.GlideUtils;
+import com.chat.base.utils.AndroidUtilities;
+import com.xinbida.wukongim.entity.WKChannelType;
+
+/**
+ * A person's or a group's avatar, drawn as a circle.
+ */
+public class AvatarView extends AppCompatImageView {
+
+    public AvatarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setScaleType(ScaleType.CENTER_CROP);
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setOval(0, 0, view.getWidth(), view.getHeight());
+            }
+        });
+        setClipToOutline(true);
+    }
+
+    /**
+     * A round avatar size dp across.
+     */
+    public void setSize(float size) {
+        setSize(size, size / 2);
+    }
+
+    /**
+     * size dp across, its corners rounded by radius dp.
+     */
+    public void setSize(float size, float radius) {
+        ViewGroup.LayoutParams params = getLayoutParams();
+        params.width = params.height = AndroidUtilities.dp(size);
+        setLayoutParams(params);
+        int radiusPx = AndroidUtilities.dp(radius);
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radiusPx);
+            }
+        });
+    }
+
+    /**
+     * The person's avatar, or the group's for a group channel.
+     */
+    public void showAvatar(String channelID, byte channelType) {
+        String url = channelType == WKChannelType.GROUP ? WKApiConfig.getGroupUrl(channelID) : WKApiConfig.getAvatarUrl(channelID);
+        GlideUtils.getInstance().showImg(getContext(), url, this);
+    }
+}

@@ -1,0 +1,59 @@
+package com.chat.base.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ImageUtils {
+
+    private ImageUtils() {
+    }
+
+    private static class ImageUtilsBinder {
+        final static ImageUtils utils = new ImageUtils();
+    }
+
+    public static ImageUtils getInstance() {
+        return ImageUtilsBinder.utils;
+    }
+
+    public interface ISave {
+        void onResult(String path);
+    }
+
+    /**
+     * The view as it is drawn now.
+     */
+    public Bitmap loadBitmapFromView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Writes the bitmap as a PNG to the app's pictures folder; with notifyAlbum the media scanner
+     * is told of it. The saved path is handed back.
+     */
+    public void saveBitmap(Context context, Bitmap bitmap, boolean notifyAlbum, ISave iSave) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".png");
+        try {
+            if (dir == null || (!dir.exists() && !dir.mkdirs())) throw new IOException("no pictures folder");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } catch (IOException e) {
+            WKLogUtils.e("saveBitmap failed: " + e.getMessage());
+            return;
+        }
+        if (notifyAlbum) MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+        iSave.onResult(file.getAbsolutePath());
+    }
+}
