@@ -13,6 +13,8 @@ public class WKChannel {
     public int status;
     /** The channel's settings as the app's server keeps them (e.g. "screenshot" -> 1). */
     public java.util.Map<String, Object> remoteExtraMap = new java.util.HashMap<>();
+    /** 1: messages sent here ask for read receipts. */
+    public int receipt;
 
     public WKChannel(String channelID, byte channelType) {
         this.channelID = channelID;

@@ -3,10 +3,12 @@ package com.chat.base.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +59,15 @@ public class ImageUtils {
             Bitmap result = bitmap;
             main.post(() -> iDownload.onResult(result));
         }).start();
+    }
+
+    /**
+     * The view as it is drawn now.
+     */
+    public Bitmap loadBitmapFromView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /**

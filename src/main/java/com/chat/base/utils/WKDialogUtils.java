@@ -56,6 +56,16 @@ public class WKDialogUtils {
     }
 
     /**
+     * A long press on the view shows the items under it.
+     */
+    public void setViewLongClickPopup(View view, List<PopupMenuItem> list) {
+        view.setOnLongClickListener(v -> {
+            showScreenPopup(v, list);
+            return true;
+        });
+    }
+
+    /**
      * A menu under the anchor, one row per item; a tap closes it and runs the item.
      */
     public void showScreenPopup(View anchor, List<PopupMenuItem> list) {
