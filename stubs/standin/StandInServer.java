@@ -74,6 +74,7 @@ public class StandInServer {
         teenRoutes();
         fileRoutes();
         transferRoutes();
+        redpacketRoutes();
     }
 
     public static StandInServer start() throws IOException {
@@ -410,6 +411,138 @@ public class StandInServer {
         msg.type = type;
         msg.content = payload.toString();
         WKIM.getInstance().getMsgManager().receive(msg);
+    }
+
+    // ---- Red packets: a sender pays for a number of shares and the packet is posted into the chat
+    // as a type-9 message; each user of the chat may open one share, credited to their wallet.
+
+    public static class Redpacket {
+        public String id, fromUid, channelId, describe, exclusiveUid;
+        public int channelType, type, count;
+        public long cents;
+        public final List<Grab> grabs = new ArrayList<>();
+    }
+
+    /** One opened share: who, how much, when. */
+    public static class Grab {
+        public String uid, createdAt;
+        public long cents;
+    }
+
+    /** Types: one user's in a personal chat, random shares, equal shares, one user's in a group. */
+    public static final int REDPACKET_PERSONAL = 1, REDPACKET_LUCKY = 2, REDPACKET_NORMAL = 3, REDPACKET_EXCLUSIVE = 4;
+    private static final String[] REDPACKET_TYPE_NAMES = {"", "个人红包", "拼手气红包", "普通红包", "专属红包"};
+    /** A packet as one user sees it: 1 still open to them, 2 opened by them, 3 all shares taken. */
+    private static final String[] REDPACKET_STATUS_NAMES = {"", "领取红包", "已领取", "已被领完"};
+    public final Map<String, Redpacket> redpackets = new ConcurrentHashMap<>();
+
+    /**
+     * The sender pays cents for count shares (exclusiveUid: the one user who may open a type-4
+     * packet) and the packet is posted into the chat as its message.
+     */
+    public synchronized Redpacket postRedpacket(String fromUid, String channelId, int channelType, int type, long cents, int count, String describe, String exclusiveUid) {
+        if (count <= 0 || cents < count) throw new Failure(400, "红包金额无效");
+        Wallet wallet = wallet(fromUid);
+        if (wallet.remainCents < cents) throw new Failure(400, "余额不足");
+        wallet.add(-cents);
+        Redpacket packet = new Redpacket();
+        packet.id = UUID.randomUUID().toString().replace("-", "");
+        packet.fromUid = fromUid;
+        packet.channelId = channelId;
+        packet.channelType = channelType;
+        packet.type = type;
+        packet.cents = cents;
+        packet.count = count;
+        packet.describe = describe;
+        packet.exclusiveUid = exclusiveUid == null ? "" : exclusiveUid;
+        redpackets.put(packet.id, packet);
+
+        JsonObject content = new JsonObject();
+        content.addProperty("describe", describe);
+        content.addProperty("red_pack_type", type);
+        content.addProperty("cover_id", 0);
+        content.addProperty("red_pack_id", packet.id);
+        content.addProperty("red_pack_type_name", REDPACKET_TYPE_NAMES[type]);
+        content.addProperty("me_red_pack_status_name", REDPACKET_STATUS_NAMES[1]);
+        content.addProperty("exclusive_uid", packet.exclusiveUid);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("type", 9);
+        payload.add("content", content);
+        WKMsg msg = new WKMsg();
+        msg.messageID = UUID.randomUUID().toString().replace("-", "");
+        msg.channelID = channelId;
+        msg.channelType = (byte) channelType;
+        msg.fromUID = fromUid;
+        msg.type = 9;
+        msg.content = payload.toString();
+        WKIM.getInstance().getMsgManager().receive(msg);
+        return packet;
+    }
+
+    private void redpacketRoutes() {
+        route("GET", "/user/redpacket", (exchange, body) -> redpacketDetail(me(exchange), redpacket(query(exchange).getOrDefault("red_pack_id", ""))));
+        route("POST", "/user/redpacket/open", (exchange, body) -> openRedpacket(me(exchange), redpacket(string(body, "red_pack_id"))));
+    }
+
+    private Redpacket redpacket(String id) {
+        Redpacket packet = redpackets.get(id);
+        if (packet == null) throw new Failure(404, "红包不存在");
+        return packet;
+    }
+
+    private static Grab grabOf(Redpacket packet, String uid) {
+        return packet.grabs.stream().filter(grab -> grab.uid.equals(uid)).findFirst().orElse(null);
+    }
+
+    private synchronized Object redpacketDetail(User me, Redpacket packet) {
+        Grab mine = grabOf(packet, me.uid);
+        int left = packet.count - packet.grabs.size();
+        int status = mine != null ? 2 : left == 0 ? 3 : 1;
+        long taken = packet.cents - remainOf(packet);
+        JsonObject result = new JsonObject();
+        result.addProperty("me_red_pack_status", status);
+        result.addProperty("me_red_pack_status_name", REDPACKET_STATUS_NAMES[status]);
+        result.addProperty("me_get_money", mine == null ? 0 : mine.cents / 100.0);
+        result.addProperty("me_get_money_title", mine == null ? "" : "已存入零钱");
+        result.addProperty("title", users.get(packet.fromUid).name + "的红包");
+        result.addProperty("describe", packet.describe);
+        result.addProperty("end_desc", left == 0 ? packet.count + "个红包已被领完" : "还有" + left + "个红包未领取");
+        result.addProperty("record_title", "已领取" + packet.grabs.size() + "/" + packet.count + "个，共" + money(taken) + "/" + money(packet.cents));
+        result.addProperty("uid", packet.fromUid);
+        com.google.gson.JsonArray records = new com.google.gson.JsonArray();
+        for (Grab grab : packet.grabs) {
+            JsonObject record = new JsonObject();
+            record.addProperty("uid", grab.uid);
+            record.addProperty("user_name", users.get(grab.uid).name);
+            record.addProperty("created_at", grab.createdAt);
+            record.addProperty("send_money", grab.cents / 100.0);
+            records.add(record);
+        }
+        result.add("record_list", records);
+        return result;
+    }
+
+    /** One share to the opener: random for a lucky packet (at least a cent each), else equal. */
+    private synchronized Object openRedpacket(User me, Redpacket packet) {
+        if (packet.type == REDPACKET_EXCLUSIVE && !me.uid.equals(packet.exclusiveUid)) throw new Failure(403, "这是专属红包，你不能领取");
+        if (packet.type == REDPACKET_PERSONAL && me.uid.equals(packet.fromUid)) throw new Failure(403, "不能领取自己发的红包");
+        if (grabOf(packet, me.uid) != null) throw new Failure(400, "你已领取过该红包");
+        int left = packet.count - packet.grabs.size();
+        if (left == 0) throw new Failure(400, "红包已被领完");
+        long remain = remainOf(packet);
+        long share = left == 1 ? remain : packet.type != REDPACKET_LUCKY ? remain / left
+                : java.util.concurrent.ThreadLocalRandom.current().nextLong(1, Math.min(2 * remain / left, remain - left + 1) + 1);
+        Grab grab = new Grab();
+        grab.uid = me.uid;
+        grab.cents = share;
+        grab.createdAt = now();
+        packet.grabs.add(grab);
+        wallet(me.uid).add(share);
+        return ok();
+    }
+
+    private static long remainOf(Redpacket packet) {
+        return packet.cents - packet.grabs.stream().mapToLong(grab -> grab.cents).sum();
     }
 
     private static String money(long cents) {

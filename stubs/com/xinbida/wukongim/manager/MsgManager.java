@@ -102,10 +102,11 @@ public class MsgManager {
 
     /**
      * A message pushed from the server (its messageID, channel, fromUID, type and payload JSON in
-     * content set): stored under its channel as it came, then handed, read through its type's
-     * content class, to the new-message listeners.
+     * content set): stored under its channel as it came, with its channel, then handed, read
+     * through its type's content class, to the new-message listeners.
      */
     public void receive(WKMsg msg) {
+        if (msg.getChannelInfo() == null) msg.setChannelInfo(new WKChannel(msg.channelID, msg.channelType));
         msg.clientSeq = clientSeq.incrementAndGet();
         msg.status = WKMsg.SEND_SUCCESS;
         stored(msg.channelID, msg.channelType).add(msg);

@@ -7,6 +7,7 @@ import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
 import com.chat.jianyu.file.JYFileApplication;
 import com.chat.jianyu.jytransfer.JYTransferApplication;
+import com.chat.jianyu.redpacket.JYRedpacketApplication;
 import com.chat.login.WKLoginApplication;
 import com.chat.uikit.WKUIKitApplication;
 import com.xinbida.wukongim.WKIM;
@@ -28,5 +29,6 @@ public class MainApplication extends Application {
         WKUIKitApplication.getInstance().init(this);
         JYFileApplication.getInstance().init(this);
         JYTransferApplication.getInstance().init(this);
+        JYRedpacketApplication.getInstance().init(this);
     }
 }

@@ -131,12 +131,12 @@ public class JYRedpacketProvider extends WKChatBaseProvider {
                                 // packet.
                                 WKReceiverRedpacketDialogView centerView = new WKReceiverRedpacketDialogView(context, wkRedpacketContent, isSend, uiChatMsgItemEntity.wkMsg.messageID, wkChannel);
                                 // After a successful open, this refreshes the item: from the cache
-                                // if the dialog stored an entry, otherwise from the server.
+                                // if it holds a status other than 1, otherwise from the server.
                                 centerView.redpacketReceiveListener = new WKReceiverRedpacketDialogView.RedpacketReceiveListener() {
                                     @Override
                                     public void onResult(int status) {
                                         WKRedpacketExtra wkRedpacketExtra = RedpacketDBManager.getInstance().getRequestByRedIdMessageId(wkRedpacketContent.redPackId, uiChatMsgItemEntity.wkMsg.messageID);
-                                        if (wkRedpacketExtra == null) {
+                                        if (wkRedpacketExtra == null || wkRedpacketExtra.status == 1) {
                                             RedpacketModel.getInstance().redpacketDetail(wkRedpacketContent.redPackId, (code, msg, wkRedpacketDetail) -> {
                                                 if (code == 200) {
                                                     meRedpackStatus = wkRedpacketDetail.me_red_pack_status;
@@ -148,9 +148,8 @@ public class JYRedpacketProvider extends WKChatBaseProvider {
                                                 }
                                             });
                                         } else {
-                                            // Any cached entry here switches the item to the
-                                            // icon_item_redpacket_un background, whatever its
-                                            // status.
+                                            // A cached status other than 1 switches the item to
+                                            // the icon_item_redpacket_un background.
                                             redpacketBgbIV.setImageResource(R.mipmap.icon_item_redpacket_un);
                                             redpacketSubTitleTv.setText(wkRedpacketExtra.meRedpacketStatusName);
                                         }
