@@ -8,6 +8,7 @@ import com.chat.base.config.WKConfig;
 import com.chat.jianyu.file.JYFileApplication;
 import com.chat.jianyu.jytransfer.JYTransferApplication;
 import com.chat.jianyu.video.JYVideoApplication;
+import com.chat.jianyu.redpacket.JYRedpacketApplication;
 import com.chat.login.WKLoginApplication;
 import com.chat.uikit.WKUIKitApplication;
 import com.xinbida.wukongim.WKIM;
@@ -30,5 +31,6 @@ public class MainApplication extends Application {
         JYFileApplication.getInstance().init(this);
         JYTransferApplication.getInstance().init(this);
         JYVideoApplication.getInstance().init(this);
+        JYRedpacketApplication.getInstance().init(this);
     }
 }
