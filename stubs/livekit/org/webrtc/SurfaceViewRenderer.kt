@@ -20,6 +20,8 @@ open class SurfaceViewRenderer @JvmOverloads constructor(context: Context, attrs
         private set
     var initialized = false
         private set
+    var mirrored = false
+        private set
 
     fun init() {
         initialized = true
@@ -28,6 +30,11 @@ open class SurfaceViewRenderer @JvmOverloads constructor(context: Context, attrs
     override fun onFrame(frame: VideoFrame) {
         check(initialized) { "renderer not initialised" }
         this.frame = frame
+        postInvalidate()
+    }
+
+    fun setMirror(mirror: Boolean) {
+        mirrored = mirror
         postInvalidate()
     }
 

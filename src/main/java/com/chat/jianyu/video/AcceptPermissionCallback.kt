@@ -19,7 +19,7 @@ import io.livekit.android.room.participant.LocalParticipant
  * permission is granted.
  */
 class AcceptPermissionCallback(
-    private val manager: LiveKitManager,
+    private val manager: LiveKitManagerV2,
     private val tvTargetStatus: TextView,
     private val llyAcc: LinearLayout,
     private val ivRefuse: ImageView,
@@ -47,7 +47,7 @@ class AcceptPermissionCallback(
             ivRefuse.setOnClickListener { manager .exitCalling(context); }
             LiveKitModel.getInstance().videoCallAccept(
                 roomName,
-                RoomAcceptListener(
+                VideoRoomAcceptListener(
                     manager,
                     context,
                     targetRender,

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref
  * in-call, requests acceptance for the room and then connects.
  */
 internal class AudioAcceptingPermissionCallback(
-    private val manager: LiveKitManager,
+    private val manager: LiveKitManagerV2,
     private val tvTargetStatus: TextView,
     private val llyAcc: LinearLayout,
     private val llyActions: LinearLayout,
@@ -53,11 +53,11 @@ internal class AudioAcceptingPermissionCallback(
                         // waiting for the connection. Both launches are skipped when
                         // coroutineScope is null.
                         manager.coroutineScope?.launch {
-                            showAcceptedCallUi(
+                            collectRoomEvents(
                                 manager = manager,
                                 llyActions = llyActions,
                                 ivScope = ivScope,
-                                tvCallingTime = tvCallingTime,
+                                tvCallingTime = tvCallingTime!!,
                                 context = context,
                                 tvAudioSmall = tvAudioSmall
                             )

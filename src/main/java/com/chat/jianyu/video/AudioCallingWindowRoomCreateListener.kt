@@ -26,14 +26,14 @@ import kotlinx.coroutines.launch
  */
 internal class AudioCallingWindowRoomCreateListener(
     private val btnCancel: ImageView,
-    private val manager: LiveKitManager,
+    private val manager: LiveKitManagerV2,
     private val context: Context,
     private val llyActions: LinearLayout,
     private val tvTargetStatus: TextView,
     private val ivScope: ImageView,
     private val tvCancel: TextView,
     private val tvCallingTime: TextView,
-    private val tvAudioSmall: Ref.ObjectRef<TextView>,
+    private val tvAudioSmall: Ref.ObjectRef<TextView?>,
     private val localParticipant: LocalParticipant?,
 ) : LiveKitModel.iRoomCreateListener {
 
@@ -48,7 +48,7 @@ internal class AudioCallingWindowRoomCreateListener(
         btnCancel.setOnClickListener {
             LiveKitModel.getInstance().videoCallCancel(
                 createRoomRes.room_name,
-                CancelRequestResultListener(),
+                EmptyRequestResultListener(),
             )
             // The cancel request is not awaited. The call screen exits at once, and the result
             // reaches only the listener.
@@ -71,7 +71,7 @@ internal class AudioCallingWindowRoomCreateListener(
                         manager.startTimeMillis = System.currentTimeMillis()
                         manager.startFlashDurationText(
                             manager.startTimeMillis,
-                            AudioCallingDurationCallback(
+                            CallingTimeFormatListener(
                                 this,
                                 manager,
                                 tvAudioSmall,

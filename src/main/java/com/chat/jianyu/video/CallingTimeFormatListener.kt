@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 internal class CallingTimeFormatListener(
     private val scope: CoroutineScope,
-    private val manager: LiveKitManager,
+    private val manager: LiveKitManagerV2,
     private val tvAudioSmall: Ref.ObjectRef<TextView?>,
     private val tvCallingTime: TextView?
 ) : (String) -> Unit {

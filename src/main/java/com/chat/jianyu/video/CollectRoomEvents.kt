@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * 收集房间事件，处理相关业务逻辑
  */
 suspend fun collectRoomEvents(
-    manager: LiveKitManager,
+    manager: LiveKitManagerV2,
     llyActions: LinearLayout,
     ivScope: ImageView,
     tvCallingTime: TextView,
@@ -44,6 +44,7 @@ suspend fun collectRoomEvents(
                 // Any disconnect ends the call, whatever its cause.
                 manager.exitCalling(context)
             }
+            else -> {}
         }
     }
 }

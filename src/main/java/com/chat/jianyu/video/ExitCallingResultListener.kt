@@ -9,7 +9,7 @@ import com.chat.base.net.entity.CommonResponse
  * 网络请求无论成功或失败，都需执行退出通话流程
  */
 class ExitCallingResultListener(
-    private val manager: LiveKitManager,
+    private val manager: LiveKitManagerV2,
     private val context: Context
 ) : IRequestResultListener<CommonResponse> {
     override fun onSuccess(result: CommonResponse) {

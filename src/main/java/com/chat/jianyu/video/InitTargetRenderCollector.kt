@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 class InitTargetRenderCollector(
     private val videoTrackPubFlow: Flow<TrackPublication?>,
-    private val manager: LiveKitManager,
+    private val manager: LiveKitManagerV2,
     private val targetRenderer: SurfaceViewRenderer
 ) {
     suspend operator fun invoke() {
@@ -25,7 +25,7 @@ class InitTargetRenderCollector(
             manager.visibleOrInvisible(targetRenderer, !(isMuted ?: true))
 
             //对方画面未静音时，重置自己的悬浮渲染器
-            if (FloatingX.control(manager.POP_TAG_VIDEO_MINE).view != null && isMuted != true) {
+            if (FloatingX.controlOrNull(manager.POP_TAG_VIDEO_MINE)?.view != null && isMuted != true) {
                 WKLogUtils.d("dbgtag ------ 重置 自己的渲染器----")
                 // Hide then show is the reset, repeated on every emission that is not true.
                 FloatingX.control(manager.POP_TAG_VIDEO_MINE).hide()

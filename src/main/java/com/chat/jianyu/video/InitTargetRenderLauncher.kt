@@ -2,17 +2,13 @@ package com.chat.jianyu.video
 
 import io.livekit.android.renderer.SurfaceViewRenderer
 import io.livekit.android.room.track.TrackPublication
-import io.livekit.android.util.flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
 class InitTargetRenderLauncher(
     private val videoTrackPubFlow: Flow<TrackPublication?>,
-    private val manager: LiveKitManager,
+    private val manager: LiveKitManagerV2,
     private val targetRenderer: SurfaceViewRenderer
 ) {
     /**
@@ -22,12 +18,8 @@ class InitTargetRenderLauncher(
     suspend operator fun invoke(scope: CoroutineScope) {
         // A new publication cancels the previous muted subscription; a null publication emits one
         // null.
-        videoTrackPubFlow.transformLatest { publication ->
-            emitAll(publication?.let { it::muted.flow } ?: flowOf(null))
-        }.let {
-            scope.launch {
-                collectTargetRender(it, manager, targetRenderer)
-            }
+        scope.launch {
+            InitTargetRenderCollector(videoTrackPubFlow, manager, targetRenderer)()
         }
     }
 }

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Holds the call views and state taken at construction, so one listener can forward every click,
- * together with the clicked view, to LiveKitManager.handleClick.
+ * together with the clicked view, to LiveKitManagerV2.handleClick.
  */
 class LiveKitManagerClickListener(
     private val activity: Activity,
-    private val manager: LiveKitManager,
+    private val manager: LiveKitManagerV2,
     private val textView: TextView,
     private val layoutA: LinearLayout,
     private val layoutB: LinearLayout,
@@ -28,6 +28,6 @@ class LiveKitManagerClickListener(
     private val participant: LocalParticipant
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-      LiveKitManager.handleClick(activity,manager,textView,layoutA,layoutB,layoutC,text,imageView,textView2,context,ref,participant,view)
+      LiveKitManagerV2.handleClick(activity,manager,textView,layoutA,layoutB,layoutC,text,imageView,textView2,context,ref,participant,view)
     }
 }

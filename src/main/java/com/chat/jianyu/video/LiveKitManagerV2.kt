@@ -1,9 +1,12 @@
 package com.chat.jianyu.video
 
+import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -21,6 +24,7 @@ import com.chat.jianyu.video.services.AcceptRes
 import com.chat.jianyu.video.services.CreateRoomRes
 import com.chat.jianyu.video.services.LiveKitForegroundService
 import com.chat.jianyu.video.services.LiveKitModel
+import com.hjq.permissions.XXPermissions
 import com.petterp.floatingx.FloatingX
 import com.petterp.floatingx.assist.FxGravity
 import com.petterp.floatingx.assist.FxScopeType
@@ -37,7 +41,9 @@ import io.livekit.android.audio.AudioSwitchHandler
 import io.livekit.android.renderer.SurfaceViewRenderer
 import io.livekit.android.room.Room
 import io.livekit.android.room.participant.AudioTrackPublishDefaults
+import io.livekit.android.room.participant.LocalParticipant
 import io.livekit.android.room.participant.Participant
+import io.livekit.android.room.participant.RemoteParticipant
 import io.livekit.android.room.participant.VideoTrackPublishDefaults
 import io.livekit.android.room.track.CameraPosition
 import io.livekit.android.room.track.LocalAudioTrackOptions
@@ -46,15 +52,20 @@ import io.livekit.android.room.track.LocalVideoTrackOptions
 import io.livekit.android.room.track.Track
 import io.livekit.android.room.track.VideoPreset169
 import io.livekit.android.room.track.VideoTrack
+import io.livekit.android.util.flow
 
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 /**
@@ -74,6 +85,15 @@ class LiveKitManagerV2 {
             }
             return instance!!
         }
+
+        /** The older voice accept button: asks for the microphone and camera, then accepts. */
+        fun handleClick(activity: Activity, manager: LiveKitManagerV2, tvTargetStatus: TextView, llyAcc: LinearLayout, llyActions: LinearLayout, llyWaitingAction: LinearLayout,
+                        roomName: String, ivScope: ImageView, tvCallingTime: TextView, context: Context, tvAudioSmall: Ref.ObjectRef<*>, localParticipant: LocalParticipant, view: View) {
+            @Suppress("UNCHECKED_CAST")
+            XXPermissions.with(activity).permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA).request(
+                AudioAcceptingPermissionCallback(manager, tvTargetStatus, llyAcc, llyActions, llyWaitingAction, roomName, ivScope, tvCallingTime, context, tvAudioSmall as Ref.ObjectRef<TextView?>, localParticipant)
+            )
+        }
     }
 
     /**
@@ -83,6 +103,7 @@ class LiveKitManagerV2 {
     val POP_TAG_VIDEO_FLOAT = "pop_float_video_render"
     val POP_TAG_AUDIO_FLOAT = "pop_float_audio"
     val POP_TAG_VIDEO_CALLING_NOTIFY = "pop_video_calling_notify"
+    val POP_TAG_VIDEO_MINE = LiveVideoCallingActivity.POP_TAG_MINE
 
     var room: Room? = null
     var floatControl: IFxAppControl? = null
@@ -107,6 +128,8 @@ class LiveKitManagerV2 {
     var callType = 0
 
     var flashDurationTimer: Timer? = null
+    private var targetVideoTrack: VideoTrack? = null
+    private var mineVideoTrack: VideoTrack? = null
 
     // 是否已缩小为悬浮窗
     var isReduce2 = false
@@ -508,6 +531,11 @@ class LiveKitManagerV2 {
         }, 0, 1000)
     }
 
+    fun startFlashDurationText(startMs: Long, callBack: (String) -> Unit) {
+        startTimeMillis = startMs
+        startFlashDurationText(callBack)
+    }
+
     fun stopFlashDurationText() {
         if (flashDurationTimer != null) {
             flashDurationTimer!!.cancel()
@@ -616,5 +644,50 @@ class LiveKitManagerV2 {
                 dtx = true,
             ),
         )
+    }
+
+    fun visibleOrGone(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun visibleOrInvisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+    }
+
+    fun setAudioSpeakerphone(room: Room?) {
+        val audioHandler = room?.audioHandler as? AudioSwitchHandler ?: return
+        audioHandler.availableAudioDevices.firstOrNull { it.name == "Speakerphone" }?.let { audioHandler.selectDevice(it) }
+    }
+
+    /** The other side's camera (or its first video) on the renderer; muted, the renderer hides. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun initTargetRender(scope: CoroutineScope?, renderer: SurfaceViewRenderer, room: Room) {
+        val participant = Ref.ObjectRef<RemoteParticipant>()
+        participant.element = room.remoteParticipants.values.firstOrNull() ?: return
+        val publications = TargetParticipantPairs(participant.element::videoTrackPublications.flow, participant).flatMapLatest { targetPublicationFlow(it) }
+        scope?.launch { collectTargetVideo(publications.flatMapLatest { targetVideoTrackFlow(it) }, this@LiveKitManagerV2, renderer) }
+        scope?.launch { InitTargetRenderLauncher(publications, this@LiveKitManagerV2, renderer)(this) }
+    }
+
+    /** The own camera on the renderer, mirrored for the front camera. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun initMineRender(scope: CoroutineScope?, renderer: SurfaceViewRenderer, room: Room) {
+        val participant = room.localParticipant
+        val publications = MineRenderPairFlow(participant.localVideoTrackPublicationsRef().flow, participant).flatMapLatest { flow { MineRenderFlatMapLatest()(this, it) } }
+        scope?.launchMineRender(this, renderer, publications)
+    }
+
+    fun setupTargetVideoIfNeeded(videoTrack: VideoTrack?, renderer: SurfaceViewRenderer) {
+        if (targetVideoTrack === videoTrack) return
+        targetVideoTrack?.removeRenderer(renderer)
+        targetVideoTrack = videoTrack
+        videoTrack?.addRenderer(renderer)
+    }
+
+    fun setupMineVideoIfNeeded(videoTrack: VideoTrack?, renderer: SurfaceViewRenderer) {
+        if (mineVideoTrack === videoTrack) return
+        mineVideoTrack?.removeRenderer(renderer)
+        mineVideoTrack = videoTrack
+        videoTrack?.addRenderer(renderer)
     }
 }

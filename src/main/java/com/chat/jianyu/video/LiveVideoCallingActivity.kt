@@ -16,7 +16,6 @@ import com.petterp.floatingx.assist.FxScopeType
 import com.petterp.floatingx.assist.helper.FxAppHelper
 import com.petterp.floatingx.listener.control.IFxAppControl
 import com.xinbida.wukongim.entity.WKChannelType
-import io.livekit.android.audio.AudioSwitchHandler
 import io.livekit.android.renderer.SurfaceViewRenderer
 import io.livekit.android.room.Room
 import io.livekit.android.room.participant.LocalParticipant
@@ -123,10 +122,7 @@ class LiveVideoCallingActivity : WKBaseActivity<ActLiveVideoLayoutBinding>() {
         }
     }
 
-    fun setAudioSpeakerphone(room: Room?) {
-        val audioHandler = room?.audioHandler as? AudioSwitchHandler ?: return
-        audioHandler.availableAudioDevices.firstOrNull { it.name == "Speakerphone" }?.let { audioHandler.selectDevice(it) }
-    }
+    fun setAudioSpeakerphone(room: Room?) = LiveKitManagerV2.getInstance().setAudioSpeakerphone(room)
 
     /** The own camera moves into the small float over the screen. */
     fun initFloatWindow(first: Boolean) {

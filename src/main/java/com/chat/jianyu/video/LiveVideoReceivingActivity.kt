@@ -16,7 +16,6 @@ import com.petterp.floatingx.assist.FxScopeType
 import com.petterp.floatingx.assist.helper.FxAppHelper
 import com.petterp.floatingx.listener.control.IFxAppControl
 import com.xinbida.wukongim.entity.WKChannelType
-import io.livekit.android.audio.AudioSwitchHandler
 import io.livekit.android.renderer.SurfaceViewRenderer
 import io.livekit.android.room.Room
 import io.livekit.android.room.participant.LocalParticipant
@@ -137,10 +136,7 @@ class LiveVideoReceivingActivity : WKBaseActivity<ActLiveVideoLayoutBinding>() {
         }
     }
 
-    fun setAudioSpeakerphone(room: Room?) {
-        val audioHandler = room?.audioHandler as? AudioSwitchHandler ?: return
-        audioHandler.availableAudioDevices.firstOrNull { it.name == "Speakerphone" }?.let { audioHandler.selectDevice(it) }
-    }
+    fun setAudioSpeakerphone(room: Room?) = LiveKitManagerV2.getInstance().setAudioSpeakerphone(room)
 
     /** Camera and microphone on: the own picture shows full screen until the float takes it. */
     fun initLocalVideo() {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 internal suspend fun CoroutineScope.collectMineRender(
     videoTrackPubFlow: Flow<TrackPublication?>,
-    manager: LiveKitManager,
+    manager: LiveKitManagerV2,
     renderer: SurfaceViewRenderer
 ) {
     // transformLatest cancels the previous publication's track flow when a new publication
@@ -26,5 +26,5 @@ internal suspend fun CoroutineScope.collectMineRender(
                 emitAll(pub::track.flow)
             }
         }
-        .collectLatest(mineRenderUpdater(manager, renderer))
+        .collectLatest { handleMineVideoTrack(manager, renderer, it) }
 }

@@ -20,7 +20,6 @@ internal class MineRenderFlatMapLatest {
      * ClassCastException.
      */
     suspend operator fun invoke(collector: FlowCollector<TrackPublication?>, value: Any?) {
-        @Suppress("UNCHECKED_CAST")
         val (participant, publications) = value as Pair<LocalParticipant, List<Pair<TrackPublication, Track>>>
         // The camera publication wins, otherwise the first listed one. Null is emitted when
         // neither exists.

@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
  * Handles the server's answer to accepting a call. On success it joins the LiveKit room, turns on
  * local media and starts the foreground service. On failure it ends the call.
  */
-class RoomAcceptListener(
-    private val manager: LiveKitManager,
+class VideoRoomAcceptListener(
+    private val manager: LiveKitManagerV2,
     private val context: Context,
     private val targetRender: SurfaceViewRenderer,
     private val mineRender: SurfaceViewRenderer,
@@ -45,7 +45,7 @@ class RoomAcceptListener(
             // Both launches are skipped when coroutineScope is null, so then no views are bound
             // and no room is joined.
             manager.coroutineScope?.launch {
-                bindCallViews(
+                VideoAcceptingEventCollector(
                     manager,
                     targetRender,
                     mineRender,
@@ -54,7 +54,7 @@ class RoomAcceptListener(
                     ivCoverStatus,
                     llyUserContainer,
                     context
-                )
+                ).collectEvents()
             }
 
             // 全屏监听
@@ -96,5 +96,25 @@ class RoomAcceptListener(
             manager.exitCalling(context)
             WKToastUtils.getInstance().showToast(msg)
         }
+    }
+}
+
+class RoomAcceptListener(private val activity: LiveVideoReceivingActivity) :
+    LiveKitModel.iRoomAcceptListener {
+    override fun onResult(code: Int, msg: String?, acceptRes: AcceptRes?) {
+        // A missing token means accept failed: stop ringing, leave the call and show the returned
+        // message.
+        if (acceptRes?.token == null) {
+            JYVideoApplication.getInstance()
+                .stopRinging()
+            activity.exitCalling()
+            WKToastUtils.getInstance().showToast(msg)
+            return
+        }
+        // Order: store accept config, update the UI, start event collection, then connect.
+        LiveKitManagerV2.getInstance().acceptConfig = acceptRes
+        activity.onAccept()
+        activity.collectEvents(true)
+        activity.connect2Room()
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 suspend fun speakerToggleRoutine(
-    manager: LiveKitManager,
+    manager: LiveKitManagerV2,
     ivSpeakerStatus: ImageView,
     tvSpeakerStatus: TextView
 ) {

@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Ref
  * this flow.
  */
 internal class TargetParticipantPairs(
-    private val source: Flow<List<Pair<TrackPublication, Track>>>,
+    private val source: Flow<List<Pair<TrackPublication, Track?>>>,
     private val targetParticipant: Ref.ObjectRef<RemoteParticipant>
-) : Flow<Pair<RemoteParticipant, List<Pair<TrackPublication, Track>>>> {
+) : Flow<Pair<RemoteParticipant, List<Pair<TrackPublication, Track?>>>> {
     /**
      * Each collect starts a fresh collection of source; nothing is shared between collectors.
      */
     override suspend fun collect(
-        collector: FlowCollector<Pair<RemoteParticipant, List<Pair<TrackPublication, Track>>>>
+        collector: FlowCollector<Pair<RemoteParticipant, List<Pair<TrackPublication, Track?>>>>
     ) {
         // Pairs each track list with the participant current at emission time.
         source.collect { pubs ->

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.flowOf
 
 // Prefers the camera publication, otherwise the first subscribed publication.
 internal fun targetPublicationFlow(
-    pair: Pair<RemoteParticipant, List<Pair<TrackPublication, Track>>>
+    pair: Pair<RemoteParticipant, List<Pair<TrackPublication, Track?>>>
 ): Flow<TrackPublication?> =
     flowOf(pair.first.getTrackPublication(Track.Source.CAMERA) ?: pair.second.firstOrNull()?.first)

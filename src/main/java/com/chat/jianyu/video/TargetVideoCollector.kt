@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun CoroutineScope.collectTargetVideo(
     videoTrackFlow: Flow<Track?>,
-    manager: LiveKitManager,
+    manager: LiveKitManagerV2,
     targetRenderer: SurfaceViewRenderer
 ) {
     // collectLatest cancels a still-running setup when a newer track arrives; null and non-video
@@ -17,4 +17,13 @@ internal suspend fun CoroutineScope.collectTargetVideo(
     videoTrackFlow.collectLatest { track ->
         manager.setupTargetVideoIfNeeded(track as? VideoTrack, targetRenderer)
     }
+}
+
+suspend fun LiveVideoReceivingActivity.collectTargetVideo(it: Flow<Track?>) {
+        // A newer track cancels an unfinished setup, and non-video tracks are passed on as null.
+        it.collectLatest {
+            val videoTrack = it as? VideoTrack
+            val targetRender = wkVBinding.targetRender
+            setupTargetVideoIfNeeded(videoTrack, targetRender)
+        }
 }

@@ -3,7 +3,7 @@ package com.chat.jianyu.video
 import android.widget.ImageView
 import android.widget.TextView
 
-fun toggleSpeakerphone(manager: LiveKitManager,ivSpeakerStatus: ImageView,tvSpeakerStatus:TextView){
+fun toggleSpeakerphone(manager: LiveKitManagerV2,ivSpeakerStatus: ImageView,tvSpeakerStatus:TextView){
     // Throws if the room is null.
     val newDeviceType = flipAudioDevice(manager.room!!)
     // Any device other than "Speakerphone" counts as speaker off.

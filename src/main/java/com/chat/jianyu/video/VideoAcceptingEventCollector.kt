@@ -10,7 +10,7 @@ import io.livekit.android.renderer.SurfaceViewRenderer
 import kotlinx.coroutines.flow.collect
 
 class VideoAcceptingEventCollector(
-    private val manager: LiveKitManager,
+    private val manager: LiveKitManagerV2,
     private val targetRender: SurfaceViewRenderer?,
     private val mineRender: SurfaceViewRenderer?,
     private val llyActions: LinearLayout,
@@ -45,7 +45,7 @@ class VideoAcceptingEventCollector(
                 // In-call controls replace the caller info block.
                 llyUserContainer.visibility = View.GONE
                 //停止通话中播放声音
-                JYVideoApplication.instance.stopRinging()
+                JYVideoApplication.getInstance().stopRinging()
             } else if (event is RoomEvent.ParticipantDisconnected) {
                 //呼叫中：呼叫断开
                 manager.exitCalling(context)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 // 观察视频轨道流，在新轨道到达时取消旧处理并处理新轨道
 internal suspend fun collectMineVideoTracks(
-    manager: LiveKitManager,  // 接收LiveKitManager用于视频渲染管理
+    manager: LiveKitManagerV2,  // 接收LiveKitManager用于视频渲染管理
     renderer: SurfaceViewRenderer,  // 接收SurfaceViewRenderer实例
     videoTrackFlow: Flow<Track?>  // 接收视频轨道流
 ) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 // 由轨道出版流得到轨道流，分别启动渲染设置和镜像更新两个协程
 internal fun CoroutineScope.launchMineRender(
-    manager: LiveKitManager,
+    manager: LiveKitManagerV2,
     renderer: SurfaceViewRenderer,
     videoTrackPubFlow: Flow<TrackPublication?>
 ) {
