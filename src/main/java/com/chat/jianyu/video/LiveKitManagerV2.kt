@@ -128,8 +128,8 @@ class LiveKitManagerV2 {
     var callType = 0
 
     var flashDurationTimer: Timer? = null
-    private var targetVideoTrack: VideoTrack? = null
-    private var mineVideoTrack: VideoTrack? = null
+    private var targetVideo: Pair<VideoTrack?, SurfaceViewRenderer>? = null
+    private var mineVideo: Pair<VideoTrack?, SurfaceViewRenderer>? = null
 
     // 是否已缩小为悬浮窗
     var isReduce2 = false
@@ -507,6 +507,8 @@ class LiveKitManagerV2 {
         callType = 0
         roomConfig = null
         acceptConfig = null
+        targetVideo = null
+        mineVideo = null
         isReduce2 = false
     }
 
@@ -677,17 +679,18 @@ class LiveKitManagerV2 {
         scope?.launchMineRender(this, renderer, publications)
     }
 
+    /** A track on a renderer once; what was there before is taken off. */
     fun setupTargetVideoIfNeeded(videoTrack: VideoTrack?, renderer: SurfaceViewRenderer) {
-        if (targetVideoTrack === videoTrack) return
-        targetVideoTrack?.removeRenderer(renderer)
-        targetVideoTrack = videoTrack
+        if (targetVideo == videoTrack to renderer) return
+        targetVideo?.let { (track, view) -> track?.removeRenderer(view) }
+        targetVideo = videoTrack to renderer
         videoTrack?.addRenderer(renderer)
     }
 
     fun setupMineVideoIfNeeded(videoTrack: VideoTrack?, renderer: SurfaceViewRenderer) {
-        if (mineVideoTrack === videoTrack) return
-        mineVideoTrack?.removeRenderer(renderer)
-        mineVideoTrack = videoTrack
+        if (mineVideo == videoTrack to renderer) return
+        mineVideo?.let { (track, view) -> track?.removeRenderer(view) }
+        mineVideo = videoTrack to renderer
         videoTrack?.addRenderer(renderer)
     }
 }

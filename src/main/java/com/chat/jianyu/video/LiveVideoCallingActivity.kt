@@ -134,6 +134,8 @@ class LiveVideoCallingActivity : WKBaseActivity<ActLiveVideoLayoutBinding>() {
         mineRender = smallControl?.getView()?.findViewById(R.id.mineRender)
         mineRender?.clipToOutline = true
         refreshFloatWindow(first)
+        // 前置摄像头镜像显示
+        mineRender?.let { lifecycleScope.launch { collectMineMirror(it, flowOf(mineVideoTrack)) } }
     }
 
     /** The remote camera (or, without one, its first video) fills the screen. */

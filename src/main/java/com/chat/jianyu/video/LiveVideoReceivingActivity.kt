@@ -20,14 +20,8 @@ import io.livekit.android.renderer.SurfaceViewRenderer
 import io.livekit.android.room.Room
 import io.livekit.android.room.participant.LocalParticipant
 import io.livekit.android.room.track.LocalVideoTrack
-import io.livekit.android.room.track.Track
 import io.livekit.android.room.track.VideoTrack
-import io.livekit.android.util.flow
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -150,17 +144,7 @@ class LiveVideoReceivingActivity : WKBaseActivity<ActLiveVideoLayoutBinding>() {
     }
 
     /** The caller's camera fills the screen; muted, it is hidden. */
-    @OptIn(ExperimentalCoroutinesApi::class)
-    fun initTargetRender() {
-        val participant = LiveKitManagerV2.getInstance().getTargetParticipant() ?: return
-        val publication = participant::videoTrackPublications.flow.map { participant.getTrackPublication(Track.Source.CAMERA) ?: it.firstOrNull()?.first }
-        lifecycleScope.launch {
-            collectTargetVideo(publication.flatMapLatest { it?.let { pub -> pub::track.flow } ?: flowOf(null) })
-        }
-        lifecycleScope.launch {
-            publication.flatMapLatest { it?.let { pub -> pub::muted.flow } ?: flowOf(null) }.collectLatest { updateTargetVisibility(it) }
-        }
-    }
+    fun initTargetRender() = LiveKitManagerV2.getInstance().initTargetRender(lifecycleScope, wkVBinding.targetRender, room!!)
 
     fun initFloatWindow(first: Boolean) {
         smallControl = FloatingX.install(
@@ -171,6 +155,8 @@ class LiveVideoReceivingActivity : WKBaseActivity<ActLiveVideoLayoutBinding>() {
         mineRender = smallControl?.getView()?.findViewById(R.id.mineRender)
         mineRender?.clipToOutline = true
         refreshFloatWindowRender(first)
+        // 前置摄像头镜像显示
+        mineRender?.let { lifecycleScope.launch { collectMineMirror(it, flowOf(mineVideoTrack)) } }
     }
 
     fun setupTargetVideoIfNeeded(videoTrack: VideoTrack?, view: SurfaceViewRenderer) {

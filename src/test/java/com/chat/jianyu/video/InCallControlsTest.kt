@@ -65,8 +65,10 @@ class InCallControlsTest {
         assertEquals("摄像头已开", b.tvCameraStatus.text)
         assertEquals(View.VISIBLE, calling.mineRender!!.visibility)
 
+        assertTrue(calling.mineRender!!.mirrored)
         f.click(b.tvFlipCamera)
         assertEquals("${f.me.uid}:BACK", calling.mineRender!!.frame!!.source)
+        assertFalse(calling.mineRender!!.mirrored)
     }
 
     @Test

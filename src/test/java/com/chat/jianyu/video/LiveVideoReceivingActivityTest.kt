@@ -12,6 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,6 +47,21 @@ class LiveVideoReceivingActivityTest {
         assertTrue(receiving.localParticipant!!.isMicrophoneEnabled)
         assertFalse(receiving.localParticipant!!.isCameraEnabled)
         assertNull(FloatingX.controlOrNull(LiveKitManagerV2.getInstance().POP_TAG_VIDEO_CALLING_NOTIFY))
+    }
+
+    @Test
+    fun theCallersCameraFillsTheScreenAndHidesWhileMuted() {
+        f.grantPermissions()
+        val chat = f.openChat()
+        val peerRoom = f.peerCalls(1)
+        f.click(f.banner().findViewById(R.id.ivCallAccept))
+        val target = f.follow(chat, LiveVideoReceivingActivity::class.java).get().wkVBinding.targetRender
+        f.until { target.frame?.source == "${f.peer.uid}:FRONT" }
+
+        runBlocking { peerRoom.localParticipant.setCameraEnabled(false) }
+        f.until { target.visibility == View.INVISIBLE }
+        runBlocking { peerRoom.localParticipant.setCameraEnabled(true) }
+        f.until { target.visibility == View.VISIBLE }
     }
 
     @Test
