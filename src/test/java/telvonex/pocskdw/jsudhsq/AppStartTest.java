@@ -33,7 +33,7 @@ import standin.StandInServer;
 /**
  * The program's start: the stand-in server, the Application, the launcher screen. Prints what
  * the screen shows and writes it to target/screenshots/launcher.png (with its texts where
- * Robolectric draws natively: see the README).
+ * Robolectric draws natively: the README's start).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
