@@ -10,6 +10,7 @@ import com.chat.base.utils.WKToastUtils;
 import com.chat.base.utils.singleclick.SingleClickUtil;
 import com.chat.login.databinding.ActLoginLayoutBinding;
 import com.chat.login.service.LoginModel;
+import com.xinbida.wukongim.WKIM;
 
 /**
  * 手机号密码登录
@@ -34,6 +35,7 @@ public class WKLoginActivity extends WKBaseActivity<ActLoginLayoutBinding> {
                 public void onSuccess(UserInfoEntity result) {
                     WKConfig.getInstance().saveUserInfo(result);
                     WKConfig.getInstance().addHistoryAccount(result);
+                    WKIM.getInstance().init(result.uid);
                     finish();
                 }
 

@@ -12,6 +12,7 @@ import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
 import com.chat.login.R;
 import com.chat.login.databinding.ActLoginLayoutBinding;
+import com.xinbida.wukongim.WKIM;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +56,7 @@ public class WKLoginActivityTest {
         assertEquals("小明", WKConfig.getInstance().getUserInfo().name);
         assertFalse(WKConfig.getInstance().getUid().isEmpty());
         assertFalse(WKConfig.getInstance().getToken().isEmpty());
+        assertEquals("the IM sends as the user", WKConfig.getInstance().getUid(), WKIM.getInstance().getUid());
     }
 
     @Test
