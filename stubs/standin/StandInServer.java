@@ -157,19 +157,7 @@ public class StandInServer {
             result.add("list", gson.toJsonTree(teenVideos));
             return result;
         });
-        server.createContext("/" + TEEN_HOST + "/cover/", exchange -> {
-            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            Graphics graphics = image.getGraphics();
-            graphics.setColor(new Color(0x4F86C6));
-            graphics.fillRect(0, 0, 64, 64);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, png.size());
-            try (OutputStream out = exchange.getResponseBody()) {
-                png.writeTo(out);
-            }
-        });
+        server.createContext("/" + TEEN_HOST + "/cover/", exchange -> sendPng(exchange, 0x4F86C6));
     }
 
     public void addFile(String path, byte[] bytes) {
@@ -1008,9 +996,7 @@ public class StandInServer {
             }
             push(users.get(call.calleeUid), new WKCMD(cmdKey, params));
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("status", 200);
-        return result;
+        return ok();
     }
 
     /** The IM connection, in-process: only the user logged in on this device is connected. */
