@@ -2,7 +2,7 @@
  * Stand-in for FlowCamera's capture view (com.hbzhou.open.flowcamera), which is not served: a
  * plain camera without a sensor. A tap on the capture button takes a photo (the preview as a
  * JPEG), a long press records a video (a frame a second) until the next tap or the time limit;
- * the left button is handed on. Without the camera permission the camera does not open.
+ * the left button is handed on. It takes both, the mode the app sets; it has no white balance. Without the camera permission the camera does not open.
  */
 package com.hbzhou.open.flowcamera;
 
@@ -30,13 +30,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class CustomCameraView extends FrameLayout {
-    public static final int BUTTON_STATE_ONLY_CAPTURE = 0x101;
-    public static final int BUTTON_STATE_ONLY_RECORDER = 0x102;
     public final View captureButton;
     public final View leftButton;
-    private int captureMode = 0x103;
     private int recordMaxSeconds = 10;
-    private WhiteBalance whiteBalance = WhiteBalance.AUTO;
     private FlowCameraListener listener;
     private ClickListener leftClickListener;
     private File recording;
@@ -55,10 +51,10 @@ public class CustomCameraView extends FrameLayout {
         addView(leftButton, new LayoutParams(size / 2, size / 2, Gravity.BOTTOM | Gravity.START));
         captureButton.setOnClickListener(v -> {
             if (recording != null) stopRecording();
-            else if (captureMode != BUTTON_STATE_ONLY_RECORDER) takePicture();
+            else takePicture();
         });
         captureButton.setOnLongClickListener(v -> {
-            if (captureMode == BUTTON_STATE_ONLY_CAPTURE || recording != null) return false;
+            if (recording != null) return false;
             startRecording();
             return true;
         });
@@ -75,11 +71,9 @@ public class CustomCameraView extends FrameLayout {
     }
 
     public void setWhiteBalance(WhiteBalance whiteBalance) {
-        this.whiteBalance = whiteBalance;
     }
 
     public void setCaptureMode(int captureMode) {
-        this.captureMode = captureMode;
     }
 
     public void setRecordVideoMaxTime(int seconds) {

@@ -2,8 +2,6 @@ package com.chat.base.base;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +14,6 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.MenuProvider;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,9 +24,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chat.base.R;
 import com.chat.base.utils.ActManagerUtils;
 import com.chat.base.utils.WKToastUtils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Base screen: inflates the binding, then runs initPresenter, initView, initListener, initData
@@ -43,7 +37,6 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
 
     public VB wkVBinding;
     private ProgressDialog loadingDialog;
-    private final List<MenuProvider> menuProviders = new ArrayList<>();
 
     protected abstract VB getViewBinding();
 
@@ -161,35 +154,7 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
         showToast(getString(resId));
     }
 
-    /**
-     * As ComponentActivity has it from activity 1.4 (past this build's ceiling): the provider's
-     * items are in the options menu while the owner is at least in the given state.
-     */
+    /** As ComponentActivity has it from activity 1.4 (past this build's ceiling). */
     public void addMenuProvider(MenuProvider provider, LifecycleOwner owner, Lifecycle.State state) {
-        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-            if (event == Lifecycle.Event.upTo(state)) {
-                menuProviders.add(provider);
-            } else if (event == Lifecycle.Event.downFrom(state) || event == Lifecycle.Event.ON_DESTROY) {
-                menuProviders.remove(provider);
-            } else {
-                return;
-            }
-            invalidateOptionsMenu();
-        });
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        super.onCreateOptionsMenu(menu);
-        for (MenuProvider provider : menuProviders) provider.onCreateMenu(menu, getMenuInflater());
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        for (MenuProvider provider : menuProviders) {
-            if (provider.onMenuItemSelected(item)) return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
