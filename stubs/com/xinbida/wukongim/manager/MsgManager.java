@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
+import com.xinbida.wukongim.entity.WKChannelType;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.entity.WKMsgSetting;
 import com.xinbida.wukongim.entity.WKSendOptions;
@@ -16,6 +17,7 @@ import com.xinbida.wukongim.interfaces.INewMsgListener;
 import com.xinbida.wukongim.interfaces.IRefreshMsg;
 import com.xinbida.wukongim.interfaces.ISendMsgListener;
 import com.xinbida.wukongim.interfaces.IUploadAttachmentListener;
+import com.xinbida.wukongim.msgmodel.WKImageContent;
 import com.xinbida.wukongim.msgmodel.WKMediaMessageContent;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 import com.xinbida.wukongim.msgmodel.WKTextContent;
@@ -34,7 +36,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Messages kept in memory per channel, each stored as its payload JSON and decoded through the
+ * Messages kept in memory per channel (a person chat is one conversation of its two users, each
+ * seeing it under the other's uid), each stored as its payload JSON and decoded through the
  * content class registered for its type. Listeners are told on the main thread.
  */
 public class MsgManager {
@@ -49,6 +52,7 @@ public class MsgManager {
 
     public MsgManager() {
         registerContentMsg(WKTextContent.class);
+        registerContentMsg(WKImageContent.class);
         registerContentMsg(WKVideoContent.class);
         registerContentMsg(WKVoiceContent.class);
     }
@@ -110,7 +114,7 @@ public class MsgManager {
         if (msg.getChannelInfo() == null) msg.setChannelInfo(new WKChannel(msg.channelID, msg.channelType));
         msg.clientSeq = clientSeq.incrementAndGet();
         msg.status = WKMsg.SEND_SUCCESS;
-        stored(msg.channelID, msg.channelType).add(msg);
+        stored(msg.fromUID, msg.channelID, msg.channelType).add(msg);
         WKMsg received = read(msg);
         onMain(() -> {
             for (INewMsgListener listener : newMsgListeners.values()) listener.newMsg(received);
@@ -122,7 +126,7 @@ public class MsgManager {
      */
     public List<WKMsg> getChannelMsgs(String channelID, byte channelType) {
         List<WKMsg> list = new ArrayList<>();
-        List<WKMsg> stored = stored(channelID, channelType);
+        List<WKMsg> stored = stored(WKIM.getInstance().getUid(), channelID, channelType);
         synchronized (stored) {
             for (WKMsg msg : stored) list.add(read(msg));
         }
@@ -156,7 +160,7 @@ public class MsgManager {
         msg.status = WKMsg.SENDING;
         msg.baseContentMsgModel = content;
         msg.content = encode(content);
-        stored(channel.channelID, channel.channelType).add(msg);
+        stored(msg.fromUID, channel.channelID, channel.channelType).add(msg);
         onMain(() -> {
             for (ISendMsgListener listener : sendMsgListeners.values()) listener.onSendMsg(msg);
             if (content instanceof WKMediaMessageContent && uploadAttachmentListener != null) {
@@ -177,8 +181,13 @@ public class MsgManager {
         });
     }
 
-    private List<WKMsg> stored(String channelID, byte channelType) {
-        return channelMsgs.computeIfAbsent(channelType + "/" + channelID, key -> Collections.synchronizedList(new ArrayList<>()));
+    /**
+     * The messages of uid's chat with the channel; a person chat's are the same for both users.
+     */
+    private List<WKMsg> stored(String uid, String channelID, byte channelType) {
+        String conversation = channelType != WKChannelType.PERSONAL ? channelID
+                : uid.compareTo(channelID) < 0 ? uid + "/" + channelID : channelID + "/" + uid;
+        return channelMsgs.computeIfAbsent(channelType + "/" + conversation, key -> Collections.synchronizedList(new ArrayList<>()));
     }
 
     private WKMsg read(WKMsg stored) {
@@ -189,6 +198,11 @@ public class MsgManager {
         msg.channelID = stored.channelID;
         msg.channelType = stored.channelType;
         msg.setChannelInfo(stored.getChannelInfo());
+        // The user a person-chat message was sent to sees it in the chat with its sender.
+        if (stored.channelType == WKChannelType.PERSONAL && stored.channelID.equals(WKIM.getInstance().getUid())) {
+            msg.channelID = stored.fromUID;
+            msg.setChannelInfo(new WKChannel(stored.fromUID, stored.channelType));
+        }
         msg.fromUID = stored.fromUID;
         msg.robotID = stored.robotID;
         msg.type = stored.type;

@@ -5,26 +5,30 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.chat.base.WKBaseApplication;
+import com.chat.base.config.WKConfig;
 
 /**
- * The app's own database: one SQLite file on the device in which the modules keep their tables,
- * each creating its own on first use. Opened for the application the base module was started
- * with.
+ * The app's own database: one SQLite file per signed-in user on the device in which the modules
+ * keep their tables, each creating its own on first use. Opened for the application the base
+ * module was started with and the current uid, reopened when either changes.
  */
 public class WKDBHelper extends SQLiteOpenHelper {
     private static WKDBHelper helper;
     private final Context context;
+    private final String uid;
 
-    private WKDBHelper(Context context) {
-        super(context, "wk_app.db", null, 1);
+    private WKDBHelper(Context context, String uid) {
+        super(context, "wk_app_" + uid + ".db", null, 1);
         this.context = context;
+        this.uid = uid;
     }
 
     public static synchronized WKDBHelper getInstance() {
         Context context = WKBaseApplication.getInstance().getContext();
-        if (helper == null || helper.context != context) {
+        String uid = WKConfig.getInstance().getUid();
+        if (helper == null || helper.context != context || !helper.uid.equals(uid)) {
             if (helper != null) helper.close();
-            helper = new WKDBHelper(context);
+            helper = new WKDBHelper(context, uid);
         }
         return helper;
     }

@@ -40,6 +40,7 @@ public class Transfers {
         info.token = user.token;
         info.name = user.name;
         WKConfig.getInstance().saveUserInfo(info);
+        WKIM.getInstance().init(user.uid);
     }
 
     /** The sender sends 30 to the payee in their chat; the chat's transfer message. */

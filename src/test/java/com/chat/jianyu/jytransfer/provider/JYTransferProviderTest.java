@@ -50,10 +50,10 @@ public class JYTransferProviderTest {
         server.stop();
     }
 
-    /** The sender's chat with the payee, laid out; its only row. */
-    private View row() {
+    /** The signed-in user's chat with the other, laid out; its only row. */
+    private View row(StandInServer.User other) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("channelId", users.payee.uid).putExtra("channelType", (byte) 1);
+                .putExtra("channelId", other.uid).putExtra("channelType", (byte) 1);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         RecyclerView recyclerView = chat.findViewById(R.id.recyclerView);
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -70,11 +70,20 @@ public class JYTransferProviderTest {
     }
 
     @Test
+    public void thePayeeSeesTheTransferInTheChatWithTheSender() throws Exception {
+        users.send();
+        Transfers.loginAs(users.payee);
+        View row = row(users.sender);
+        assertEquals("¥30.00", ((TextView) row.findViewById(R.id.transferTitleTv)).getText().toString());
+        assertEquals("待收款", ((TextView) row.findViewById(R.id.transferSubTitleTv)).getText().toString());
+    }
+
+    @Test
     public void aPendingBubbleAsksTheServerAndAFinishedOneShowsItsCachedStatus() throws Exception {
         WKMsg msg = users.send();
         String transferId = Transfers.transferId(msg);
 
-        View pending = row();
+        View pending = row(users.payee);
         assertEquals("¥30.00", ((TextView) pending.findViewById(R.id.transferTitleTv)).getText().toString());
         assertEquals("待收款", ((TextView) pending.findViewById(R.id.transferSubTitleTv)).getText().toString());
         assertEquals("转账", ((TextView) pending.findViewById(R.id.transferTypeTv)).getText().toString());
@@ -88,7 +97,7 @@ public class JYTransferProviderTest {
         Looping.until(() -> code[0] != 0);
         Transfers.loginAs(users.sender);
 
-        View received = row();
+        View received = row(users.payee);
         TextView status = received.findViewById(R.id.transferSubTitleTv);
         Looping.until(() -> status.getText().toString().equals("已被收款"));
         assertEquals("已被收款", status.getText().toString());
@@ -96,7 +105,7 @@ public class JYTransferProviderTest {
         assertEquals(2, TransferDBManager.getInstance().getRequestByRedIdMessageId(transferId, msg.messageID).status);
 
         // Bound again with the server's answer cached: shown at once, with no reply to wait for.
-        View cached = row();
+        View cached = row(users.payee);
         assertEquals("已被收款", ((TextView) cached.findViewById(R.id.transferSubTitleTv)).getText().toString());
         assertEquals(colorOf(R.mipmap.receive_transferbg), colorOf(cached.findViewById(R.id.transferBgIV)));
 

@@ -88,6 +88,19 @@ public class JYRedpacketProviderTest {
         assertTrue(Redpackets.showsOpened(cached));
     }
 
+    @Test
+    public void anotherAccountOnTheDeviceHasItsOwnCacheAndGetsTheReceiveDialog() throws Exception {
+        WKMsg msg = users.post(2, StandInServer.REDPACKET_LUCKY, 2, "");
+        openElsewhere(users.first);
+        Redpackets.row(users.first, msg);
+        waitForCache(msg);
+        assertEquals(2, RedpacketDBManager.getInstance().getRequestByRedIdMessageId(users.packet.id, msg.messageID).status);
+
+        View row = Redpackets.row(users.second, msg);
+        assertEquals("领取红包", Redpackets.text(row, R.id.redpacketSubTitleTv));
+        assertTrue(receiveDialog(row, msg).isShowing());
+    }
+
     /** The user's tap on the packet's bubble: the receive dialog, once the detail has come. */
     private Dialog receiveDialog(View row, WKMsg msg) throws InterruptedException {
         waitForCache(msg);

@@ -84,9 +84,9 @@ public class CollectionAdapterTest {
         CollectionEntity[] deleted = {null};
         adapter.addListener(entity -> deleted[0] = entity);
         assertEquals(List.of("转发", "删除"), longPress(rows[0]));
-        assertEquals("no image content is registered: nothing to forward", List.of("删除"), longPress(rows[1]));
+        assertEquals(List.of("转发", "删除"), longPress(rows[1]));
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.getChildAt(0).performClick();
+        menu.getChildAt(1).performClick();
         assertSame(adapter.getItem(1), deleted[0]);
     }
 }

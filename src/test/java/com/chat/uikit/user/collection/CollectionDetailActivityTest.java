@@ -20,6 +20,7 @@ import com.chat.uikit.view.WKPlayVoiceUtils;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
+import com.xinbida.wukongim.msgmodel.WKImageContent;
 import com.xinbida.wukongim.msgmodel.WKTextContent;
 
 import org.junit.After;
@@ -115,7 +116,11 @@ public class CollectionDetailActivityTest {
         List<WKMsg> sent = WKIM.getInstance().getMsgManager().getChannelMsgs(collected.users.sender.uid, (byte) 1);
         assertEquals("你好", ((WKTextContent) sent.get(sent.size() - 1).baseContentMsgModel).content);
 
-        menu(open(collected.image()), "保存图片");
+        CollectionDetailActivity imageDetail = open(collected.image());
+        menu(imageDetail, "转发");
+        sent = WKIM.getInstance().getMsgManager().getChannelMsgs(collected.users.sender.uid, (byte) 1);
+        assertEquals("img/1.png", ((WKImageContent) sent.get(sent.size() - 1).baseContentMsgModel).url);
+        menu(imageDetail, "保存图片");
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
         File[] saved = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
