@@ -79,6 +79,7 @@ public class StandInServer {
     private StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         route("POST", "/user/login", this::login);
+        verifyCodeRoutes();
         teenRoutes();
         fileRoutes();
         transferRoutes();
@@ -126,6 +127,26 @@ public class StandInServer {
         result.addProperty("token", user.token);
         result.addProperty("name", user.name);
         return result;
+    }
+
+    // ---- Verification codes, which a sign-in service texts: kept per phone and printed on the
+    // run's output ("verification code for <zone> <phone>: <code>"); the teen PIN's forgot-PIN
+    // checks one, and a passed code is used up.
+
+    public final Map<String, String> verifyCodes = new ConcurrentHashMap<>();
+
+    private void verifyCodeRoutes() {
+        route("POST", "/user/sms/teen_reset", (exchange, body) -> {
+            String phone = string(body, "zone") + " " + string(body, "phone");
+            String code = String.valueOf(java.util.concurrent.ThreadLocalRandom.current().nextInt(100000, 1000000));
+            verifyCodes.put(phone, code);
+            System.out.println("StandInServer: verification code for " + phone + ": " + code);
+            return ok();
+        });
+        route("POST", "/user/teen_reset/verify", (exchange, body) -> {
+            if (!verifyCodes.remove(string(body, "zone") + " " + string(body, "phone"), string(body, "code"))) throw new Failure(400, "验证码错误");
+            return ok();
+        });
     }
 
     // ---- Teen mode: the video list of the host the teen screens name, served here under

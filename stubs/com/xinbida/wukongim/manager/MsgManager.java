@@ -130,6 +130,19 @@ public class MsgManager {
     }
 
     /**
+     * The chats that hold messages, each as the channel its first message names.
+     */
+    public List<WKChannel> getChannels() {
+        List<WKChannel> list = new ArrayList<>();
+        for (List<WKMsg> stored : channelMsgs.values()) {
+            synchronized (stored) {
+                if (!stored.isEmpty()) list.add(stored.get(0).getChannelInfo());
+            }
+        }
+        return list;
+    }
+
+    /**
      * Sends the content into the channel with the message's setting (sendWithOptions).
      */
     public void sendMessage(WKMessageContent content, WKMsgSetting setting, String channelID, byte channelType) {

@@ -1,11 +1,17 @@
 package com.chat.base;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.chat.base.act.WKPlayVideoActivity;
+import com.chat.base.endpoint.EndpointManager;
+import com.chat.base.endpoint.entity.PlayVideoMenu;
 
 import java.lang.ref.WeakReference;
 
 /**
- * The base module's hold on the application context, set by the app at start.
+ * The base module's hold on the application context, set by the app at start; "play_video" opens
+ * the player on the menu's video.
  */
 public class WKBaseApplication {
     private WeakReference<Context> mContext;
@@ -28,6 +34,11 @@ public class WKBaseApplication {
 
     public void init(Context context) {
         mContext = new WeakReference<>(context.getApplicationContext());
+        EndpointManager.getInstance().setMethod("play_video", object -> {
+            PlayVideoMenu menu = (PlayVideoMenu) object;
+            menu.activity.startActivity(new Intent(menu.activity, WKPlayVideoActivity.class).putExtra("url", menu.playUrl).putExtra("title", menu.title));
+            return null;
+        });
     }
 
     public Context getContext() {

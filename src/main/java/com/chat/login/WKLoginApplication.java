@@ -7,13 +7,15 @@ import com.chat.base.config.WKConfig;
 import com.chat.base.endpoint.EndpointManager;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.login.ui.ChooseLanguageActivity;
+import com.chat.login.ui.ResetTeenPwdActivity;
 import com.chat.login.ui.WKLoginActivity;
 import com.xinbida.wukongim.WKIM;
 
 /**
  * The login module's init: applies the kept language and opens the language chooser on
  * "change_language_action"; "add_account_login" opens the login screen and
- * "change_account_login" signs in as one of the device's accounts (its kept token).
+ * "change_account_login" signs in as one of the device's accounts (its kept token);
+ * "teen_reset_pwd" opens the teen PIN's forgot-PIN screen.
  */
 public class WKLoginApplication {
 
@@ -48,6 +50,12 @@ public class WKLoginApplication {
             WKConfig.getInstance().saveUserInfo(account);
             WKConfig.getInstance().addHistoryAccount(account);
             WKIM.getInstance().init(account.uid);
+            return null;
+        });
+        EndpointManager.getInstance().setMethod("teen_reset_pwd", object -> {
+            Intent intent = new Intent(appContext, ResetTeenPwdActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            appContext.startActivity(intent);
             return null;
         });
     }

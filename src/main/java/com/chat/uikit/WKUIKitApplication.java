@@ -5,8 +5,12 @@ import android.content.Intent;
 
 import com.chat.base.config.WKConstants;
 import com.chat.base.endpoint.EndpointManager;
+import com.chat.base.endpoint.entity.ChooseChatMenu;
 import com.chat.base.endpoint.entity.PersonalInfoMenu;
+import com.chat.base.entity.BottomSheetItem;
 import com.chat.base.msgitem.WKMsgItemViewManager;
+import com.chat.base.utils.ActManagerUtils;
+import com.chat.base.utils.WKDialogUtils;
 import com.chat.base.utils.WKFileUtils;
 import com.chat.uikit.chat.manager.WKIMUtils;
 import com.chat.uikit.chat.provider.WKStickerProvider;
@@ -14,11 +18,15 @@ import com.chat.uikit.chat.provider.WKTextProvider;
 import com.chat.uikit.chat.sticker.StickerManager;
 import com.chat.uikit.chat.sticker.entity.StickerContent;
 import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKChannel;
 import com.chat.uikit.user.VercodeActivity;
 import com.chat.uikit.user.WalletActivity;
 import com.chat.uikit.user.security.WalletSettingPayPwdActivity;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Objects;
 
 public class WKUIKitApplication {
@@ -48,6 +56,23 @@ public class WKUIKitApplication {
         WKConstants.voiceDir = Objects.requireNonNull(context.getExternalFilesDir("voice")).getAbsolutePath() + "/";
         WKFileUtils.getInstance().createFileDir(WKConstants.voiceDir);
         initWalletCenter(context);
+        initChooseChat(context);
+    }
+
+    /**
+     * Forwarding's chooser: the chats the IM holds, one row each; the chat picked goes to the
+     * menu's IChoose.
+     */
+    private void initChooseChat(Context context) {
+        EndpointManager.getInstance().setMethod("chat_show_choose_chat", object -> {
+            ChooseChatMenu menu = (ChooseChatMenu) object;
+            List<BottomSheetItem> items = new ArrayList<>();
+            for (WKChannel channel : WKIM.getInstance().getMsgManager().getChannels()) {
+                items.add(new BottomSheetItem(channel.channelID, 0, () -> menu.mChatChooseContacts.iChoose.onResult(Collections.singletonList(channel))));
+            }
+            WKDialogUtils.getInstance().showBottomSheet(ActManagerUtils.getInstance().getCurrentActivity(), context.getString(R.string.choose_chat), true, items);
+            return null;
+        });
     }
 
     /**

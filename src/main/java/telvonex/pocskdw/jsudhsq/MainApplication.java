@@ -1,22 +1,27 @@
 package telvonex.pocskdw.jsudhsq;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.chat.base.WKBaseApplication;
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
+import com.chat.base.endpoint.EndpointHandler;
+import com.chat.base.endpoint.EndpointManager;
 import com.chat.jianyu.file.JYFileApplication;
 import com.chat.jianyu.jytransfer.JYTransferApplication;
 import com.chat.jianyu.video.JYVideoApplication;
 import com.chat.jianyu.redpacket.JYRedpacketApplication;
 import com.chat.login.WKLoginApplication;
+import com.chat.login.ui.EnterPriseSettingActivity;
 import com.chat.uikit.WKUIKitApplication;
 import com.xinbida.wukongim.WKIM;
 
 /**
  * Sets the app's parts going: the base module, the server address from its setting (the system
  * property "server.address", else the string resource), the IM stand-in with the logged-in user,
- * then each module's init.
+ * then each module's init. Going home ("main_show_home_view") or restarting ("restart_app") opens
+ * the app's start, the launcher, in a fresh task: the screens before it close.
  */
 public class MainApplication extends Application {
 
@@ -32,5 +37,11 @@ public class MainApplication extends Application {
         JYTransferApplication.getInstance().init(this);
         JYVideoApplication.getInstance().init(this);
         JYRedpacketApplication.getInstance().init(this);
+        EndpointHandler openStart = object -> {
+            startActivity(new Intent(this, EnterPriseSettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            return null;
+        };
+        EndpointManager.getInstance().setMethod("main_show_home_view", openStart);
+        EndpointManager.getInstance().setMethod("restart_app", openStart);
     }
 }

@@ -3,7 +3,9 @@ package com.chat.login.service;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.entity.UserInfoEntity;
+import com.chat.base.net.ICommonListener;
 import com.chat.base.net.IRequestResultListener;
+import com.chat.base.net.entity.CommonResponse;
 
 public class LoginModel extends WKBaseModel {
 
@@ -26,5 +28,40 @@ public class LoginModel extends WKBaseModel {
         jsonObject.put("username", phone);
         jsonObject.put("password", password);
         request(createService(LoginService.class).login(jsonObject), listener);
+    }
+
+    /**
+     * 青少年模式忘记密码：给手机号发验证码
+     */
+    public void teenResetSms(String zone, String phone, ICommonListener listener) {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("zone", zone);
+        jsonObject.put("phone", phone);
+        request(createService(LoginService.class).teenResetSms(jsonObject), commonResult(listener));
+    }
+
+    /**
+     * 青少年模式忘记密码：校验验证码
+     */
+    public void teenResetVerify(String zone, String phone, String code, ICommonListener listener) {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("zone", zone);
+        jsonObject.put("phone", phone);
+        jsonObject.put("code", code);
+        request(createService(LoginService.class).teenResetVerify(jsonObject), commonResult(listener));
+    }
+
+    private static IRequestResultListener<CommonResponse> commonResult(ICommonListener listener) {
+        return new IRequestResultListener<CommonResponse>() {
+            @Override
+            public void onSuccess(CommonResponse result) {
+                listener.onResult(200, "");
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                listener.onResult(code, msg);
+            }
+        };
     }
 }

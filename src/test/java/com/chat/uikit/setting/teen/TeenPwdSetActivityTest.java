@@ -8,14 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
 import com.chat.base.config.WKSharedPreferencesUtil;
 import com.chat.base.endpoint.EndpointManager;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.utils.WKCommonUtils;
+import com.chat.login.databinding.ActResetTeenPwdLayoutBinding;
+import com.chat.login.ui.ResetTeenPwdActivity;
 import com.chat.uikit.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.Looping;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeenPwdSetActivityTest {
@@ -32,11 +37,6 @@ public class TeenPwdSetActivityTest {
         UserInfoEntity user = new UserInfoEntity();
         user.uid = "u1";
         WKConfig.getInstance().saveUserInfo(user);
-    }
-
-    @After
-    public void forgetHandlers() {
-        EndpointManager.getInstance().remove("teen_reset_pwd");
     }
 
     static TeenPwdSetActivity open(int from, int type) {
@@ -100,15 +100,28 @@ public class TeenPwdSetActivityTest {
     }
 
     @Test
-    public void forgotPinHandsOffThenVerifiedOpensResetAndSuccessCloses() {
+    public void forgotPinChecksTheTextedCodeThenOpensResetAndSuccessCloses() throws Exception {
+        StandInServer server = StandInServer.start();
+        WKApiConfig.initBaseURL(server.url());
         keepPin("1234");
-        boolean[] asked = {false};
-        EndpointManager.getInstance().setMethod("teen_reset_pwd", o -> asked[0] = true);
         TeenPwdSetActivity activity = open(0, 2);
         activity.findViewById(R.id.teenForgotPwdBtn).performClick();
-        assertTrue(asked[0]);
+        ResetTeenPwdActivity forgot = Robolectric.buildActivity(ResetTeenPwdActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ActResetTeenPwdLayoutBinding binding = forgot.wkVBinding;
+        binding.resetPhoneEt.setText("13800000000");
+        binding.resetPhoneGetCodeBtn.performClick();
+        Looping.until(() -> server.verifyCodes.containsKey("+86 13800000000"));
+        binding.resetPhoneVerifyEdt.setText("1");
+        binding.sureBtn.performClick();
+        Looping.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(forgot.isFinishing());
 
-        EndpointManager.getInstance().invoke("teen_reset_verify_passed", null);
+        binding.resetPhoneVerifyEdt.setText(server.verifyCodes.get("+86 13800000000"));
+        binding.sureBtn.performClick();
+        Looping.until(forgot::isFinishing);
+        server.stop();
+        assertTrue(forgot.isFinishing());
         Intent reset = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeenPwdReSetActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals(0, reset.getIntExtra("type", -1));

@@ -3,6 +3,7 @@ package com.chat.uikit.setting.teen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +12,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chat.base.act.WKPlayVideoActivity;
 import com.chat.base.config.WKConfig;
 import com.chat.base.config.WKSharedPreferencesUtil;
-import com.chat.base.endpoint.EndpointManager;
-import com.chat.base.endpoint.entity.PlayVideoMenu;
 import com.chat.base.entity.UserInfoEntity;
+import com.chat.login.ui.EnterPriseSettingActivity;
 import com.chat.uikit.R;
 
 import org.junit.After;
@@ -30,10 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -44,7 +46,6 @@ import standin.StandInServer;
 public class TeenViewedActivityTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private final TimeZone zone = TimeZone.getDefault();
-    private final List<PlayVideoMenu> played = new ArrayList<>();
     private StandInServer server;
 
     @Before
@@ -54,7 +55,6 @@ public class TeenViewedActivityTest {
         UserInfoEntity user = new UserInfoEntity();
         user.uid = "u1";
         WKConfig.getInstance().saveUserInfo(user);
-        EndpointManager.getInstance().setMethod("play_video", menu -> played.add((PlayVideoMenu) menu));
         localHour(12);
     }
 
@@ -62,7 +62,6 @@ public class TeenViewedActivityTest {
     public void stop() {
         server.stop();
         System.clearProperty("host." + StandInServer.TEEN_HOST);
-        EndpointManager.getInstance().remove("play_video");
         TimeZone.setDefault(zone);
     }
 
@@ -84,8 +83,13 @@ public class TeenViewedActivityTest {
         recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** The screen started last, if any: the player when a video was handed to it. */
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
-    public void gridShowsTheServersVideosAndATapHandsOneToThePlayer() throws Exception {
+    public void gridShowsTheServersVideosAndATapPlaysOne() throws Exception {
         TeenViewedActivity activity = Robolectric.buildActivity(TeenViewedActivity.class).setup().get();
         RecyclerView recyclerView = listOf(activity);
         assertEquals(2, ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount());
@@ -98,10 +102,11 @@ public class TeenViewedActivityTest {
         }
 
         tap(recyclerView, 1);
-        assertEquals(1, played.size());
-        assertEquals(server.teenVideos.get(1).title, played.get(0).title);
-        assertEquals(server.teenVideos.get(1).videoUrl, played.get(0).playUrl);
-        assertEquals(server.teenVideos.get(1).img, played.get(0).coverImg);
+        WKPlayVideoActivity player = Robolectric.buildActivity(WKPlayVideoActivity.class, started()).setup().get();
+        assertEquals(server.teenVideos.get(1).title, ((TextView) player.findViewById(com.chat.base.R.id.titleCenterTv)).getText().toString());
+        ShadowVideoView video = shadowOf((VideoView) player.wkVBinding.getRoot());
+        assertEquals(server.teenVideos.get(1).videoUrl, video.getVideoPath());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
     }
 
     @Test
@@ -110,7 +115,7 @@ public class TeenViewedActivityTest {
         RecyclerView recyclerView = listOf(Robolectric.buildActivity(TeenViewedActivity.class).setup().get());
         tap(recyclerView, 0);
         assertEquals("每日晚22时至次日早6时期间青少年模式无法使用", ShadowToast.getTextOfLatestToast());
-        assertTrue(played.isEmpty());
+        assertNull(started());
     }
 
     @Test
@@ -121,9 +126,8 @@ public class TeenViewedActivityTest {
         RecyclerView recyclerView = listOf(activity);
         tap(recyclerView, 0);
         assertEquals("青少年模式，每日使用时长累计超过40分钟，需再次输入密码进行观看", ShadowToast.getTextOfLatestToast());
-        assertTrue(played.isEmpty());
 
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = started();
         assertEquals(2, intent.getIntExtra("from", -1));
         TeenPwdSetActivity pinScreen = Robolectric.buildActivity(TeenPwdSetActivity.class, intent).setup().get();
         TeenPwdSetActivityTest.enter(pinScreen, "1234");
@@ -131,7 +135,7 @@ public class TeenViewedActivityTest {
         assertTrue(pinScreen.isFinishing());
 
         tap(recyclerView, 0);
-        assertEquals(1, played.size());
+        assertEquals(WKPlayVideoActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
@@ -150,7 +154,7 @@ public class TeenViewedActivityTest {
     }
 
     @Test
-    public void exitAsksThenTheRightPinTurnsTeenModeOff() {
+    public void exitAsksThenTheRightPinTurnsTeenModeOffAndOpensTheStartInAFreshTask() {
         TeenPwdSetActivityTest.keepPin("1234");
         WKSharedPreferencesUtil.getInstance().putBoolean("teen_mode_status_key", true);
         TeenViewedActivity activity = Robolectric.buildActivity(TeenViewedActivity.class).setup().get();
@@ -166,5 +170,9 @@ public class TeenViewedActivityTest {
         assertEquals("关闭青少年模式", ((TextView) pinScreen.findViewById(R.id.titleCenterTv)).getText().toString());
         TeenPwdSetActivityTest.enter(pinScreen, "1234");
         assertFalse(WKSharedPreferencesUtil.getInstance().getBoolean("teen_mode_status_key"));
+        Intent start = started();
+        assertEquals(EnterPriseSettingActivity.class.getName(), start.getComponent().getClassName());
+        int freshTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(freshTask, start.getFlags() & freshTask);
     }
 }

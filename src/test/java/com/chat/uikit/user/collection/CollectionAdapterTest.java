@@ -3,6 +3,7 @@ package com.chat.uikit.user.collection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -76,6 +77,7 @@ public class CollectionAdapterTest {
         assertEquals("3 S", text(rows[2], R.id.tvAudioDuration));
         assertEquals("报告.pdf", text(rows[4], R.id.tvFileName));
         assertEquals("2.00KB", text(rows[4], R.id.tvFileSize));
+        assertTrue("the kind's colour shows around the icon", rows[4].findViewById(R.id.ivFileType).getWidth() < rows[4].findViewById(R.id.fryFileType).getWidth());
         ImageView image = rows[1].findViewById(R.id.ivContent), cover = rows[3].findViewById(R.id.imageView);
         Looping.until(() -> image.getDrawable() != null && cover.getDrawable() != null);
         assertNotNull(image.getDrawable());

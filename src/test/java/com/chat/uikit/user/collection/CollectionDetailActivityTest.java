@@ -13,13 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chat.base.endpoint.EndpointManager;
-import com.chat.base.endpoint.entity.ChooseChatMenu;
 import com.chat.jianyu.file.FileDetailActivity;
 import com.chat.uikit.R;
 import com.chat.uikit.view.WKPlayVoiceUtils;
 import com.xinbida.wukongim.WKIM;
-import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
+import com.xinbida.wukongim.entity.WKMsgSetting;
 import com.xinbida.wukongim.msgmodel.WKTextContent;
 
 import org.junit.After;
@@ -53,7 +52,6 @@ public class CollectionDetailActivityTest {
     @After
     public void stop() {
         collected.server.stop();
-        EndpointManager.getInstance().remove("chat_show_choose_chat");
         EndpointManager.getInstance().remove("collection_delete_finish");
     }
 
@@ -65,6 +63,11 @@ public class CollectionDetailActivityTest {
     /** Opens the menu and taps its row with that text. */
     private static void menu(CollectionDetailActivity activity, String text) {
         activity.findViewById(R.id.titleRightIv).performClick();
+        tap(text);
+    }
+
+    /** Taps the row with that text in the sheet in front. */
+    private static void tap(String text) {
         ArrayList<View> rows = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
         rows.get(0).performClick();
@@ -96,6 +99,7 @@ public class CollectionDetailActivityTest {
 
         CollectionDetailActivity file = open(collected.file());
         assertEquals("报告.pdf", ((TextView) file.findViewById(R.id.tvFileName)).getText().toString());
+        assertTrue("the kind's colour shows around the icon", file.findViewById(R.id.ivFileType).getWidth() < file.findViewById(R.id.fryFileType).getWidth());
         file.findViewById(R.id.llyFileCollectionDetail).performClick();
         Intent started = shadowOf(file).getNextStartedActivity();
         assertEquals(FileDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -105,13 +109,11 @@ public class CollectionDetailActivityTest {
 
     @Test
     public void theMenuForwardsSavesAnImageAndDeletes() throws Exception {
-        EndpointManager.getInstance().setMethod("chat_show_choose_chat", menu -> {
-            ((ChooseChatMenu) menu).mChatChooseContacts.iChoose.onResult(List.of(new WKChannel(collected.users.sender.uid, (byte) 1)));
-            return null;
-        });
+        WKIM.getInstance().getMsgManager().sendMessage(new WKTextContent("早"), new WKMsgSetting(), collected.users.sender.uid, (byte) 1);
         CollectionEntity text = collected.text();
         CollectionDetailActivity textDetail = open(text);
         menu(textDetail, "转发");
+        tap(collected.users.sender.uid);
         List<WKMsg> sent = WKIM.getInstance().getMsgManager().getChannelMsgs(collected.users.sender.uid, (byte) 1);
         assertEquals("你好", ((WKTextContent) sent.get(sent.size() - 1).baseContentMsgModel).content);
 
