@@ -766,6 +766,8 @@ public class StandInServer {
     public final Map<String, Map<String, Integer>> userSettings = new ConcurrentHashMap<>();
     /** Pinned messages by "<channel type>/<channel id>". */
     public final Map<String, List<PinnedMsg>> pinned = new ConcurrentHashMap<>();
+    /** The sensitive words the app masks; the list only grows, its size is its version. */
+    public final List<String> prohibitWords = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final List<Discover> discovers = new ArrayList<>();
     /** The avatar addresses asked for (path and query), in order. */
     public final List<String> avatarRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -821,6 +823,7 @@ public class StandInServer {
                 if (other == null) throw new Failure(404, "用户不存在");
                 result.add("extra", gson.toJsonTree(userSettings.getOrDefault(me(exchange).uid + "/" + channelId, Map.of())));
             }
+            result.addProperty("name", "2".equals(type) ? groups.get(channelId).name : users.get(channelId).name);
             return result;
         });
         // groups/<no>/avatar (GET; POST with the image as the body), groups/<no>/setting (PUT)
@@ -856,6 +859,7 @@ public class StandInServer {
             result.add("list", gson.toJsonTree(pinned.getOrDefault(type + "/" + channelId, List.of())));
             return result;
         });
+        route("GET", "/message/prohibit_words", (exchange, body) -> Map.of("list", prohibitWords, "version", prohibitWords.size()));
         route("POST", "/message/pinned/clear", (exchange, body) -> {
             String channelId = string(body, "channel_id");
             String type = string(body, "channel_type");

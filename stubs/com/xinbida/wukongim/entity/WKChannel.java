@@ -7,6 +7,8 @@ package com.xinbida.wukongim.entity;
 public class WKChannel {
     public String channelID;
     public byte channelType;
+    /** The person's or group's name, as the app's server gives it. */
+    public String channelName;
     /** A new key tells the avatar's viewers to load it afresh. */
     public String avatarCacheKey = "";
     /** 2: the group is banned. */

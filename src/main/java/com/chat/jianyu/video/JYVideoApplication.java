@@ -66,7 +66,7 @@ public class JYVideoApplication {
         WKChannel channel = iConversationContext.getChatChannelInfo();
         Intent intent = new Intent(iConversationContext.getChatActivity(), LiveVideoCallingActivity.class);
         intent.putExtra("channelId", channel.channelID);
-        intent.putExtra("channelName", channel.channelID);
+        intent.putExtra("channelName", channel.channelName);
         intent.putExtra("channelType", channel.channelType);
         intent.putExtra("callType", callType);
         iConversationContext.getChatActivity().startActivity(intent);

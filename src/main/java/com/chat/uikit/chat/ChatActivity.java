@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.WKConstants;
 import com.chat.base.endpoint.EndpointManager;
+import com.chat.base.endpoint.entity.TransferChangeMenu;
 import com.chat.base.msg.ChatAdapter;
 import com.chat.base.msg.IConversationContext;
 import com.chat.base.msgitem.WKUIChatMsgItemEntity;
@@ -27,8 +28,10 @@ import com.chat.uikit.chat.sticker.entity.Sticker;
 import com.chat.uikit.chat.sticker.entity.StickerContent;
 import com.chat.uikit.chat.manager.WKSendMsgUtils;
 import com.chat.uikit.databinding.ActChatLayoutBinding;
+import com.chat.uikit.message.ProhibitWordModel;
 import com.chat.uikit.message.pinned.ChatGroupPinnedDetailActivity;
 import com.chat.uikit.message.pinned.PinnedModel;
+import com.chat.uikit.net.ChannelInfoModel;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKChannelType;
@@ -48,9 +51,11 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
- * A conversation, started with the extras "channelId" and "channelType" (byte). Lists the
- * channel's messages, adds the ones sent while open, and sends what the input row, the sticker
- * keyboard and the more panel give it; a tapped emoji goes into the input at the cursor.
+ * A conversation, started with the extras "channelId" and "channelType" (byte). Fetches its
+ * channel from the server (the title shows its name) and the sensitive words, which its texts show
+ * masked. Lists the channel's messages, adds the ones sent while open, and sends what the input
+ * row, the sticker keyboard and the more panel give it; a tapped emoji goes into the input at the
+ * cursor.
  */
 public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implements IConversationContext {
     private final String listenerKey = "chat_activity_" + System.identityHashCode(this);
@@ -68,7 +73,8 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
 
     @Override
     protected void setTitle(TextView titleTv) {
-        titleTv.setText(channelId);
+        String channelName = getChatChannelInfo().channelName;
+        titleTv.setText(channelName != null ? channelName : channelId);
     }
 
     @Override
@@ -95,6 +101,17 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).wkMsg.clientSeq == msg.clientSeq) chatAdapter.notifyItemChanged(i);
             }
+        });
+        WKIM.getInstance().getChannelManager().addOnRefreshChannelInfo(listenerKey, (channel, isEnd) -> {
+            if (channel.channelType == channelType && channel.channelID.equals(channelId)) setTitle(wkVBinding.topLayout.titleCenterTv);
+        });
+        // A transfer's status changed (on its detail screen or as its row learnt it): its row is drawn again.
+        EndpointManager.getInstance().setMethod("refresh_transfer", object -> {
+            List<WKUIChatMsgItemEntity> data = chatAdapter.getData();
+            for (int i = 0; i < data.size(); i++) {
+                if (((TransferChangeMenu) object).messageID.equals(data.get(i).wkMsg.messageID)) chatAdapter.notifyItemChanged(i);
+            }
+            return null;
         });
         EndpointManager.getInstance().setMethod("sticker_click", object -> {
             sendMessage(new StickerContent((Sticker) object));
@@ -142,6 +159,8 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         chatAdapter.setNewInstance(list);
         scrollToEnd();
         getPinnedMsgs();
+        ChannelInfoModel.getInstance().refreshChannel(channelId, channelType);
+        ProhibitWordModel.getInstance().sync(chatAdapter::notifyDataSetChanged);
     }
 
     private boolean isThisChannel(WKMsg msg) {
@@ -206,7 +225,8 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
     }
 
     /**
-     * The transfer goes to this conversation's channel; its payee is the channel's user.
+     * The transfer goes to this conversation's channel; its payee is the channel's user (the entry
+     * is offered in person chats only).
      */
     @Override
     public void sendTransferMsg() {
@@ -222,9 +242,13 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         return this;
     }
 
+    /**
+     * The channel as last fetched from the server; a bare one until then.
+     */
     @Override
     public WKChannel getChatChannelInfo() {
-        return new WKChannel(channelId, channelType);
+        WKChannel channel = WKIM.getInstance().getChannelManager().getChannel(channelId, channelType);
+        return channel != null ? channel : new WKChannel(channelId, channelType);
     }
 
     @Override
@@ -233,6 +257,8 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         WKIM.getInstance().getMsgManager().removeSendMsgListener(listenerKey);
         WKIM.getInstance().getMsgManager().removeRefreshMsgListener(listenerKey);
         WKIM.getInstance().getMsgManager().removeNewMsgListener(listenerKey);
+        WKIM.getInstance().getChannelManager().removeRefreshChannelInfo(listenerKey);
+        EndpointManager.getInstance().remove("refresh_transfer");
         EndpointManager.getInstance().remove("sticker_click");
         EndpointManager.getInstance().remove("emoji_click");
         EndpointManager.getInstance().remove("send_emoji_Message");

@@ -34,6 +34,7 @@ public class ChannelInfoModel extends WKBaseModel {
                 WKChannel kept = WKIM.getInstance().getChannelManager().getChannel(channelID, channelType);
                 WKChannel channel = new WKChannel(channelID, channelType);
                 if (kept != null) channel.avatarCacheKey = kept.avatarCacheKey;
+                channel.channelName = result.name;
                 channel.status = result.status;
                 channel.remoteExtraMap = extras(result.extra);
                 WKIM.getInstance().getChannelManager().saveOrUpdateChannel(channel);

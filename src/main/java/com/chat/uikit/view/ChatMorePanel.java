@@ -2,8 +2,9 @@ package com.chat.uikit.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.GridLayout;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chat.base.endpoint.EndpointManager;
 import com.chat.base.endpoint.entity.ChatToolBarMenu;
@@ -12,7 +13,8 @@ import com.chat.base.utils.AndroidUtilities;
 
 /**
  * The panel under the input row: one icon per menu registered in "wk_chat_tool_bar", in their
- * order, each tagged with its sid. A tap hands the conversation to the menu; the panel's enabled
+ * order, each tagged with its sid, its word (the string resource named as its sid, where there is
+ * one) under the icon. A tap hands the conversation to the menu; the panel's enabled
  * state tells the menu whether input is allowed.
  */
 public class ChatMorePanel extends GridLayout {
@@ -26,13 +28,16 @@ public class ChatMorePanel extends GridLayout {
         for (Object object : EndpointManager.getInstance().invokes("wk_chat_tool_bar", iConversationContext)) {
             if (!(object instanceof ChatToolBarMenu)) continue;
             ChatToolBarMenu menu = (ChatToolBarMenu) object;
-            ImageView imageView = new ImageView(getContext());
-            imageView.setImageResource(menu.imgResourceID);
-            imageView.setTag(menu.sid);
+            TextView entryView = new TextView(getContext());
+            entryView.setCompoundDrawablesWithIntrinsicBounds(0, menu.imgResourceID, 0, 0);
+            int word = getResources().getIdentifier(menu.sid, "string", getContext().getPackageName());
+            if (word != 0) entryView.setText(word);
+            entryView.setGravity(Gravity.CENTER_HORIZONTAL);
+            entryView.setTag(menu.sid);
             int padding = AndroidUtilities.dp(16);
-            imageView.setPadding(padding, padding, padding, padding);
-            imageView.setOnClickListener(v -> menu.iChatToolBarListener.onClick(isEnabled(), iConversationContext));
-            addView(imageView);
+            entryView.setPadding(padding / 2, padding, padding / 2, padding);
+            entryView.setOnClickListener(v -> menu.iChatToolBarListener.onClick(isEnabled(), iConversationContext));
+            addView(entryView);
         }
     }
 }

@@ -25,9 +25,12 @@ class LiveVideoCallingActivityTest {
 
     @Test
     fun aVideoCallRingsGoesLiveWhenTheCalleeJoinsAndHangingUpEndsBothSides() {
-        val calling = f.placeCall(f.openChat(), "jy_chat_toolbar_video").get()
+        val chat = f.openChat()
+        f.until { chat.wkVBinding.topLayout.titleCenterTv.text.toString() == f.peer.name }
+        val calling = f.placeCall(chat, "jy_chat_toolbar_video").get()
         val call = f.server.calls.values.single()
         assertEquals(f.peer.uid, call.calleeUid)
+        assertEquals(f.peer.name, calling.wkVBinding.tvName.text.toString())
         assertNotNull(JYVideoApplication.getInstance().ringing)
 
         val token = f.peerPost("rtc/room/accept", "room_name" to call.roomName)["token"].asString

@@ -3,6 +3,7 @@ package com.chat.uikit.chat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,8 +74,12 @@ public class ChatActivityTest {
     }
 
     private ChatActivity open() {
+        return open((byte) 1);
+    }
+
+    private ChatActivity open(byte channelType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("channelId", channelId).putExtra("channelType", (byte) 1);
+                .putExtra("channelId", channelId).putExtra("channelType", channelType);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -113,6 +118,32 @@ public class ChatActivityTest {
         assertEquals(WKMsg.SEND_SUCCESS, sent.status);
         assertEquals("你好", ((WKTextContent) sent.baseContentMsgModel).content);
         assertEquals("", editText.getText().toString());
+    }
+
+    @Test
+    public void aReceivedTextShowsTheServersSensitiveWordsMasked() throws Exception {
+        server.prohibitWords.add("赌博");
+        ChatActivity activity = open();
+        WKMsg msg = new WKMsg();
+        msg.messageID = UUID.randomUUID().toString();
+        msg.channelID = channelId;
+        msg.channelType = 1;
+        msg.fromUID = "u2";
+        msg.type = 1;
+        msg.content = "{\"type\":1,\"content\":\"今晚 赌博 吗\"}";
+        WKIM.getInstance().getMsgManager().receive(msg);
+        Looping.until(() -> shownTexts(activity).equals(List.of("今晚 ** 吗")));
+        assertEquals(List.of("今晚 ** 吗"), shownTexts(activity));
+    }
+
+    @Test
+    public void theInputRowLeavesRoomToTypeWithEveryButtonOnScreen() {
+        for (String width : new String[]{"w320dp", "w360dp"}) {
+            RuntimeEnvironment.setQualifiers("+" + width);
+            ViewGroup row = open().findViewById(R.id.chat_input_panel);
+            assertTrue(width, row.findViewById(R.id.chatEt).getWidth() * 3 >= row.getWidth());
+            for (int i = 0; i < row.getChildCount(); i++) assertTrue(width, row.getChildAt(i).getRight() <= row.getWidth());
+        }
     }
 
     @Test
@@ -177,7 +208,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void theMorePanelListsTheToolBarMenusHighestSortFirst() {
+    public void theMorePanelListsTheToolBarMenusHighestSortFirstWithTheirWords() {
         EndpointManager.getInstance().setMethod("test_tool_bar", "wk_chat_tool_bar", 96,
                 object -> new ChatToolBarMenu("test_tool_bar", R.mipmap.msg_download, -1, null, (inputEnable, context) -> {
                 }));
@@ -190,6 +221,14 @@ public class ChatActivityTest {
             assertEquals("jy_chat_toolbar_video", morePanel.getChildAt(2).getTag());
             assertEquals("jy_chat_toolbar_audio", morePanel.getChildAt(3).getTag());
             assertEquals("jy_chat_toolbar_transfer", morePanel.getChildAt(4).getTag());
+            List<String> words = new ArrayList<>();
+            for (int i = 0; i < 5; i++) words.add(((TextView) morePanel.getChildAt(i)).getText().toString());
+            assertEquals(List.of("", "文件", "视频通话", "语音通话", "转账"), words);
+
+            // no transfer in a group chat: its payee would be the group
+            ViewGroup groupPanel = open((byte) 2).findViewById(R.id.more_panel);
+            assertEquals(4, groupPanel.getChildCount());
+            assertNull(groupPanel.findViewWithTag("jy_chat_toolbar_transfer"));
         } finally {
             EndpointManager.getInstance().remove("test_tool_bar");
             EndpointManager.getInstance().remove("test_tool_bar_low");

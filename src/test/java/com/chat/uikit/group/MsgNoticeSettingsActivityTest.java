@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.ui.components.SwitchView;
 import com.chat.uikit.R;
+import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.net.ChannelInfoModel;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannelExtras;
@@ -60,11 +62,13 @@ public class MsgNoticeSettingsActivityTest {
     }
 
     @Test
-    public void groupSwitchesStartFromTheChannelTellTheServerAndFollowItsRefresh() throws Exception {
+    public void groupSwitchesStartFromTheChannelTheChatFetchedAndFlipBackWhenRefused() throws Exception {
         String groupNo = "g" + UUID.randomUUID();
         server.addGroup(groupNo, "群", me.uid).settings.put("screenshot", 1);
-        ChannelInfoModel.getInstance().refreshChannel(groupNo, WKChannelType.GROUP);
-        Looping.until(() -> WKIM.getInstance().getChannelManager().getChannel(groupNo, WKChannelType.GROUP) != null);
+        Intent chatIntent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("channelId", groupNo).putExtra("channelType", WKChannelType.GROUP);
+        TextView chatTitle = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get().wkVBinding.topLayout.titleCenterTv;
+        Looping.until(() -> chatTitle.getText().toString().equals("群"));
+        assertEquals("群", chatTitle.getText().toString());
 
         MsgNoticeSettingsActivity activity = open(groupNo, null);
         SwitchView screenshot = activity.findViewById(R.id.screenShotSwitchView);
@@ -85,6 +89,14 @@ public class MsgNoticeSettingsActivityTest {
         Looping.until(() -> !screenshot.isChecked());
         assertFalse(screenshot.isChecked());
         assertTrue(revokeRemind.isChecked());
+
+        server.groups.get(groupNo).members.remove(me.uid);
+        touch(screenshot);
+        assertTrue(screenshot.isChecked());
+        Looping.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("你不是该群成员", ShadowToast.getTextOfLatestToast());
+        assertFalse("flipped back", screenshot.isChecked());
+        assertEquals(Integer.valueOf(0), settings.get("screenshot"));
     }
 
     @Test

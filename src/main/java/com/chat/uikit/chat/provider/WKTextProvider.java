@@ -10,10 +10,11 @@ import com.chat.base.msgitem.WKChatIteMsgFromType;
 import com.chat.base.msgitem.WKUIChatMsgItemEntity;
 import com.chat.base.views.BubbleLayout;
 import com.chat.uikit.R;
+import com.chat.uikit.message.ProhibitWordModel;
 
 /**
- * Type 1 rows: the text in a bubble. Rows of types with no provider of their own come here too
- * and show their content's display text.
+ * Type 1 rows: the text in a bubble, its sensitive words masked. Rows of types with no provider of
+ * their own come here too and show their content's display text.
  */
 public class WKTextProvider extends WKChatBaseProvider {
 
@@ -27,7 +28,7 @@ public class WKTextProvider extends WKChatBaseProvider {
         BubbleLayout bubbleLayout = parentView.findViewById(R.id.textBubbleLayout);
         bubbleLayout.setAll(getMsgBgType(uiChatMsgItemEntity.previousMsg, uiChatMsgItemEntity.wkMsg, uiChatMsgItemEntity.nextMsg), from, uiChatMsgItemEntity.wkMsg.type);
         TextView contentTv = parentView.findViewById(R.id.contentTv);
-        contentTv.setText(uiChatMsgItemEntity.wkMsg.baseContentMsgModel.getDisplayContent());
+        contentTv.setText(ProhibitWordModel.getInstance().filter(uiChatMsgItemEntity.wkMsg.baseContentMsgModel.getDisplayContent()));
     }
 
     @Override

@@ -50,11 +50,15 @@ public class JYTransferProviderTest {
         server.stop();
     }
 
-    /** The sender's chat with the payee, laid out; its only row. */
-    private View row() {
+    /** The sender's chat with the payee. */
+    private ChatActivity chat() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("channelId", users.payee.uid).putExtra("channelType", (byte) 1);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    /** The chat laid out; its only row. */
+    private static View row(ChatActivity chat) {
         RecyclerView recyclerView = chat.findViewById(R.id.recyclerView);
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 480, 800);
@@ -74,7 +78,7 @@ public class JYTransferProviderTest {
         WKMsg msg = users.send();
         String transferId = Transfers.transferId(msg);
 
-        View pending = row();
+        View pending = row(chat());
         assertEquals("¥30.00", ((TextView) pending.findViewById(R.id.transferTitleTv)).getText().toString());
         assertEquals("待收款", ((TextView) pending.findViewById(R.id.transferSubTitleTv)).getText().toString());
         assertEquals("转账", ((TextView) pending.findViewById(R.id.transferTypeTv)).getText().toString());
@@ -88,7 +92,7 @@ public class JYTransferProviderTest {
         Looping.until(() -> code[0] != 0);
         Transfers.loginAs(users.sender);
 
-        View received = row();
+        View received = row(chat());
         TextView status = received.findViewById(R.id.transferSubTitleTv);
         Looping.until(() -> status.getText().toString().equals("已被收款"));
         assertEquals("已被收款", status.getText().toString());
@@ -96,7 +100,7 @@ public class JYTransferProviderTest {
         assertEquals(2, TransferDBManager.getInstance().getRequestByRedIdMessageId(transferId, msg.messageID).status);
 
         // Bound again with the server's answer cached: shown at once, with no reply to wait for.
-        View cached = row();
+        View cached = row(chat());
         assertEquals("已被收款", ((TextView) cached.findViewById(R.id.transferSubTitleTv)).getText().toString());
         assertEquals(colorOf(R.mipmap.receive_transferbg), colorOf(cached.findViewById(R.id.transferBgIV)));
 
@@ -107,5 +111,26 @@ public class JYTransferProviderTest {
         assertEquals(1, started.getIntExtra("transferMessageType", 0));
         assertTrue(started.getBooleanExtra("isSend", false));
         assertEquals(msg.messageID, started.getStringExtra("messageID"));
+    }
+
+    @Test
+    public void theOpenChatRedrawsABubbleWhoseDetailScreenFoundItReceived() throws Exception {
+        WKMsg msg = users.send();
+        String transferId = Transfers.transferId(msg);
+        ChatActivity chat = chat();
+        View pending = row(chat);
+        Looping.until(() -> TransferDBManager.getInstance().getRequestByRedIdMessageId(transferId, msg.messageID) != null);
+        Transfers.loginAs(users.payee);
+        int[] code = {0};
+        TransferModel.getInstance().openTransfer(transferId, (status, text) -> code[0] = status);
+        Looping.until(() -> code[0] != 0);
+        Transfers.loginAs(users.sender);
+
+        pending.findViewById(R.id.transferBubbleLayout).performClick();
+        Robolectric.buildActivity(WKReceiveTransferDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Looping.until(() -> ((TextView) row(chat).findViewById(R.id.transferSubTitleTv)).getText().toString().equals("已被收款"));
+        View redrawn = row(chat);
+        assertEquals("已被收款", ((TextView) redrawn.findViewById(R.id.transferSubTitleTv)).getText().toString());
+        assertEquals(colorOf(R.mipmap.receive_transferbg), colorOf(redrawn.findViewById(R.id.transferBgIV)));
     }
 }
