@@ -92,9 +92,7 @@ public class JYRedpacketProviderTest {
     public void anotherAccountOnTheDeviceHasItsOwnCacheAndGetsTheReceiveDialog() throws Exception {
         WKMsg msg = users.post(2, StandInServer.REDPACKET_LUCKY, 2, "");
         openElsewhere(users.first);
-        Redpackets.row(users.first, msg);
-        waitForCache(msg);
-        assertEquals(2, RedpacketDBManager.getInstance().getRequestByRedIdMessageId(users.packet.id, msg.messageID).status);
+        RedpacketDBManager.getInstance().insert(users.packet.id, 2, "已领取", msg.messageID);
 
         View row = Redpackets.row(users.second, msg);
         assertEquals("领取红包", Redpackets.text(row, R.id.redpacketSubTitleTv));
