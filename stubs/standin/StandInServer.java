@@ -897,9 +897,18 @@ public class StandInServer {
         return paths;
     }
 
-    /** Stores a small gzipped Lottie animation under the path; gives the path as stickers carry it. */
+    /** Lottie files made so far: each next one takes a hue of its own. */
+    private int lottieFiles;
+
+    /**
+     * Stores a small gzipped Lottie animation under the path, one solid disc in a colour of its
+     * own; gives the path as stickers carry it.
+     */
     private String lottieFile(String path) {
-        String json = "{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":64,\"h\":64,\"nm\":\"" + path + "\",\"layers\":[]}";
+        float[] rgb = new Color(Color.HSBtoRGB(lottieFiles++ * 0.618034f % 1, 0.7f, 0.85f)).getRGBColorComponents(null);
+        String disc = "{\"ty\":4,\"ind\":1,\"ip\":0,\"op\":30,\"st\":0,\"ks\":{},\"shapes\":[{\"ty\":\"el\",\"p\":{\"a\":0,\"k\":[32,32]},"
+                + "\"s\":{\"a\":0,\"k\":[56,56]}},{\"ty\":\"fl\",\"o\":{\"a\":0,\"k\":100},\"c\":{\"a\":0,\"k\":[" + rgb[0] + "," + rgb[1] + "," + rgb[2] + ",1]}}]}";
+        String json = "{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":64,\"h\":64,\"nm\":\"" + path + "\",\"layers\":[" + disc + "]}";
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream gzip = new GZIPOutputStream(bytes)) {
             gzip.write(json.getBytes(StandardCharsets.UTF_8));

@@ -2,6 +2,7 @@ package telvonex.pocskdw.jsudhsq;
 
 import android.app.Application;
 
+import com.chat.asr.WKAsrApplication;
 import com.chat.base.WKBaseApplication;
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
@@ -32,5 +33,6 @@ public class MainApplication extends Application {
         JYTransferApplication.getInstance().init(this);
         JYVideoApplication.getInstance().init(this);
         JYRedpacketApplication.getInstance().init(this);
+        WKAsrApplication.getInstance().init(this);
     }
 }

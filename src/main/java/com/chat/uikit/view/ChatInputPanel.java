@@ -29,6 +29,8 @@ public class ChatInputPanel extends LinearLayout {
     private final EditText editText;
     private IConversationContext iConversationContext;
     private RecordFragment recordFragment;
+    /** From the press until the recorder has taken it; touches meanwhile are not passed on. */
+    private boolean pressWaits;
     private StickersKeyboardView stickersKeyboardView;
 
     public ChatInputPanel(Context context, AttributeSet attrs) {
@@ -48,13 +50,26 @@ public class ChatInputPanel extends LinearLayout {
     /**
      * A press opens the recorder when the microphone may be used (else asks for it; the next press
      * records). The press's touches go on to the recorder in screen coordinates, where it finds
-     * the target under the finger.
+     * the target under the finger. The recorder takes the press itself once it lies on the screen
+     * (its touch callback is set when it starts, its place known once laid out), before any later
+     * touch, so a slide is measured from where the finger came down.
      */
     private boolean holdToTalk(MotionEvent event) {
+        MotionEvent screenEvent = MotionEvent.obtain(event);
+        screenEvent.setLocation(event.getRawX(), event.getRawY());
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             recordFragment = null;
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                recordFragment = VoiceViewManagerV2.getInstance().showVoiceDialog(iConversationContext, null);
+                RecordFragment recorder = VoiceViewManagerV2.getInstance().showVoiceDialog(iConversationContext, null);
+                recordFragment = recorder;
+                iConversationContext.getChatActivity().getSupportFragmentManager().executePendingTransactions();
+                pressWaits = true;
+                recorder.getTouchView().post(() -> {
+                    recorder.dispatchExternalTouchEvent(screenEvent);
+                    screenEvent.recycle();
+                    pressWaits = false;
+                });
+                return true;
             } else {
                 WKPermissions.getInstance().checkPermissionsV2(new WKPermissions.IPermissionResult() {
                     @Override
@@ -67,12 +82,10 @@ public class ChatInputPanel extends LinearLayout {
                 }, iConversationContext.getChatActivity(), getContext().getString(R.string.voice_permission_desc), String.format(getContext().getString(R.string.voice_permissions_des), getContext().getString(R.string.app_name)), Manifest.permission.RECORD_AUDIO);
             }
         }
-        if (recordFragment != null) {
-            MotionEvent screenEvent = MotionEvent.obtain(event);
-            screenEvent.setLocation(event.getRawX(), event.getRawY());
+        if (recordFragment != null && !pressWaits) {
             recordFragment.dispatchExternalTouchEvent(screenEvent);
-            screenEvent.recycle();
         }
+        screenEvent.recycle();
         return true;
     }
 

@@ -11,6 +11,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.endpoint.EndpointManager;
+import com.chat.base.utils.ActManagerUtils;
 import com.chat.base.utils.AndroidUtilities;
 import com.chat.base.utils.WKLogUtils;
 import com.chat.uikit.chat.sticker.entity.Sticker;
@@ -54,9 +55,17 @@ public class StickerManager {
             EndpointManager.getInstance().invoke("sticker_category_updated", null);
         }
 
+        /**
+         * The set's detail screen in front (the one that asked) marks the set added and reloads
+         * the list itself; else the list is reloaded here.
+         */
         @Override
         public void onAdd(String category) {
-            getCategories();
+            if (ActManagerUtils.getInstance().getCurrentActivity() instanceof StickerDetailActivity detail) {
+                detail.onAdd(category);
+            } else {
+                getCategories();
+            }
         }
 
         @Override

@@ -3,6 +3,7 @@ package com.chat.uikit.chat.sticker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -41,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.telegram.ui.Components.RLottieImageView;
 
 import com.chat.base.act.WKCropImageActivity;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
@@ -149,6 +156,13 @@ public class StickerTest {
         StickerFragment fruits = page(activity, "fruits");
         RecyclerView stickers = fruits.requireView().findViewById(R.id.recyclerView);
         until(root, () -> stickers.getAdapter() != null && stickers.getAdapter().getItemCount() == 4 && stickers.findViewHolderForAdapterPosition(1) != null);
+        RLottieImageView first = stickers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivSticker);
+        RLottieImageView second = stickers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivSticker);
+        until(root, () -> first.getComposition() != null && second.getComposition() != null);
+        List<Integer> fills = fills(first);
+        fills.addAll(fills(second));
+        assertEquals("one solid shape each: " + fills, List.of(255, 255), fills.stream().map(Color::alpha).toList());
+        assertNotEquals("each its own colour", fills.get(0), fills.get(1));
         tap(stickers, 1);
         Looping.until(() -> stored().size() == 1 && stored().get(0).status == WKMsg.SEND_SUCCESS);
         StickerContent sent = (StickerContent) stored().get(0).baseContentMsgModel;
@@ -158,6 +172,23 @@ public class StickerTest {
 
         activity.findViewById(R.id.addIv).performClick();
         assertEquals(StickerStoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The colours of the shapes a sticker's Lottie drawable fills. */
+    private static List<Integer> fills(RLottieImageView view) {
+        List<Integer> colours = new ArrayList<>();
+        view.getDrawable().draw(new Canvas() {
+            @Override
+            public boolean clipRect(RectF rect) {
+                return true;
+            }
+
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                colours.add(paint.getColor());
+            }
+        });
+        return colours;
     }
 
     private static StickerFragment page(ChatActivity activity, String category) {
@@ -213,6 +244,8 @@ public class StickerTest {
         assertEquals("添加", addBtn.getText().toString());
 
         addBtn.performClick();
+        Looping.until(() -> !addBtn.isEnabled());
+        assertFalse("the screen's onAdd ran", addBtn.isEnabled());
         Looping.until(() -> StickerManager.getInstance().getTitleListRef() != null && StickerManager.getInstance().getTitleListRef().size() == 1);
         assertEquals(List.of("weather"), added());
         assertEquals("weather", StickerManager.getInstance().getTitleListRef().get(0).category);

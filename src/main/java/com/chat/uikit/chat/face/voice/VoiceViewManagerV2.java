@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.chat.asr.WKAsrApplication;
 import com.chat.base.msg.IConversationContext;
 import com.chat.base.utils.WKCommonUtils;
 import com.chat.base.utils.WKFileUtils;
@@ -91,12 +92,17 @@ public class VoiceViewManagerV2 {
 
             @Override
             public void onRecordAsr() {
+                // The recording has stopped (the file is whole); the recognizer hears it off the
+                // main thread and its words go to this dialog.
+                RecordFragment recordDialog = mRecordDialog;
+                String recording = audioFileName;
                 ThreadPool.getInstance().getCachedPools().execute(new Runnable() {
                     @Override
                     public void run() {
 
                         Thread downloaderThread = new Thread() {
                             public void run() {
+                                recordDialog.onAsrText(WKAsrApplication.getInstance().recognize(recording));
                             }
                         };
                         downloaderThread.start();

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chat.asr.WKAsrApplication;
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.endpoint.EndpointManager;
 import com.chat.uikit.R;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,8 +50,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,11 +67,16 @@ import standin.StandInServer;
  * Hold-to-talk in a chat, with the microphone fed a 440 Hz tone in real time.
  */
 @RunWith(RobolectricTestRunner.class)
+// A phone's density: the recorder's targets take touches 16 px past their edges, which on the
+// default mdpi screen reaches the middle of the hold-to-talk button.
+@Config(qualifiers = "xxhdpi")
 public class VoiceMessageTest {
     private StandInServer server;
     private final String channelId = "u" + UUID.randomUUID();
     private ChatActivity activity;
     private long downTime;
+    /** What the microphone hears instead of the tone (16 kHz mono samples), then silence. */
+    private ByteBuffer speech;
 
     @Before
     public void setUp() throws Exception {
@@ -79,7 +89,8 @@ public class VoiceMessageTest {
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
                 for (int i = 0; i + 1 < sizeInBytes; i += 2) {
-                    short value = (short) (8000 * Math.sin(2 * Math.PI * 440 * sample++ / 16000));
+                    short value = speech == null ? (short) (8000 * Math.sin(2 * Math.PI * 440 * sample++ / 16000))
+                            : speech.remaining() > 1 ? speech.getShort() : 0;
                     audioData[offsetInBytes + i] = (byte) value;
                     audioData[offsetInBytes + i + 1] = (byte) (value >> 8);
                 }
@@ -206,7 +217,11 @@ public class VoiceMessageTest {
         Dialog dialog = fragment.requireDialog();
         assertTrue(dialog.isShowing());
         assertEquals(50, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-        assertEquals(View.GONE, view(fragment, R.id.ivOnnx).getVisibility());
+        View voiceBtn = activity.findViewById(R.id.voiceBtn);
+        int[] press = new int[2];
+        voiceBtn.getLocationOnScreen(press);
+        touchAt(MotionEvent.ACTION_MOVE, press[0] + voiceBtn.getWidth() / 2f + 2, press[1] + voiceBtn.getHeight() / 2f);
+        assertTrue("a tremble is no slide: send stays chosen", view(fragment, R.id.ivBottom).isActivated());
         record(1300);
         assertTrue(((TextView) view(fragment, R.id.tv_record_time)).getText().toString().matches("00:0[1-9]"));
         int tallest = 0;
@@ -322,17 +337,13 @@ public class VoiceMessageTest {
     }
 
     @Test
-    public void theSpeechPanelShowsOnlyWhenAsrIsThereAndItsTextIsSentOnConfirm() throws Exception {
-        EndpointManager.getInstance().setMethod("has_asr_modal", object -> "true");
+    public void theSpeechPanelShowsOnlyWhenAsrIsThereAndWhatTheRecognizerHeardIsSentOnConfirm() throws Exception {
+        try (InputStream wav = getClass().getResourceAsStream("speech.wav")) {
+            speech = ByteBuffer.wrap(wav.readAllBytes()).order(ByteOrder.LITTLE_ENDIAN).position(44);
+        }
         RecordFragment fragment = hold();
-        assertEquals(View.GONE, view(fragment, R.id.ivOnnx).getVisibility());
-        view(fragment, R.id.ivCancel).performClick();
-        idle();
-
-        EndpointManager.getInstance().setMethod("has_asr_modal", object -> true);
-        fragment = hold();
         assertEquals(View.VISIBLE, view(fragment, R.id.ivOnnx).getVisibility());
-        record(500);
+        record(1300);
         touch(MotionEvent.ACTION_MOVE, view(fragment, R.id.ivOnnx));
         assertEquals("松手转文字", ((TextView) view(fragment, R.id.tv_record_tip)).getText().toString());
         touch(MotionEvent.ACTION_UP, view(fragment, R.id.ivOnnx));
@@ -340,14 +351,25 @@ public class VoiceMessageTest {
         assertEquals(View.GONE, view(fragment, R.id.llyVolume).getVisibility());
         assertEquals(View.GONE, view(fragment, R.id.ivPlay).getVisibility());
 
-        fragment.onAsrText("明天上午十点开会");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("明天上午十点开会", ((TextView) view(fragment, R.id.tvOnnx)).getText().toString());
+        String heard = WKAsrApplication.getInstance().recognize(fragment.audioFilePath);
+        assertFalse(heard.isEmpty());
+        TextView tvOnnx = view(fragment, R.id.tvOnnx);
+        Looping.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return tvOnnx.getText().toString().equals(heard);
+        });
+        assertEquals("the recognizer was ready", "识别中...", tvOnnx.getTag());
+        assertEquals(heard, tvOnnx.getText().toString());
         view(fragment, R.id.ivConfirm).performClick();
         WKMsg msg = sent();
         assertEquals(1, msg.type);
-        assertEquals("明天上午十点开会", ((WKTextContent) msg.baseContentMsgModel).content);
-        assertEquals("明天上午十点开会", shownText());
+        assertEquals(heard, ((WKTextContent) msg.baseContentMsgModel).content);
+        assertEquals(heard, shownText());
+
+        EndpointManager.getInstance().setMethod("has_asr_modal", object -> "true");
+        fragment = hold();
+        assertEquals(View.GONE, view(fragment, R.id.ivOnnx).getVisibility());
+        view(fragment, R.id.ivCancel).performClick();
     }
 
     @Test
