@@ -3,6 +3,7 @@ package telvonex.pocskdw.jsudhsq;
 import android.app.Application;
 import android.content.Intent;
 
+import com.chat.asr.WKAsrApplication;
 import com.chat.base.WKBaseApplication;
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
@@ -37,6 +38,7 @@ public class MainApplication extends Application {
         JYTransferApplication.getInstance().init(this);
         JYVideoApplication.getInstance().init(this);
         JYRedpacketApplication.getInstance().init(this);
+        WKAsrApplication.getInstance().init(this);
         EndpointHandler openStart = object -> {
             startActivity(new Intent(this, EnterPriseSettingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             return null;
