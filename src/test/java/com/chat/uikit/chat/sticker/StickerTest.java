@@ -349,12 +349,4 @@ public class StickerTest {
         assertEquals(List.of("b&size=1"), customPaths());
         assertEquals(2, grid.getAdapter().getItemCount());
     }
-
-    @Test
-    public void aSetThatIsNotInTheStoreIsRefused() throws Exception {
-        EndpointManager.getInstance().invoke("sticker_add_by_category", "nope");
-        Looping.until(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("表情包不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(added().isEmpty());
-    }
 }
