@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.base.msgitem.WKChatBaseProvider;
@@ -83,8 +81,7 @@ public class Redpackets {
 
     public static boolean showsOpened(View row) {
         ImageView bg = row.findViewById(R.id.redpacketBgIV);
-        GradientDrawable opened = (GradientDrawable) ContextCompat.getDrawable(bg.getContext(), R.mipmap.icon_item_redpacket_un);
-        return ((GradientDrawable) bg.getDrawable()).getColor().getDefaultColor() == opened.getColor().getDefaultColor();
+        return shadowOf(bg.getDrawable()).getCreatedFromResId() == R.mipmap.icon_item_redpacket_un;
     }
 
     /** The detail screen the last tap started, for the last packet and its message. */

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chat.base.config.WKApiConfig;
@@ -61,12 +59,9 @@ public class JYTransferProviderTest {
         return recyclerView.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    private static int colorOf(ImageView imageView) {
-        return ((GradientDrawable) imageView.getDrawable()).getColor().getDefaultColor();
-    }
-
-    private static int colorOf(int mipmap) {
-        return ((GradientDrawable) ContextCompat.getDrawable(RuntimeEnvironment.getApplication(), mipmap)).getColor().getDefaultColor();
+    /** The resource the bubble's art was made from. */
+    private static int artOf(ImageView imageView) {
+        return shadowOf(imageView.getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -80,7 +75,7 @@ public class JYTransferProviderTest {
         assertEquals("转账", ((TextView) pending.findViewById(R.id.transferTypeTv)).getText().toString());
         Looping.until(() -> TransferDBManager.getInstance().getRequestByRedIdMessageId(transferId, msg.messageID) != null);
         assertEquals(1, TransferDBManager.getInstance().getRequestByRedIdMessageId(transferId, msg.messageID).status);
-        assertEquals(colorOf(R.mipmap.transfer_bg), colorOf(pending.findViewById(R.id.transferBgIV)));
+        assertEquals(R.mipmap.transfer_bg, artOf(pending.findViewById(R.id.transferBgIV)));
 
         Transfers.loginAs(users.payee);
         int[] code = {0};
@@ -92,13 +87,13 @@ public class JYTransferProviderTest {
         TextView status = received.findViewById(R.id.transferSubTitleTv);
         Looping.until(() -> status.getText().toString().equals("已被收款"));
         assertEquals("已被收款", status.getText().toString());
-        assertEquals(colorOf(R.mipmap.receive_transferbg), colorOf(received.findViewById(R.id.transferBgIV)));
+        assertEquals(R.mipmap.receive_transferbg, artOf(received.findViewById(R.id.transferBgIV)));
         assertEquals(2, TransferDBManager.getInstance().getRequestByRedIdMessageId(transferId, msg.messageID).status);
 
         // Bound again with the server's answer cached: shown at once, with no reply to wait for.
         View cached = row();
         assertEquals("已被收款", ((TextView) cached.findViewById(R.id.transferSubTitleTv)).getText().toString());
-        assertEquals(colorOf(R.mipmap.receive_transferbg), colorOf(cached.findViewById(R.id.transferBgIV)));
+        assertEquals(R.mipmap.receive_transferbg, artOf(cached.findViewById(R.id.transferBgIV)));
 
         cached.findViewById(R.id.transferBubbleLayout).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

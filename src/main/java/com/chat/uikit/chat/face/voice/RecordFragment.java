@@ -124,6 +124,7 @@ public class RecordFragment  extends DialogFragment {
 
         }else{
             ivOnnx.setVisibility(View.GONE);
+            root.findViewById(R.id.tvOnnxWord).setVisibility(View.GONE);
             layoutParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             layoutParams.bottomMargin =  AndroidUtilities.dp2px(getContext(),42);
@@ -245,6 +246,7 @@ public class RecordFragment  extends DialogFragment {
             rlyBottom.setVisibility(View.GONE);
             llyVolume.setVisibility(View.GONE);
             ivPlay.setVisibility(View.GONE);
+            root.findViewById(R.id.tvPlayWord).setVisibility(View.GONE);
             rlyOnnx.setVisibility(View.VISIBLE);
             voiceWaveView.setProgress(-1);
             stopRecord();
