@@ -135,6 +135,6 @@ public class JYTransferProviderTest {
         Looping.until(() -> ((TextView) row(chat).findViewById(R.id.transferSubTitleTv)).getText().toString().equals("已被收款"));
         View redrawn = row(chat);
         assertEquals("已被收款", ((TextView) redrawn.findViewById(R.id.transferSubTitleTv)).getText().toString());
-        assertEquals(colorOf(R.mipmap.receive_transferbg), colorOf(redrawn.findViewById(R.id.transferBgIV)));
+        assertEquals(R.mipmap.receive_transferbg, artOf(redrawn.findViewById(R.id.transferBgIV)));
     }
 }
