@@ -94,7 +94,9 @@ public class WKSendTransferActivityTest {
     @Test
     public void sendsATransferWithARemarkIntoTheChat() throws Exception {
         WKSendTransferActivity activity = openFromChat();
-        assertEquals("转账给李四", ((TextView) activity.findViewById(R.id.transferUserNameTV)).getText().toString());
+        TextView name = activity.findViewById(R.id.transferUserNameTV);
+        Looping.until(() -> name.length() > 0);
+        assertEquals("转账给李四", name.getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.transferShortNoTV)).getText().toString().endsWith(users.payee.shortNo));
         ImageView avatar = activity.findViewById(R.id.transferUserIV);
         Looping.until(() -> avatar.getDrawable() != null);
