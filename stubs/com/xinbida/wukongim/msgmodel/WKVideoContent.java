@@ -20,13 +20,9 @@ public class WKVideoContent extends WKMediaMessageContent {
 
     @Override
     public JSONObject encodeMsg() {
-        JSONObject jsonObject = new JSONObject();
+        JSONObject jsonObject = super.encodeMsg();
         try {
-            jsonObject.put("type", type);
-            jsonObject.put("url", url);
             jsonObject.put("cover", cover);
-            jsonObject.put("fileSize", fileSize);
-            jsonObject.put("localPath", localPath);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -35,10 +31,8 @@ public class WKVideoContent extends WKMediaMessageContent {
 
     @Override
     public WKMessageContent decodeMsg(JSONObject jsonObject) {
-        url = jsonObject.optString("url");
+        super.decodeMsg(jsonObject);
         cover = jsonObject.optString("cover");
-        fileSize = jsonObject.optLong("fileSize");
-        localPath = jsonObject.optString("localPath");
         return this;
     }
 

@@ -28,14 +28,10 @@ public class WKVoiceContent extends WKMediaMessageContent {
 
     @Override
     public JSONObject encodeMsg() {
-        JSONObject jsonObject = new JSONObject();
+        JSONObject jsonObject = super.encodeMsg();
         try {
-            jsonObject.put("type", type);
-            jsonObject.put("url", url);
             jsonObject.put("timeTrad", timeTrad);
             jsonObject.put("waveform", waveform);
-            jsonObject.put("fileSize", fileSize);
-            jsonObject.put("localPath", localPath);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -44,11 +40,9 @@ public class WKVoiceContent extends WKMediaMessageContent {
 
     @Override
     public WKMessageContent decodeMsg(JSONObject jsonObject) {
-        url = jsonObject.optString("url");
+        super.decodeMsg(jsonObject);
         timeTrad = jsonObject.optInt("timeTrad");
         waveform = jsonObject.optString("waveform");
-        fileSize = jsonObject.optLong("fileSize");
-        localPath = jsonObject.optString("localPath");
         return this;
     }
 
