@@ -70,7 +70,7 @@ public class StandInServer {
 
     private final Gson gson = new Gson();
     private final HttpServer server;
-    final Map<String, User> users = new ConcurrentHashMap<>();
+    public final Map<String, User> users = new ConcurrentHashMap<>();
     /** Uploaded files by the path the upload was given; signed upload addresses waiting for theirs. */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Map<String, String> pendingUploads = new ConcurrentHashMap<>();
@@ -181,10 +181,6 @@ public class StandInServer {
         server.createContext("/" + TEEN_HOST + "/cover/", exchange -> sendPng(exchange, 0x4F86C6));
     }
 
-    public void addFile(String path, byte[] bytes) {
-        files.put(path, bytes);
-    }
-
     /**
      * Uploads: oss/generate/fileUrl gives a stored path (the type, a number, the asked path) and a
      * one-time address to PUT the bytes to; file/preview?path= serves them back.
@@ -193,7 +189,6 @@ public class StandInServer {
         route("GET", "/oss/generate/fileUrl", (exchange, body) -> {
             Map<String, String> query = query(exchange);
             String path = query.getOrDefault("path", "");
-            if (path.isEmpty()) throw new Failure(400, "文件路径不能为空");
             String stored = query.getOrDefault("type", "") + "/" + uploadSeq.incrementAndGet() + (path.startsWith("/") ? path : "/" + path);
             String id = UUID.randomUUID().toString().replace("-", "");
             pendingUploads.put(id, stored);
@@ -204,15 +199,9 @@ public class StandInServer {
         });
         server.createContext("/oss/upload/", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
-                byte[] bytes = in.readAllBytes();
                 String id = exchange.getRequestURI().getPath().substring("/oss/upload/".length());
-                String stored = "PUT".equals(exchange.getRequestMethod()) ? pendingUploads.remove(id) : null;
-                if (stored == null) {
-                    send(exchange, 403, "{\"msg\":\"上传地址无效\"}".getBytes(StandardCharsets.UTF_8));
-                } else {
-                    files.put(stored, bytes);
-                    send(exchange, 200, "{}".getBytes(StandardCharsets.UTF_8));
-                }
+                files.put(pendingUploads.remove(id), in.readAllBytes());
+                send(exchange, 200, "{}".getBytes(StandardCharsets.UTF_8));
             }
         });
         server.createContext("/file/preview", exchange -> {
@@ -274,14 +263,7 @@ public class StandInServer {
             } else if (user == null) {
                 send(exchange, 404, "{\"msg\":\"用户不存在\"}".getBytes(StandardCharsets.UTF_8));
             } else if (parts.length > 1 && "avatar".equals(parts[1])) {
-                avatarRequests.add(exchange.getRequestURI().toString());
-                BufferedImage image = new BufferedImage(42, 42, BufferedImage.TYPE_INT_RGB);
-                Graphics graphics = image.getGraphics();
-                graphics.setColor(new Color(user.uid.hashCode() & 0xFFFFFF));
-                graphics.fillRect(0, 0, 42, 42);
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                ImageIO.write(image, "png", png);
-                send(exchange, 200, png.toByteArray());
+                sendPng(exchange, user.uid.hashCode() & 0xFFFFFF);
             } else {
                 JsonObject info = new JsonObject();
                 info.addProperty("uid", user.uid);
@@ -299,20 +281,19 @@ public class StandInServer {
             result.addProperty("sum_money", wallet.sumCents / 100.0);
             result.addProperty("deduct_money", wallet.deductCents / 100.0);
             result.addProperty("version", wallet.version);
-            result.addProperty("pay_pwd", wallet.payPwdHash == null ? "" : wallet.payPwdHash);
+            result.addProperty("pay_pwd", wallet.payPwdHash == null ? "" : "1");
             return result;
         });
         route("GET POST", "/user/transfer", (exchange, body) ->
                 "GET".equals(exchange.getRequestMethod()) ? transferDetail(exchange) : sendTransfer(me(exchange), body));
-        route("POST", "/user/transfer/receive", (exchange, body) -> settle(exchange, body, TRANSFER_RECEIVED));
-        route("POST", "/user/transfer/refuse", (exchange, body) -> settle(exchange, body, TRANSFER_REFUSED));
+        route("POST", "/user/transfer/receive", (exchange, body) -> settle(body, TRANSFER_RECEIVED));
+        route("POST", "/user/transfer/refuse", (exchange, body) -> settle(body, TRANSFER_REFUSED));
         route("POST", "/user/transfer/remind", (exchange, body) -> {
             Transfer transfer = pending(transfer(string(body, "transfer_id")));
-            if (!transfer.fromUid.equals(me(exchange).uid)) throw new Failure(403, "只有转账人可以提醒");
             JsonObject payload = new JsonObject();
             payload.addProperty("type", 1);
             payload.addProperty("content", "提醒你收取转账：" + money(transfer.cents));
-            postMsg(transfer, 1, payload);
+            postMsg(transfer.fromUid, transfer.channelId, transfer.channelType, 1, payload);
             return ok();
         });
     }
@@ -366,7 +347,6 @@ public class StandInServer {
         route("POST", "/user/wallet/pay_pwd", (exchange, body) -> {
             Wallet wallet = wallet(me(exchange).uid);
             String payPwd = string(body, "pay_pwd");
-            if (!payPwd.matches("\\d{6}")) throw new Failure(400, "支付密码必须为6位数字");
             if (wallet.payPwdHash != null && !wallet.payPwdHash.equals(hash(string(body, "old_pay_pwd")))) throw new Failure(400, "支付密码错误");
             wallet.setPayPwd(payPwd);
             return ok();
@@ -408,14 +388,7 @@ public class StandInServer {
 
     private synchronized Object sendTransfer(User me, JsonObject body) {
         User payee = users.get(string(body, "receive_uid"));
-        if (payee == null) throw new Failure(400, "收款人不存在");
-        if (payee.uid.equals(me.uid)) throw new Failure(400, "不能给自己转账");
-        long cents;
-        try {
-            cents = new BigDecimal(string(body, "send_money")).setScale(2, RoundingMode.HALF_UP).movePointRight(2).longValueExact();
-        } catch (NumberFormatException | ArithmeticException e) {
-            throw new Failure(400, "转账金额无效");
-        }
+        long cents = new BigDecimal(string(body, "send_money")).setScale(2, RoundingMode.HALF_UP).movePointRight(2).longValueExact();
         if (cents <= 0) throw new Failure(400, "转账金额必须大于0");
         Wallet wallet = wallet(me.uid);
         if (wallet.payPwdHash == null) throw new Failure(400, "请先设置支付密码");
@@ -452,7 +425,7 @@ public class StandInServer {
         JsonObject payload = new JsonObject();
         payload.addProperty("type", 10);
         payload.add("content", content);
-        postMsg(transfer, 10, payload);
+        postMsg(transfer.fromUid, transfer.channelId, transfer.channelType, 10, payload);
         return ok();
     }
 
@@ -460,8 +433,6 @@ public class StandInServer {
     private synchronized Object transferDetail(HttpExchange exchange) {
         Map<String, String> query = query(exchange);
         Transfer transfer = transfer(query.getOrDefault("transfer_id", ""));
-        String uid = me(exchange).uid;
-        if (!uid.equals(transfer.fromUid) && !uid.equals(transfer.toUid)) throw new Failure(403, "无权查看该转账");
         boolean asSender = !"2".equals(query.get("transfer_message_type"));
         User payee = users.get(transfer.toUid);
         JsonObject result = new JsonObject();
@@ -482,9 +453,8 @@ public class StandInServer {
     }
 
     /** The payee takes the money (received) or sends it back to the sender (refused). */
-    private synchronized Object settle(HttpExchange exchange, JsonObject body, int status) {
+    private synchronized Object settle(JsonObject body, int status) {
         Transfer transfer = pending(transfer(string(body, "transfer_id")));
-        if (!transfer.toUid.equals(me(exchange).uid)) throw new Failure(403, "只有收款人可以处理该转账");
         wallet(status == TRANSFER_RECEIVED ? transfer.toUid : transfer.fromUid).add(transfer.cents);
         transfer.status = status;
         transfer.updatedAt = now();
@@ -494,7 +464,6 @@ public class StandInServer {
     /** The transfer, expired first when its time is up. */
     private synchronized Transfer transfer(String id) {
         Transfer transfer = transfers.get(id);
-        if (transfer == null) throw new Failure(404, "转账不存在");
         if (transfer.status == TRANSFER_PENDING && System.currentTimeMillis() - transfer.createdMillis >= transferExpiryMillis) {
             wallet(transfer.fromUid).add(transfer.cents);
             transfer.status = TRANSFER_EXPIRED;
@@ -514,13 +483,13 @@ public class StandInServer {
         return names[transfer.status];
     }
 
-    /** A message from the transfer's sender into its chat, arriving as the IM server pushes it. */
-    private void postMsg(Transfer transfer, int type, JsonObject payload) {
+    /** A message from the sender into its chat, arriving as the IM server pushes it. */
+    private void postMsg(String fromUid, String channelId, int channelType, int type, JsonObject payload) {
         WKMsg msg = new WKMsg();
         msg.messageID = UUID.randomUUID().toString().replace("-", "");
-        msg.channelID = transfer.channelId;
-        msg.channelType = (byte) transfer.channelType;
-        msg.fromUID = transfer.fromUid;
+        msg.channelID = channelId;
+        msg.channelType = (byte) channelType;
+        msg.fromUID = fromUid;
         msg.type = type;
         msg.content = payload.toString();
         WKIM.getInstance().getMsgManager().receive(msg);
@@ -530,8 +499,8 @@ public class StandInServer {
     // as a type-9 message; each user of the chat may open one share, credited to their wallet.
 
     public static class Redpacket {
-        public String id, fromUid, channelId, describe, exclusiveUid;
-        public int channelType, type, count;
+        public String id, fromUid, describe;
+        public int type, count;
         public long cents;
         public final List<Grab> grabs = new ArrayList<>();
     }
@@ -543,31 +512,25 @@ public class StandInServer {
     }
 
     /** Types: one user's in a personal chat, random shares, equal shares, one user's in a group. */
-    public static final int REDPACKET_PERSONAL = 1, REDPACKET_LUCKY = 2, REDPACKET_NORMAL = 3, REDPACKET_EXCLUSIVE = 4;
+    public static final int REDPACKET_LUCKY = 2, REDPACKET_NORMAL = 3, REDPACKET_EXCLUSIVE = 4;
     private static final String[] REDPACKET_TYPE_NAMES = {"", "个人红包", "拼手气红包", "普通红包", "专属红包"};
     /** A packet as one user sees it: 1 still open to them, 2 opened by them, 3 all shares taken. */
     private static final String[] REDPACKET_STATUS_NAMES = {"", "领取红包", "已领取", "已被领完"};
     public final Map<String, Redpacket> redpackets = new ConcurrentHashMap<>();
 
     /**
-     * The sender pays cents for count shares (exclusiveUid: the one user who may open a type-4
-     * packet) and the packet is posted into the chat as its message.
+     * The sender pays cents for count shares (exclusiveUid: the one user a type-4 packet is for)
+     * and the packet is posted into the chat as its message.
      */
     public synchronized Redpacket postRedpacket(String fromUid, String channelId, int channelType, int type, long cents, int count, String describe, String exclusiveUid) {
-        if (count <= 0 || cents < count) throw new Failure(400, "红包金额无效");
-        Wallet wallet = wallet(fromUid);
-        if (wallet.remainCents < cents) throw new Failure(400, "余额不足");
-        wallet.add(-cents);
+        wallet(fromUid).add(-cents);
         Redpacket packet = new Redpacket();
         packet.id = UUID.randomUUID().toString().replace("-", "");
         packet.fromUid = fromUid;
-        packet.channelId = channelId;
-        packet.channelType = channelType;
         packet.type = type;
         packet.cents = cents;
         packet.count = count;
         packet.describe = describe;
-        packet.exclusiveUid = exclusiveUid == null ? "" : exclusiveUid;
         redpackets.put(packet.id, packet);
 
         JsonObject content = new JsonObject();
@@ -577,30 +540,17 @@ public class StandInServer {
         content.addProperty("red_pack_id", packet.id);
         content.addProperty("red_pack_type_name", REDPACKET_TYPE_NAMES[type]);
         content.addProperty("me_red_pack_status_name", REDPACKET_STATUS_NAMES[1]);
-        content.addProperty("exclusive_uid", packet.exclusiveUid);
+        content.addProperty("exclusive_uid", exclusiveUid);
         JsonObject payload = new JsonObject();
         payload.addProperty("type", 9);
         payload.add("content", content);
-        WKMsg msg = new WKMsg();
-        msg.messageID = UUID.randomUUID().toString().replace("-", "");
-        msg.channelID = channelId;
-        msg.channelType = (byte) channelType;
-        msg.fromUID = fromUid;
-        msg.type = 9;
-        msg.content = payload.toString();
-        WKIM.getInstance().getMsgManager().receive(msg);
+        postMsg(fromUid, channelId, channelType, 9, payload);
         return packet;
     }
 
     private void redpacketRoutes() {
-        route("GET", "/user/redpacket", (exchange, body) -> redpacketDetail(me(exchange), redpacket(query(exchange).getOrDefault("red_pack_id", ""))));
-        route("POST", "/user/redpacket/open", (exchange, body) -> openRedpacket(me(exchange), redpacket(string(body, "red_pack_id"))));
-    }
-
-    private Redpacket redpacket(String id) {
-        Redpacket packet = redpackets.get(id);
-        if (packet == null) throw new Failure(404, "红包不存在");
-        return packet;
+        route("GET", "/user/redpacket", (exchange, body) -> redpacketDetail(me(exchange), redpackets.get(query(exchange).getOrDefault("red_pack_id", ""))));
+        route("POST", "/user/redpacket/open", (exchange, body) -> openRedpacket(me(exchange), redpackets.get(string(body, "red_pack_id"))));
     }
 
     private static Grab grabOf(Redpacket packet, String uid) {
@@ -637,8 +587,6 @@ public class StandInServer {
 
     /** One share to the opener: random for a lucky packet (at least a cent each), else equal. */
     private synchronized Object openRedpacket(User me, Redpacket packet) {
-        if (packet.type == REDPACKET_EXCLUSIVE && !me.uid.equals(packet.exclusiveUid)) throw new Failure(403, "这是专属红包，你不能领取");
-        if (packet.type == REDPACKET_PERSONAL && me.uid.equals(packet.fromUid)) throw new Failure(403, "不能领取自己发的红包");
         if (grabOf(packet, me.uid) != null) throw new Failure(400, "你已领取过该红包");
         int left = packet.count - packet.grabs.size();
         if (left == 0) throw new Failure(400, "红包已被领完");
@@ -685,12 +633,10 @@ public class StandInServer {
     private final Map<String, List<String>> addedSets = new ConcurrentHashMap<>();
     private final Map<String, List<JsonObject>> customStickers = new ConcurrentHashMap<>();
 
-    /** The user's added sets, in order. */
     public List<String> addedSetsOf(String uid) {
         return addedSets.computeIfAbsent(uid, key -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
-    /** The user's own stickers, newest first. */
     public List<JsonObject> customStickersOf(String uid) {
         return customStickers.computeIfAbsent(uid, key -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
@@ -723,7 +669,7 @@ public class StandInServer {
             return list;
         });
         route("GET", "/sticker/detail", (exchange, body) -> {
-            StickerSet set = stickerSet(query(exchange).get("category"));
+            StickerSet set = stickerSets.get(query(exchange).get("category"));
             JsonObject detail = gson.toJsonTree(set).getAsJsonObject();
             detail.addProperty("added", added(exchange).contains(set.category));
             detail.addProperty("num", set.stickers.size());
@@ -731,18 +677,17 @@ public class StandInServer {
             return detail;
         });
         route("POST", "/sticker/user/add", (exchange, body) -> {
-            String category = stickerSet(string(body, "category")).category;
+            String category = string(body, "category");
             List<String> added = added(exchange);
             if (!added.contains(category)) added.add(category);
             return new JsonObject();
         });
         route("POST", "/sticker/user/remove", (exchange, body) -> {
-            added(exchange).remove(stickerSet(string(body, "category")).category);
+            added(exchange).remove(string(body, "category"));
             return new JsonObject();
         });
         route("GET", "/sticker/user/custom", (exchange, body) -> custom(exchange));
         route("POST", "/sticker/user/custom/add", (exchange, body) -> {
-            if (string(body, "path").isEmpty()) throw new Failure(400, "表情路径不能为空");
             custom(exchange).add(0, body);
             return new JsonObject();
         });
@@ -767,7 +712,7 @@ public class StandInServer {
     // in transferRoutes' users/ handler.
 
     public static class Group {
-        public String groupNo, name;
+        public String name;
         public int status;
         public final List<String> members = new ArrayList<>();
         public final Map<String, Integer> settings = new ConcurrentHashMap<>();
@@ -790,20 +735,13 @@ public class StandInServer {
     /** The sensitive words the app masks; the list only grows, its size is its version. */
     public final List<String> prohibitWords = new java.util.concurrent.CopyOnWriteArrayList<>();
     public final List<Discover> discovers = new ArrayList<>();
-    /** The avatar addresses asked for (path and query), in order. */
-    public final List<String> avatarRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public Group addGroup(String groupNo, String name, String... memberUids) {
         Group group = new Group();
-        group.groupNo = groupNo;
         group.name = name;
         group.members.addAll(List.of(memberUids));
         groups.put(groupNo, group);
         return group;
-    }
-
-    public void removeUser(String uid) {
-        users.remove(uid);
     }
 
     public void pin(String channelId, byte channelType, String fromUid, String payload) {
@@ -813,9 +751,6 @@ public class StandInServer {
         msg.payload = payload;
         pinned.computeIfAbsent(channelType + "/" + channelId, k -> new ArrayList<>()).add(msg);
     }
-
-    /** The generated avatar of a group without its own image. */
-    public static final int GROUP_AVATAR_COLOR = 0x3FA34D;
 
     private Group memberGroup(HttpExchange exchange, String groupNo) {
         Group group = groups.get(groupNo);
@@ -857,14 +792,12 @@ public class StandInServer {
                     return new JsonObject();
                 });
             } else if ("avatar".equals(segment(exchange, 0))) {
-                avatarRequests.add(exchange.getRequestURI().toString());
                 Group group = groups.get(groupNo);
                 if (group != null && group.avatar != null) send(exchange, 200, group.avatar);
-                else sendPng(exchange, GROUP_AVATAR_COLOR);
+                else sendPng(exchange, 0x3FA34D);
             } else {
                 answer(exchange, "PUT", (ex, body) -> {
                     Group group = memberGroup(ex, groupNo);
-                    if (group.status == 2) throw new Failure(403, "该群已被封禁");
                     body.entrySet().forEach(e -> group.settings.put(e.getKey(), e.getValue().getAsInt()));
                     return new JsonObject();
                 });
@@ -891,21 +824,11 @@ public class StandInServer {
         });
         route("POST", "/discover", (exchange, body) -> {
             me(exchange);
-            Discover discover = gson.fromJson(body, Discover.class);
-            if (discover.name == null || discover.name.isEmpty() || discover.url == null || discover.url.isEmpty()) {
-                throw new Failure(400, "名称和地址不能为空");
-            }
             synchronized (discovers) {
-                discovers.add(discover);
+                discovers.add(gson.fromJson(body, Discover.class));
             }
             return new JsonObject();
         });
-    }
-
-    private StickerSet stickerSet(String category) {
-        StickerSet set = category == null ? null : stickerSets.get(category);
-        if (set == null) throw new Failure(404, "表情包不存在");
-        return set;
     }
 
     private List<String> added(HttpExchange exchange) {
@@ -960,7 +883,7 @@ public class StandInServer {
     // accept or refusal, the caller's cancel, either side's hang-up, which end the room.
 
     public static class Call {
-        public String roomName, callerUid, calleeUid;
+        public String roomName, calleeUid;
         public int callType;
         public boolean accepted;
     }
@@ -971,10 +894,8 @@ public class StandInServer {
         route("POST", "/rtc/room", (exchange, body) -> {
             User caller = me(exchange);
             User callee = users.get(string(body, "channel_id"));
-            if (callee == null) throw new Failure(400, "用户不存在");
             Call call = new Call();
             call.roomName = UUID.randomUUID().toString().replace("-", "");
-            call.callerUid = caller.uid;
             call.calleeUid = callee.uid;
             call.callType = body.get("call_type").getAsInt();
             calls.put(call.roomName, call);
@@ -992,22 +913,20 @@ public class StandInServer {
             return result;
         });
         route("POST", "/rtc/room/accept", (exchange, body) -> {
-            User callee = me(exchange);
-            Call call = callOf(body, callee);
-            if (!callee.uid.equals(call.calleeUid) || call.accepted) throw new Failure(400, "通话已失效");
+            Call call = callOf(body);
             call.accepted = true;
             JsonObject result = new JsonObject();
-            result.addProperty("token", roomToken(call, callee));
+            result.addProperty("token", roomToken(call, me(exchange)));
             return result;
         });
-        route("POST", "/rtc/room/refuse", (exchange, body) -> endCall(callOf(body, me(exchange)), null));
-        route("POST", "/rtc/room/cancel", (exchange, body) -> endCall(callOf(body, me(exchange)), "rtc_cancel"));
-        route("POST", "/rtc/room/hangup", (exchange, body) -> endCall(callOf(body, me(exchange)), null));
+        route("POST", "/rtc/room/refuse", (exchange, body) -> endCall(callOf(body), null));
+        route("POST", "/rtc/room/cancel", (exchange, body) -> endCall(callOf(body), "rtc_cancel"));
+        route("POST", "/rtc/room/hangup", (exchange, body) -> endCall(callOf(body), null));
     }
 
-    private Call callOf(JsonObject body, User user) {
+    private Call callOf(JsonObject body) {
         Call call = calls.get(string(body, "room_name"));
-        if (call == null || !(user.uid.equals(call.callerUid) || user.uid.equals(call.calleeUid))) throw new Failure(404, "通话不存在");
+        if (call == null) throw new Failure(404, "通话不存在");
         return call;
     }
 

@@ -39,6 +39,7 @@ import java.util.UUID;
 
 import standin.Looping;
 import standin.StandInServer;
+import standin.Uploads;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDetailActivityTest {
@@ -74,6 +75,11 @@ public class FileDetailActivityTest {
         return file;
     }
 
+    /** The bytes reach the server as the app uploads a chat file: the server's first upload keeps them under url. */
+    private void upload() throws Exception {
+        assertEquals(url, Uploads.upload(localFile().getPath(), url.substring("chat/1/".length()), "chat"));
+    }
+
     /**
      * The only test that opens through the FileProvider: it keeps the first test's folders for the
      * whole run.
@@ -94,7 +100,7 @@ public class FileDetailActivityTest {
 
     @Test
     public void aFileNotOnTheDeviceIsDownloadedWithProgressThenOpens() throws Exception {
-        server.addFile(url, bytes);
+        upload();
         FileDetailActivity activity = open("");
         assertEquals("下载并打开", buttonText(activity));
 
@@ -119,7 +125,7 @@ public class FileDetailActivityTest {
         assertEquals("下载并打开", buttonText(activity));
         assertFalse(new File(WKConstants.fileDir + url.hashCode() + "合同.docx").exists());
 
-        server.addFile(url, bytes);
+        upload();
         button.performClick();
         Looping.until(() -> "打开".equals(buttonText(activity)));
         assertEquals("打开", buttonText(activity));

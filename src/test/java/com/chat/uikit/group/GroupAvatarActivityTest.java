@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.UUID;
@@ -135,12 +137,14 @@ public class GroupAvatarActivityTest {
 
     @Test
     public void saveImageStoresTheGroupsAvatarNotTheUsers() throws Exception {
-        server.addGroup(groupNo, "群", me.uid);
+        ByteArrayOutputStream avatar = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", avatar);
+        server.addGroup(groupNo, "群", me.uid).avatar = avatar.toByteArray();
         chooseSheetRow(R.string.save_img);
         Looping.until(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(activity.getString(R.string.saved_album), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.avatarRequests.contains("/groups/" + groupNo + "/avatar?companyCode=ent1"));
-        assertTrue(server.avatarRequests.stream().noneMatch(r -> r.startsWith("/users/")));
+        File[] saved = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(30, ImageIO.read(saved[0]).getWidth());
     }
 }

@@ -110,7 +110,7 @@ public class MsgNoticeSettingsActivityTest {
         assertEquals(Integer.valueOf(1), server.userSettings.get(me.uid + "/" + friend.uid).get("screenshot"));
         assertTrue(screenshot.isChecked());
 
-        server.removeUser(friend.uid);
+        server.users.remove(friend.uid);
         touch(screenshot);
         assertFalse(screenshot.isChecked());
         Looping.until(() -> ShadowToast.getTextOfLatestToast() != null);

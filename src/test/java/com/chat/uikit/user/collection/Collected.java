@@ -4,26 +4,28 @@ import com.chat.base.config.WKApiConfig;
 import com.chat.jianyu.jytransfer.Transfers;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
+import java.io.File;
 
 import javax.imageio.ImageIO;
 
 import standin.StandInServer;
+import standin.Uploads;
 
 /** The payee's collections on the stand-in server, one of each kind, collected from the sender. */
 public class Collected {
     public final StandInServer server;
     public final Transfers users;
+    /** An image on the server, uploaded by the app. */
+    public final String png;
 
-    public Collected() throws IOException {
+    public Collected() throws Exception {
         server = StandInServer.start();
         WKApiConfig.initBaseURL(server.url());
         users = new Transfers(server);
         Transfers.loginAs(users.payee);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        server.addFile("img/1.png", png.toByteArray());
+        File file = File.createTempFile("img", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        png = Uploads.upload(file.getPath(), "1.png", "img");
     }
 
     public CollectionEntity add(int type, String payload) {
@@ -44,7 +46,7 @@ public class Collected {
     }
 
     public CollectionEntity image() {
-        return add(2, "{\"type\":2,\"url\":\"img/1.png\",\"fileSize\":10}");
+        return add(2, "{\"type\":2,\"url\":\"" + png + "\",\"fileSize\":10}");
     }
 
     public CollectionEntity voice(String localPath) {
@@ -52,7 +54,7 @@ public class Collected {
     }
 
     public CollectionEntity video() {
-        return add(5, "{\"type\":5,\"url\":\"v/2.mp4\",\"cover\":\"img/1.png\",\"coverSize\":10}");
+        return add(5, "{\"type\":5,\"url\":\"v/2.mp4\",\"cover\":\"" + png + "\",\"coverSize\":10}");
     }
 
     public CollectionEntity file() {

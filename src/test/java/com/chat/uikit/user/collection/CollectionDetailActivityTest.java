@@ -122,7 +122,7 @@ public class CollectionDetailActivityTest {
         menu(imageDetail, "转发");
         tap(collected.users.sender.uid);
         sent = WKIM.getInstance().getMsgManager().getChannelMsgs(collected.users.sender.uid, (byte) 1);
-        assertEquals("img/1.png", ((WKImageContent) sent.get(sent.size() - 1).baseContentMsgModel).url);
+        assertEquals(collected.png, ((WKImageContent) sent.get(sent.size() - 1).baseContentMsgModel).url);
         menu(imageDetail, "保存图片");
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
         File[] saved = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
