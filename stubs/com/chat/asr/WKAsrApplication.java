@@ -15,15 +15,10 @@ import java.nio.charset.StandardCharsets;
 
 public class WKAsrApplication {
 
-    private WKAsrApplication() {
-    }
-
-    private static class AsrApplicationBinder {
-        final static WKAsrApplication asr = new WKAsrApplication();
-    }
+    private static final WKAsrApplication asr = new WKAsrApplication();
 
     public static WKAsrApplication getInstance() {
-        return AsrApplicationBinder.asr;
+        return asr;
     }
 
     public void init(Context context) {

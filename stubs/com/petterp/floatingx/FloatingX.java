@@ -48,7 +48,6 @@ public class FloatingX {
 
     public static void uninstallAll() {
         for (Control control : new ArrayList<>(controls.values())) control.cancel();
-        controls.clear();
     }
 
     /** Follows the activity in front from now on (the given one, if it is an activity). */

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
- * calls, written from its callers.
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served.
  */
 package com.xinbida.wukongim;
 
@@ -14,15 +13,10 @@ public class WKIM {
     private final CMDManager cmdManager = new CMDManager();
     private String uid = "";
 
-    private WKIM() {
-    }
-
-    private static class WKIMBinder {
-        final static WKIM im = new WKIM();
-    }
+    private static final WKIM im = new WKIM();
 
     public static WKIM getInstance() {
-        return WKIMBinder.im;
+        return im;
     }
 
     /**

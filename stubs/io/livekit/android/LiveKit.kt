@@ -5,7 +5,6 @@
 package io.livekit.android
 
 import android.content.Context
-import io.livekit.android.audio.AudioHandler
 import io.livekit.android.audio.AudioSwitchHandler
 import io.livekit.android.room.Room
 import io.livekit.android.room.participant.AudioTrackPublishDefaults
@@ -17,18 +16,18 @@ sealed class AudioType {
     class CallAudioType : AudioType()
 }
 
-class AudioOptions(val audioOutputType: AudioType? = null, val audioHandler: AudioHandler? = null)
+class AudioOptions(audioOutputType: AudioType? = null, val audioHandler: AudioSwitchHandler? = null)
 
 class LiveKitOverrides(val audioOptions: AudioOptions? = null)
 
 class RoomOptions(
-    val audioTrackCaptureDefaults: LocalAudioTrackOptions? = null,
+    audioTrackCaptureDefaults: LocalAudioTrackOptions? = null,
     val videoTrackCaptureDefaults: LocalVideoTrackOptions? = null,
-    val audioTrackPublishDefaults: AudioTrackPublishDefaults? = null,
-    val videoTrackPublishDefaults: VideoTrackPublishDefaults? = null,
+    audioTrackPublishDefaults: AudioTrackPublishDefaults? = null,
+    videoTrackPublishDefaults: VideoTrackPublishDefaults? = null,
 )
 
 object LiveKit {
     fun create(appContext: Context, options: RoomOptions = RoomOptions(), overrides: LiveKitOverrides = LiveKitOverrides()): Room =
-        Room(appContext, options, overrides.audioOptions?.audioHandler ?: AudioSwitchHandler(appContext))
+        Room(options, overrides.audioOptions?.audioHandler ?: AudioSwitchHandler(appContext))
 }

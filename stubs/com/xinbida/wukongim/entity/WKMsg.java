@@ -1,6 +1,5 @@
 /*
- * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
- * calls, written from its callers.
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served.
  */
 package com.xinbida.wukongim.entity;
 
@@ -26,7 +25,6 @@ public class WKMsg {
     public int status;
     public String content;
     public WKMessageContent baseContentMsgModel;
-    public WKMsgSetting setting;
     private WKChannel channelInfo;
 
     public WKChannel getChannelInfo() {

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
- * calls, written from its callers.
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served.
  */
 package com.xinbida.wukongim.interfaces;
 

@@ -5,9 +5,6 @@
  */
 package com.xinbida.wukongim.manager;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.xinbida.wukongim.entity.WKCMD;
 import com.xinbida.wukongim.interfaces.ICMDListener;
 
@@ -22,7 +19,7 @@ public class CMDManager {
     }
 
     public void handleCMD(WKCMD cmd) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        MsgManager.onMain(() -> {
             for (ICMDListener listener : listeners.values()) listener.onMsg(cmd);
         });
     }

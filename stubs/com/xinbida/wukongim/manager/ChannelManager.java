@@ -1,11 +1,7 @@
 /*
- * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
- * calls, written from its callers.
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served.
  */
 package com.xinbida.wukongim.manager;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.interfaces.IRefreshChannel;
@@ -49,11 +45,9 @@ public class ChannelManager {
     }
 
     private void refresh(WKChannel channel) {
-        Runnable tell = () -> {
+        MsgManager.onMain(() -> {
             for (IRefreshChannel listener : refreshListeners.values()) listener.onRefreshChannel(channel, true);
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) tell.run();
-        else new Handler(Looper.getMainLooper()).post(tell);
+        });
     }
 
     private static String key(String channelID, byte channelType) {

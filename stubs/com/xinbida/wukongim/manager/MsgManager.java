@@ -1,6 +1,5 @@
 /*
- * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
- * calls, written from its callers.
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served.
  */
 package com.xinbida.wukongim.manager;
 
@@ -111,7 +110,7 @@ public class MsgManager {
      * through its type's content class, to the new-message listeners.
      */
     public void receive(WKMsg msg) {
-        if (msg.getChannelInfo() == null) msg.setChannelInfo(new WKChannel(msg.channelID, msg.channelType));
+        msg.setChannelInfo(new WKChannel(msg.channelID, msg.channelType));
         msg.clientSeq = clientSeq.incrementAndGet();
         msg.status = WKMsg.SEND_SUCCESS;
         stored(msg.fromUID, msg.channelID, msg.channelType).add(msg);
@@ -146,13 +145,8 @@ public class MsgManager {
         return list;
     }
 
-    /**
-     * Sends the content into the channel with the message's setting (sendWithOptions).
-     */
     public void sendMessage(WKMessageContent content, WKMsgSetting setting, String channelID, byte channelType) {
-        WKSendOptions options = new WKSendOptions();
-        options.setting = setting;
-        sendWithOptions(content, new WKChannel(channelID, channelType), options);
+        sendWithOptions(content, new WKChannel(channelID, channelType), new WKSendOptions());
     }
 
     /**
@@ -168,7 +162,6 @@ public class MsgManager {
         msg.setChannelInfo(channel);
         msg.fromUID = WKIM.getInstance().getUid();
         msg.robotID = options.robotID;
-        msg.setting = options.setting;
         msg.type = content.type;
         msg.status = WKMsg.SENDING;
         msg.baseContentMsgModel = content;
@@ -245,7 +238,7 @@ public class MsgManager {
         }
     }
 
-    private static void onMain(Runnable runnable) {
+    static void onMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) runnable.run();
         else new Handler(Looper.getMainLooper()).post(runnable);
     }

@@ -1,12 +1,10 @@
 /*
- * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
- * calls, written from its callers.
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served.
  */
 package com.xinbida.wukongim.msgmodel;
 
 import android.os.Parcel;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,16 +25,7 @@ public abstract class WKMediaMessageContent extends WKMessageContent {
 
     @Override
     public JSONObject encodeMsg() {
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("type", type);
-            jsonObject.put("url", url);
-            jsonObject.put("fileSize", fileSize);
-            jsonObject.put("localPath", localPath);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return jsonObject;
+        return put(new JSONObject(), "url", url, "fileSize", fileSize, "localPath", localPath);
     }
 
     @Override

@@ -1,12 +1,12 @@
 /*
- * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
- * calls, written from its callers.
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served.
  */
 package com.xinbida.wukongim.msgmodel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -49,5 +49,15 @@ public abstract class WKMessageContent implements Parcelable {
 
     public String getSearchableWord() {
         return getDisplayContent();
+    }
+
+    /** Puts the keys and values, in pairs, into the JSON object. */
+    static JSONObject put(JSONObject jsonObject, Object... keysAndValues) {
+        try {
+            for (int i = 0; i < keysAndValues.length; i += 2) jsonObject.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject;
     }
 }

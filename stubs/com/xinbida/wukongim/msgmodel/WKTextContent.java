@@ -1,10 +1,8 @@
 /*
- * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
- * calls, written from its callers.
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served.
  */
 package com.xinbida.wukongim.msgmodel;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -24,14 +22,7 @@ public class WKTextContent extends WKMessageContent {
 
     @Override
     public JSONObject encodeMsg() {
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("type", type);
-            jsonObject.put("content", content);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return jsonObject;
+        return put(new JSONObject(), "type", type, "content", content);
     }
 
     @Override

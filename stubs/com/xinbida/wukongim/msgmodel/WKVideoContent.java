@@ -1,10 +1,8 @@
 /*
- * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
- * calls, written from its callers.
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served.
  */
 package com.xinbida.wukongim.msgmodel;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -20,13 +18,7 @@ public class WKVideoContent extends WKMediaMessageContent {
 
     @Override
     public JSONObject encodeMsg() {
-        JSONObject jsonObject = super.encodeMsg();
-        try {
-            jsonObject.put("cover", cover);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return jsonObject;
+        return put(super.encodeMsg(), "cover", cover);
     }
 
     @Override

@@ -1,10 +1,8 @@
 /*
- * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served: only the members the app
- * calls, written from its callers.
+ * Stand-in for the IM SDK (com.xinbida.wukongim), which is not served.
  */
 package com.xinbida.wukongim.msgmodel;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,14 +26,7 @@ public class WKVoiceContent extends WKMediaMessageContent {
 
     @Override
     public JSONObject encodeMsg() {
-        JSONObject jsonObject = super.encodeMsg();
-        try {
-            jsonObject.put("timeTrad", timeTrad);
-            jsonObject.put("waveform", waveform);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return jsonObject;
+        return put(super.encodeMsg(), "timeTrad", timeTrad, "waveform", waveform);
     }
 
     @Override

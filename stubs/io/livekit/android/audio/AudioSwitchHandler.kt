@@ -9,18 +9,13 @@ import android.content.Context
 import com.twilio.audioswitch.AudioDevice
 import com.twilio.audioswitch.AudioSwitch
 
-interface AudioHandler {
-    fun start()
-    fun stop()
-}
-
-class AudioSwitchHandler(private val context: Context) : AudioHandler {
+class AudioSwitchHandler(private val context: Context) {
     private var audioSwitch: AudioSwitch? = null
 
     val availableAudioDevices: List<AudioDevice> get() = audioSwitch?.availableAudioDevices ?: emptyList()
     val selectedAudioDevice: AudioDevice? get() = audioSwitch?.selectedAudioDevice
 
-    override fun start() {
+    fun start() {
         if (audioSwitch != null) return
         audioSwitch = AudioSwitch(context).also {
             it.start { _, _ -> }
@@ -28,7 +23,7 @@ class AudioSwitchHandler(private val context: Context) : AudioHandler {
         }
     }
 
-    override fun stop() {
+    fun stop() {
         audioSwitch?.stop()
         audioSwitch = null
     }

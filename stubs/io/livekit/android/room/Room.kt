@@ -4,30 +4,26 @@
  */
 package io.livekit.android.room
 
-import android.content.Context
 import io.livekit.android.RoomOptions
-import io.livekit.android.audio.AudioHandler
-import io.livekit.android.events.DisconnectReason
+import io.livekit.android.audio.AudioSwitchHandler
 import io.livekit.android.events.EventListenable
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.participant.LocalParticipant
-import io.livekit.android.room.participant.Participant
 import io.livekit.android.room.participant.RemoteParticipant
-import livekit.org.webrtc.SurfaceViewRenderer
+import io.livekit.android.renderer.SurfaceViewRenderer
 
-class Room internal constructor(val context: Context, val options: RoomOptions, val audioHandler: AudioHandler) {
+class Room internal constructor(val options: RoomOptions, val audioHandler: AudioSwitchHandler) {
     var name: String? = null
         private set
     val localParticipant = LocalParticipant(this)
-    internal val remotes = LinkedHashMap<Participant.Identity, RemoteParticipant>()
-    val remoteParticipants: Map<Participant.Identity, RemoteParticipant> get() = LinkedHashMap(remotes)
+    val remoteParticipants = LinkedHashMap<String, RemoteParticipant>()
     val events = EventListenable<RoomEvent>()
 
     /** The token must be one the app's server granted: it names the room and the participant. */
     suspend fun connect(url: String, token: String) {
         val grant = RoomServer.grantOf(token) ?: throw IllegalStateException("could not connect to $url: token refused")
         name = grant.first
-        localParticipant.identity = Participant.Identity(grant.second)
+        localParticipant.identity = grant.second
         audioHandler.start()
         RoomServer.join(this)
     }
@@ -35,14 +31,14 @@ class Room internal constructor(val context: Context, val options: RoomOptions, 
     fun disconnect() {
         if (name == null) return
         RoomServer.leave(this)
-        closed(DisconnectReason.CLIENT_INITIATED)
+        closed()
     }
 
-    internal fun closed(reason: DisconnectReason) {
+    internal fun closed() {
         name = null
-        remotes.clear()
+        remoteParticipants.clear()
         audioHandler.stop()
-        events.post(RoomEvent.Disconnected(this, null, reason))
+        events.post(RoomEvent.Disconnected(this))
     }
 
     fun release() {

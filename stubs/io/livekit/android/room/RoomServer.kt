@@ -7,11 +7,9 @@ package io.livekit.android.room
 
 import android.os.Handler
 import android.os.Looper
-import io.livekit.android.events.DisconnectReason
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.participant.RemoteParticipant
 import io.livekit.android.room.track.LocalVideoTrack
-import io.livekit.android.room.track.RemoteTrackPublication
 import io.livekit.android.room.track.RemoteVideoTrack
 import io.livekit.android.room.track.AudioTrack
 import io.livekit.android.room.track.TrackPublication
@@ -30,7 +28,7 @@ object RoomServer {
     @JvmStatic
     fun close(roomName: String) {
         Handler(Looper.getMainLooper()).post {
-            rooms.remove(roomName)?.forEach { it.closed(DisconnectReason.ROOM_DELETED) }
+            rooms.remove(roomName)?.forEach { it.closed() }
         }
     }
 
@@ -41,8 +39,8 @@ object RoomServer {
         room.events.post(RoomEvent.Connected(room))
         for (other in members) {
             val them = mirror(room, other)
-            val me = mirror(other, room)
-            other.events.post(RoomEvent.ParticipantConnected(other, me))
+            mirror(other, room)
+            other.events.post(RoomEvent.ParticipantConnected(other))
             other.localParticipant.publications.values.toList().forEach { publish(room, them, it) }
         }
         members += room
@@ -52,39 +50,39 @@ object RoomServer {
         val members = rooms[room.name] ?: return
         members -= room
         for (other in members) {
-            val gone = other.remotes.remove(room.localParticipant.identity!!) ?: continue
-            other.events.post(RoomEvent.ParticipantDisconnected(other, gone))
+            other.remoteParticipants.remove(room.localParticipant.identity!!) ?: continue
+            other.events.post(RoomEvent.ParticipantDisconnected(other))
         }
     }
 
     internal fun published(room: Room, publication: TrackPublication) {
         for (other in rooms[room.name ?: return].orEmpty()) {
             if (other === room) continue
-            publish(other, other.remotes[room.localParticipant.identity!!] ?: continue, publication)
+            publish(other, other.remoteParticipants[room.localParticipant.identity!!] ?: continue, publication)
         }
     }
 
     internal fun muted(room: Room, publication: TrackPublication) {
         for (other in rooms[room.name ?: return].orEmpty()) {
             if (other === room) continue
-            other.remotes[room.localParticipant.identity!!]?.getTrackPublication(publication.source)?.muted = publication.muted
+            other.remoteParticipants[room.localParticipant.identity!!]?.getTrackPublication(publication.source)?.muted = publication.muted
         }
     }
 
     /** The participant of `of` as `seenIn` sees it. */
     private fun mirror(seenIn: Room, of: Room): RemoteParticipant {
         val remote = RemoteParticipant(of.localParticipant.identity)
-        seenIn.remotes[remote.identity!!] = remote
+        seenIn.remoteParticipants[remote.identity!!] = remote
         return remote
     }
 
     private fun publish(room: Room, participant: RemoteParticipant, origin: TrackPublication) {
         val originTrack = origin.track
-        val track = if (originTrack is LocalVideoTrack) RemoteVideoTrack(originTrack.name, originTrack).also { originTrack.mirrors += it } else AudioTrack(originTrack?.name ?: "")
-        val publication = RemoteTrackPublication(track, origin.source)
+        val track = if (originTrack is LocalVideoTrack) RemoteVideoTrack(originTrack).also { originTrack.mirrors += it } else AudioTrack()
+        val publication = TrackPublication(track, origin.source)
         publication.muted = origin.muted
         participant.addPublication(publication)
-        room.events.post(RoomEvent.TrackPublished(room, publication, participant))
-        room.events.post(RoomEvent.TrackSubscribed(room, track, publication, participant))
+        room.events.post(RoomEvent.TrackPublished(room, participant))
+        room.events.post(RoomEvent.TrackSubscribed(room))
     }
 }

@@ -7,8 +7,7 @@ package io.livekit.android.room.participant
 
 import io.livekit.android.room.Room
 import io.livekit.android.room.RoomServer
-import io.livekit.android.room.track.LocalAudioTrack
-import io.livekit.android.room.track.LocalTrackPublication
+import io.livekit.android.room.track.AudioTrack
 import io.livekit.android.room.track.LocalVideoTrack
 import io.livekit.android.room.track.LocalVideoTrackOptions
 import io.livekit.android.room.track.Track
@@ -17,21 +16,15 @@ import io.livekit.android.room.track.VideoEncoding
 import io.livekit.android.util.flowDelegate
 import java.util.UUID
 
-class AudioTrackPublishDefaults(val audioBitrate: Int? = null, val dtx: Boolean = true)
-class VideoTrackPublishDefaults(val videoEncoding: VideoEncoding? = null)
+class AudioTrackPublishDefaults(audioBitrate: Int? = null, dtx: Boolean = true)
+class VideoTrackPublishDefaults(videoEncoding: VideoEncoding? = null)
 
-open class Participant(var identity: Identity?) {
-    @JvmInline
-    value class Sid(val value: String)
-
-    @JvmInline
-    value class Identity(val value: String)
-
-    val sid = Sid("PA_" + UUID.randomUUID().toString().take(8))
+open class Participant(var identity: String?) {
+    val sid = UUID.randomUUID().toString()
     internal val publications = LinkedHashMap<Track.Source, TrackPublication>()
     var videoTrackPublications: List<Pair<TrackPublication, Track?>> by flowDelegate(emptyList())
 
-    open fun getTrackPublication(source: Track.Source): TrackPublication? = publications[source]
+    fun getTrackPublication(source: Track.Source): TrackPublication? = publications[source]
 
     val isMicrophoneEnabled: Boolean get() = publications[Track.Source.MICROPHONE]?.muted == false
     val isCameraEnabled: Boolean get() = publications[Track.Source.CAMERA]?.muted == false
@@ -44,16 +37,13 @@ open class Participant(var identity: Identity?) {
     }
 }
 
-class RemoteParticipant internal constructor(identity: Identity?) : Participant(identity)
+class RemoteParticipant internal constructor(identity: String?) : Participant(identity)
 
 class LocalParticipant internal constructor(private val room: Room) : Participant(null) {
     private var defaultVideoTrack: LocalVideoTrack? = null
 
-    override fun getTrackPublication(source: Track.Source): LocalTrackPublication? =
-        super.getTrackPublication(source) as LocalTrackPublication?
-
     fun getOrCreateDefaultVideoTrack(): LocalVideoTrack = defaultVideoTrack
-        ?: LocalVideoTrack("camera", room.options.videoTrackCaptureDefaults ?: LocalVideoTrackOptions(), this).also { defaultVideoTrack = it }
+        ?: LocalVideoTrack(room.options.videoTrackCaptureDefaults ?: LocalVideoTrackOptions(), this).also { defaultVideoTrack = it }
 
     suspend fun setMicrophoneEnabled(enabled: Boolean): Boolean = setTrackEnabled(Track.Source.MICROPHONE, enabled)
 
@@ -70,8 +60,8 @@ class LocalParticipant internal constructor(private val room: Room) : Participan
             return true
         }
         if (!enabled) return true
-        val track = if (source == Track.Source.CAMERA) getOrCreateDefaultVideoTrack().also { it.startCapture() } else LocalAudioTrack("microphone")
-        val published = LocalTrackPublication(track, source)
+        val track = if (source == Track.Source.CAMERA) getOrCreateDefaultVideoTrack().also { it.startCapture() } else AudioTrack()
+        val published = TrackPublication(track, source)
         addPublication(published)
         RoomServer.published(room, published)
         return true

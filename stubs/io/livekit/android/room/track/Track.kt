@@ -6,26 +6,26 @@ package io.livekit.android.room.track
 
 import io.livekit.android.room.participant.Participant
 import io.livekit.android.util.flowDelegate
-import livekit.org.webrtc.VideoFrame
-import livekit.org.webrtc.VideoSink
+import io.livekit.android.renderer.VideoFrame
+import io.livekit.android.renderer.SurfaceViewRenderer
 
-abstract class Track(val name: String) {
+abstract class Track {
     enum class Source { CAMERA, MICROPHONE }
 
     var enabled = true
 }
 
-open class AudioTrack(name: String) : Track(name)
+class AudioTrack : Track()
 
-open class VideoTrack(name: String) : Track(name) {
-    val sinks = mutableListOf<VideoSink>()
+open class VideoTrack : Track() {
+    private val sinks = mutableListOf<SurfaceViewRenderer>()
 
-    open fun addRenderer(renderer: VideoSink) {
+    fun addRenderer(renderer: SurfaceViewRenderer) {
         sinks += renderer
         currentFrame()?.let { renderer.onFrame(it) }
     }
 
-    open fun removeRenderer(renderer: VideoSink) {
+    fun removeRenderer(renderer: SurfaceViewRenderer) {
         sinks -= renderer
     }
 
@@ -39,19 +39,19 @@ open class VideoTrack(name: String) : Track(name) {
 
 enum class CameraPosition { FRONT, BACK }
 
-class VideoCaptureParameter(val width: Int, val height: Int, val maxFps: Int)
-class VideoEncoding(val maxBitrate: Int, val maxFps: Int)
+class VideoCaptureParameter
+class VideoEncoding
 
 enum class VideoPreset169(val capture: VideoCaptureParameter, val encoding: VideoEncoding) {
-    H1080(VideoCaptureParameter(1920, 1080, 30), VideoEncoding(3_000_000, 30))
+    H1080(VideoCaptureParameter(), VideoEncoding())
 }
 
 class LocalAudioTrackOptions(
-    val noiseSuppression: Boolean = true,
-    val echoCancellation: Boolean = true,
-    val autoGainControl: Boolean = true,
-    val highPassFilter: Boolean = true,
-    val typingNoiseDetection: Boolean = true,
+    noiseSuppression: Boolean = true,
+    echoCancellation: Boolean = true,
+    autoGainControl: Boolean = true,
+    highPassFilter: Boolean = true,
+    typingNoiseDetection: Boolean = true,
 )
 
 data class LocalVideoTrackOptions(
@@ -61,10 +61,8 @@ data class LocalVideoTrackOptions(
     val captureParams: VideoCaptureParameter = VideoPreset169.H1080.capture,
 )
 
-class LocalAudioTrack(name: String) : AudioTrack(name)
-
 /** The camera: frames flow once capture starts, while the track is enabled. */
-class LocalVideoTrack(name: String, options: LocalVideoTrackOptions, private val owner: Participant) : VideoTrack(name) {
+class LocalVideoTrack(options: LocalVideoTrackOptions, private val owner: Participant) : VideoTrack() {
     var options: LocalVideoTrackOptions by flowDelegate(options)
     private var capturing = false
     internal val mirrors = mutableListOf<VideoTrack>()
@@ -78,8 +76,8 @@ class LocalVideoTrack(name: String, options: LocalVideoTrackOptions, private val
         capturing = false
     }
 
-    fun switchCamera(deviceId: String? = null, position: CameraPosition? = null) {
-        options = options.copy(deviceId = deviceId ?: options.deviceId, position = position ?: options.position)
+    fun switchCamera(position: CameraPosition? = null) {
+        options = options.copy(position = position ?: options.position)
         deliverAll()
     }
 
@@ -88,18 +86,15 @@ class LocalVideoTrack(name: String, options: LocalVideoTrackOptions, private val
         mirrors.forEach { it.deliver() }
     }
 
-    override fun currentFrame() = if (capturing && enabled) VideoFrame("${owner.identity?.value}:${options.position}") else null
+    override fun currentFrame() = if (capturing && enabled) VideoFrame("${owner.identity}:${options.position}") else null
 }
 
 /** The receiving side's copy of another participant's camera. */
-internal class RemoteVideoTrack(name: String, private val origin: LocalVideoTrack) : VideoTrack(name) {
+internal class RemoteVideoTrack(private val origin: LocalVideoTrack) : VideoTrack() {
     override fun currentFrame() = origin.currentFrame()
 }
 
-open class TrackPublication(track: Track?, val source: Track.Source) {
+class TrackPublication(track: Track?, val source: Track.Source) {
     var track: Track? by flowDelegate(track)
     var muted: Boolean by flowDelegate(false)
 }
-
-class LocalTrackPublication(track: Track, source: Track.Source) : TrackPublication(track, source)
-class RemoteTrackPublication(track: Track, source: Track.Source) : TrackPublication(track, source)

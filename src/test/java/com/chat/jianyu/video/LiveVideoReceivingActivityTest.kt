@@ -43,7 +43,7 @@ class LiveVideoReceivingActivityTest {
 
         assertNull(JYVideoApplication.getInstance().ringing)
         assertTrue(f.server.calls.values.single().accepted)
-        assertEquals(f.me.uid, peerRoom.remoteParticipants.values.single().identity!!.value)
+        assertEquals(f.me.uid, peerRoom.remoteParticipants.values.single().identity)
         assertTrue(receiving.localParticipant!!.isMicrophoneEnabled)
         assertFalse(receiving.localParticipant!!.isCameraEnabled)
         assertNull(FloatingX.controlOrNull(LiveKitManagerV2.getInstance().POP_TAG_VIDEO_CALLING_NOTIFY))
