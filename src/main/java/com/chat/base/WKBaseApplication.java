@@ -9,10 +9,6 @@ import com.chat.base.endpoint.entity.PlayVideoMenu;
 
 import java.lang.ref.WeakReference;
 
-/**
- * The base module's hold on the application context, set by the app at start; "play_video" opens
- * the player on the menu's video.
- */
 public class WKBaseApplication {
     private WeakReference<Context> mContext;
     /**

@@ -33,18 +33,8 @@ public class WKLoginApplication {
     public void init(Context context) {
         Context appContext = context.getApplicationContext();
         ChooseLanguageActivity.applyKeptLanguage(appContext);
-        EndpointManager.getInstance().setMethod("change_language_action", object -> {
-            Intent intent = new Intent(appContext, ChooseLanguageActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            appContext.startActivity(intent);
-            return null;
-        });
-        EndpointManager.getInstance().setMethod("add_account_login", object -> {
-            Intent intent = new Intent(appContext, WKLoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            appContext.startActivity(intent);
-            return null;
-        });
+        EndpointManager.getInstance().setMethod("change_language_action", object -> open(appContext, ChooseLanguageActivity.class));
+        EndpointManager.getInstance().setMethod("add_account_login", object -> open(appContext, WKLoginActivity.class));
         EndpointManager.getInstance().setMethod("change_account_login", object -> {
             UserInfoEntity account = (UserInfoEntity) object;
             WKConfig.getInstance().saveUserInfo(account);
@@ -52,11 +42,11 @@ public class WKLoginApplication {
             WKIM.getInstance().init(account.uid);
             return null;
         });
-        EndpointManager.getInstance().setMethod("teen_reset_pwd", object -> {
-            Intent intent = new Intent(appContext, ResetTeenPwdActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            appContext.startActivity(intent);
-            return null;
-        });
+        EndpointManager.getInstance().setMethod("teen_reset_pwd", object -> open(appContext, ResetTeenPwdActivity.class));
+    }
+
+    private static Object open(Context context, Class<?> activity) {
+        context.startActivity(new Intent(context, activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return null;
     }
 }

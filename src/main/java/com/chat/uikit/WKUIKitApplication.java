@@ -49,7 +49,6 @@ public class WKUIKitApplication {
         // Media messages go out once their files are uploaded; texts are drawn by the text row.
         WKIMUtils.getInstance().initIMListener();
         WKMsgItemViewManager.getInstance().addChatItemViewProvider(1, new WKTextProvider());
-        // Stickers: their message type, their row, and the sticker endpoints.
         WKIM.getInstance().getMsgManager().registerContentMsg(StickerContent.class);
         WKMsgItemViewManager.getInstance().addChatItemViewProvider(12, new WKStickerProvider());
         StickerManager.getInstance().init();
@@ -59,10 +58,6 @@ public class WKUIKitApplication {
         initChooseChat(context);
     }
 
-    /**
-     * Forwarding's chooser: the chats the IM holds, one row each; the chat picked goes to the
-     * menu's IChoose.
-     */
     private void initChooseChat(Context context) {
         EndpointManager.getInstance().setMethod("chat_show_choose_chat", object -> {
             ChooseChatMenu menu = (ChooseChatMenu) object;

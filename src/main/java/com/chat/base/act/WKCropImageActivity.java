@@ -9,16 +9,11 @@ import android.widget.TextView;
 import com.chat.base.R;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.databinding.ActCropImageLayoutBinding;
-import com.chat.base.utils.WKToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Crops the image at the extra "path" to its centred square; "完成" hands the cropped PNG back
- * (RESULT_OK, extra "path").
- */
 public class WKCropImageActivity extends WKBaseActivity<ActCropImageLayoutBinding> {
     private Bitmap bitmap;
 
@@ -34,14 +29,14 @@ public class WKCropImageActivity extends WKBaseActivity<ActCropImageLayoutBindin
 
     @Override
     protected String getRightBtnText(Button rightBtn) {
-        return getString(R.string.crop_finish);
+        return getString(R.string.title_complete);
     }
 
     @Override
     protected void initData() {
         bitmap = BitmapFactory.decodeFile(getIntent().getStringExtra("path"));
         if (bitmap == null) {
-            WKToastUtils.getInstance().showToast(getString(R.string.crop_read_failed));
+            showToast(R.string.crop_read_failed);
             finish();
             return;
         }
@@ -56,7 +51,7 @@ public class WKCropImageActivity extends WKBaseActivity<ActCropImageLayoutBindin
         try (FileOutputStream out = new FileOutputStream(file)) {
             square.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
-            WKToastUtils.getInstance().showToast(String.valueOf(e.getMessage()));
+            showToast(String.valueOf(e.getMessage()));
             return;
         }
         setResult(RESULT_OK, new Intent().putExtra("path", file.getAbsolutePath()));

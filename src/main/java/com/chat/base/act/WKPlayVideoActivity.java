@@ -7,10 +7,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.chat.base.base.WKBaseActivity;
 
-/**
- * The plainest player ("play_video"): the video at the "url" extra (an address or a file path)
- * plays in a VideoView, its "title" extra in the title bar.
- */
 public class WKPlayVideoActivity extends WKBaseActivity<ViewBinding> {
     private VideoView videoView;
 

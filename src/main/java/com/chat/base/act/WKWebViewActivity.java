@@ -8,9 +8,6 @@ import android.widget.TextView;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.databinding.ActWebViewLayoutBinding;
 
-/**
- * Shows the page at the "url" extra; its links open in the same view, its title in the title bar.
- */
 public class WKWebViewActivity extends WKBaseActivity<ActWebViewLayoutBinding> {
     private TextView titleTv;
 

@@ -138,9 +138,6 @@ public abstract class WKBaseActivity<VB extends ViewBinding> extends AppCompatAc
         loadingDialog = null;
     }
 
-    /**
-     * A vertical list showing the adapter's rows.
-     */
     protected void initAdapter(RecyclerView recyclerView, BaseQuickAdapter<?, ?> adapter) {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

@@ -2,6 +2,7 @@ package com.chat.base.base;
 
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.config.WKConfig;
+import com.chat.base.net.ICommonListener;
 import com.chat.base.net.IRequestResultListener;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,10 +17,6 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/**
- * Base of the modules' models: Retrofit services against the server address of WKApiConfig, the
- * user's token in a "token" header, results handed to the listener on the main thread.
- */
 public class WKBaseModel {
 
     protected <T> T createService(Class<T> service) {
@@ -39,6 +36,44 @@ public class WKBaseModel {
                         listener.onFail(http.code(), errorMsg(http));
                     } else listener.onFail(-1, String.valueOf(e.getMessage()));
                 });
+    }
+
+    /**
+     * For answers the caller doesn't read: 200 on success, else the server's code and message.
+     */
+    protected <T> void request(Observable<T> observable, ICommonListener listener) {
+        request(observable, new IRequestResultListener<T>() {
+            @Override
+            public void onSuccess(T result) {
+                listener.onResult(200, "");
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                listener.onResult(code, msg);
+            }
+        });
+    }
+
+    /**
+     * result is null unless code is 200.
+     */
+    public interface IResultListener<T> {
+        void onResult(int code, String msg, T result);
+    }
+
+    protected <T> void request(Observable<T> observable, IResultListener<T> listener) {
+        request(observable, new IRequestResultListener<T>() {
+            @Override
+            public void onSuccess(T result) {
+                listener.onResult(200, "", result);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                listener.onResult(code, msg, null);
+            }
+        });
     }
 
     /**

@@ -2,12 +2,8 @@ package com.chat.base.config;
 
 import android.net.Uri;
 
-/**
- * The server address the app talks to; set at start from the app's setting.
- */
 public class WKApiConfig {
     public static String baseUrl = "";
-    /** The call (room) server, beside the app's server. */
     public static String rtcUrl = "";
 
     public static void initBaseURL(String url) {
@@ -17,18 +13,11 @@ public class WKApiConfig {
         rtcUrl = baseUrl.replaceFirst("^http", "ws") + "rtc";
     }
 
-    /**
-     * Where an uploaded file (the path the upload answered) is fetched from; a full address stays
-     * as it is.
-     */
     public static String getAttachmentShowUrl(String path, long size) {
         if (path.startsWith("http://") || path.startsWith("https://")) return path;
         return baseUrl + "file/preview?path=" + Uri.encode(path, "/") + "&size=" + size;
     }
 
-    /**
-     * The user's avatar image.
-     */
     public static String getAvatarUrl(String uid) {
         return baseUrl + "users/" + uid + "/avatar";
     }

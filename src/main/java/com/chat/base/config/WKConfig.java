@@ -12,9 +12,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The logged-in user, kept across restarts.
- */
 public class WKConfig {
     private static final String USER_INFO = "wk_user_info";
     private static final String HISTORY_ACCOUNT = "wk_history_account";
@@ -54,9 +51,6 @@ public class WKConfig {
         return token == null ? "" : token;
     }
 
-    /**
-     * The accounts that logged in on this device, the latest first, one entry per uid.
-     */
     public List<UserInfoEntity> getHistoryAccount() {
         String json = preferences().getString(HISTORY_ACCOUNT, "");
         List<UserInfoEntity> list = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, new TypeToken<List<UserInfoEntity>>() {
@@ -71,9 +65,6 @@ public class WKConfig {
         preferences().edit().putString(HISTORY_ACCOUNT, new Gson().toJson(list)).apply();
     }
 
-    /**
-     * The enterprise ID the user joined with.
-     */
     public String getCompanyCode() {
         return preferences().getString(COMPANY_CODE, "");
     }

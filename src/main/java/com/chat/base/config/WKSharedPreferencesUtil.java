@@ -5,9 +5,6 @@ import android.content.SharedPreferences;
 
 import com.chat.base.WKBaseApplication;
 
-/**
- * The app's small settings, kept across restarts.
- */
 public class WKSharedPreferencesUtil {
 
     private WKSharedPreferencesUtil() {

@@ -19,10 +19,6 @@ import com.chat.base.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A page of emoji in a grid; a tap hands the emoji to the click listener, the delete button
- * deletes one character before the cursor of the focused input.
- */
 public class EmojiFragment extends Fragment {
 
     public interface IEmojiClick {

@@ -44,9 +44,6 @@ public class EndpointManager {
         return handler == null ? null : handler.invoke(param);
     }
 
-    /**
-     * The non-null answers of the category's handlers, highest sort first.
-     */
     public List<Object> invokes(String category, Object param) {
         List<Object> answers = new ArrayList<>();
         Map<String, Integer> members = categories.get(category);

@@ -1,8 +1,5 @@
 package com.chat.base.entity;
 
-/**
- * One row of a bottom sheet: its text, icon and action.
- */
 public class BottomSheetItem {
     public final String text;
     public final int iconResourceID;

@@ -1,8 +1,5 @@
 package com.chat.base.entity;
 
-/**
- * One row of a popup menu: its text, icon and action.
- */
 public class PopupMenuItem {
     public final String text;
     public final int iconResourceID;

@@ -1,8 +1,5 @@
 package com.chat.base.glide;
 
-/**
- * What the picker offers.
- */
 public enum ChooseMimeType {
     img
 }

@@ -1,8 +1,5 @@
 package com.chat.base.glide;
 
-/**
- * A picked file: its path on the device.
- */
 public class ChooseResult {
     public String path;
 

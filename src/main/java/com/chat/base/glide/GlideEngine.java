@@ -6,9 +6,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.engine.ImageEngine;
 
-/**
- * The picker draws its thumbnails through Glide.
- */
 class GlideEngine implements ImageEngine {
 
     @Override

@@ -7,14 +7,13 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.signature.ObjectKey;
-import com.chat.base.config.WKApiConfig;
+import com.chat.base.config.WKConstants;
 import com.chat.base.utils.AndroidUtilities;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
-import com.xinbida.wukongim.entity.WKChannelType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +34,6 @@ public class GlideUtils {
         Glide.with(context).load(url).into(imageView);
     }
 
-    /**
-     * The image with its corners rounded by radius dp.
-     */
     public void showImg(Context context, String url, ImageView imageView, int radius) {
         Glide.with(context).load(url).transform(new RoundedCorners(AndroidUtilities.dp(radius))).into(imageView);
     }
@@ -46,8 +42,7 @@ public class GlideUtils {
      * A person's or a group's avatar; a new avatarCacheKey loads it afresh.
      */
     public void showAvatarImg(Context context, String channelID, byte channelType, String avatarCacheKey, ImageView imageView) {
-        String url = channelType == WKChannelType.GROUP ? WKApiConfig.getGroupUrl(channelID) : WKApiConfig.getAvatarUrl(channelID);
-        Glide.with(context).load(url).signature(new ObjectKey(avatarCacheKey == null ? "" : avatarCacheKey)).into(imageView);
+        Glide.with(context).load(WKConstants.getAvatarURL(channelID, channelType)).signature(new ObjectKey(avatarCacheKey == null ? "" : avatarCacheKey)).into(imageView);
     }
 
     public interface ISelectBack {
@@ -56,10 +51,6 @@ public class GlideUtils {
         void onCancel();
     }
 
-    /**
-     * Opens the picture picker (PictureSelector) for up to maxCount images; the picked files come
-     * back by their paths on the device.
-     */
     public void chooseIMG(Activity activity, int maxCount, boolean isCamera, ChooseMimeType mimeType, boolean isGif, ISelectBack iSelectBack) {
         PictureSelector.create(activity).openGallery(SelectMimeType.ofImage()).setImageEngine(new GlideEngine())
                 .setSelectionMode(maxCount == 1 ? SelectModeConfig.SINGLE : SelectModeConfig.MULTIPLE).setMaxSelectNum(maxCount)

@@ -8,20 +8,11 @@ import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 
-/**
- * The conversation screen as the chat's parts see it.
- */
 public interface IConversationContext {
-    /**
-     * Opens the file picker; the picked file is sent to this conversation.
-     */
     void onFilePick();
 
     void sendMessage(WKMessageContent baseContentMsgModel);
 
-    /**
-     * Opens the money transfer screen for this conversation.
-     */
     void sendTransferMsg();
 
     AppCompatActivity getChatActivity();

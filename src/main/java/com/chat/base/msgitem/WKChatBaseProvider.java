@@ -11,10 +11,6 @@ import com.chat.base.R;
 import com.chat.base.config.WKConfig;
 import com.xinbida.wukongim.entity.WKMsg;
 
-/**
- * Base of the chat rows: the row sits at the end for the user's own messages and at the start
- * for received ones; the subclass gives the content view and fills it.
- */
 public abstract class WKChatBaseProvider extends BaseItemProvider<WKUIChatMsgItemEntity> {
 
     @Override
@@ -38,9 +34,6 @@ public abstract class WKChatBaseProvider extends BaseItemProvider<WKUIChatMsgIte
 
     protected abstract void setData(int adapterPosition, View parentView, WKUIChatMsgItemEntity uiChatMsgItemEntity, WKChatIteMsgFromType from);
 
-    /**
-     * The bubble's place in its run of messages from the same sender.
-     */
     protected WKMsgBgType getMsgBgType(WKMsg previousMsg, WKMsg nowMsg, WKMsg nextMsg) {
         boolean samePrevious = previousMsg != null && nowMsg.fromUID.equals(previousMsg.fromUID);
         boolean sameNext = nextMsg != null && nowMsg.fromUID.equals(nextMsg.fromUID);

@@ -3,9 +3,6 @@ package com.chat.base.msgitem;
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * The chat row providers, one per message type, registered by the modules at start.
- */
 public class WKMsgItemViewManager {
     private final ConcurrentHashMap<Integer, WKChatBaseProvider> providers = new ConcurrentHashMap<>();
 

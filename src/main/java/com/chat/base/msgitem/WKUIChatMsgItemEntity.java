@@ -2,9 +2,6 @@ package com.chat.base.msgitem;
 
 import com.xinbida.wukongim.entity.WKMsg;
 
-/**
- * One row of a conversation: the message and its neighbours in the list.
- */
 public class WKUIChatMsgItemEntity {
     public WKMsg wkMsg;
     public WKMsg previousMsg;

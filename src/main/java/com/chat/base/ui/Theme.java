@@ -15,9 +15,6 @@ import androidx.core.content.ContextCompat;
 public class Theme {
     public static int colorAccount = Color.parseColor("#2F7CF6");
 
-    /**
-     * Gives the view a ripple that shows while it is pressed.
-     */
     public static void setPressedBackground(View view) {
         view.setBackground(new RippleDrawable(ColorStateList.valueOf(Color.parseColor("#33000000")), null, null));
     }
@@ -26,9 +23,6 @@ public class Theme {
         return Color.parseColor("#1A000000");
     }
 
-    /**
-     * A background that ripples in the colour while pressed.
-     */
     public static Drawable createSelectorDrawable(int color) {
         return new RippleDrawable(ColorStateList.valueOf(color), null, new ColorDrawable(Color.WHITE));
     }

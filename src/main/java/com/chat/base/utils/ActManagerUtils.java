@@ -31,16 +31,10 @@ public class ActManagerUtils {
         activities.remove(activity);
     }
 
-    /**
-     * The screen opened last (the one in front), or null when none is open.
-     */
     public Activity getCurrentActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
-    /**
-     * Closes every open screen.
-     */
     public void clearAllActivity() {
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();

@@ -61,19 +61,12 @@ public class ImageUtils {
         }).start();
     }
 
-    /**
-     * The view as it is drawn now.
-     */
     public Bitmap loadBitmapFromView(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
     }
 
-    /**
-     * Writes the bitmap as a PNG to the app's pictures folder; with notifyAlbum the media scanner
-     * is told of it. The saved path is handed back.
-     */
     public void saveBitmap(Context context, Bitmap bitmap, boolean notifyAlbum, ISave iSave) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".png");

@@ -6,9 +6,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Leaves the given space between list items, and none above the first.
- */
 public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 

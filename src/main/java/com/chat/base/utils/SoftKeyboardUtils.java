@@ -17,9 +17,6 @@ public class SoftKeyboardUtils {
         return SoftKeyboardUtilsBinder.utils;
     }
 
-    /**
-     * Closes the keyboard of the screen's focused view (or of its window when nothing has focus).
-     */
     public void hideSoftKeyboard(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view == null) view = activity.getWindow().getDecorView();

@@ -24,9 +24,6 @@ public class WKCommonUtils {
         return Base64.decode(text, Base64.DEFAULT);
     }
 
-    /**
-     * The MD5 of the text, as 32 lower-case hex digits.
-     */
     public static String digest(String text) {
         try {
             StringBuilder hex = new StringBuilder();

@@ -31,9 +31,6 @@ public class WKDialogUtils {
         return DialogUtilsBinder.utils;
     }
 
-    /**
-     * 什么是企业ID和域名
-     */
     public void showHelpDialog(Context context) {
         new AlertDialog.Builder(context).setTitle(R.string.help_title).setMessage(R.string.help_content)
                 .setPositiveButton(R.string.sure, null).show();
@@ -55,9 +52,6 @@ public class WKDialogUtils {
         if (okColor != 0) dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(okColor);
     }
 
-    /**
-     * A long press on the view shows the items under it.
-     */
     public void setViewLongClickPopup(View view, List<PopupMenuItem> list) {
         view.setOnLongClickListener(v -> {
             showScreenPopup(v, list);
@@ -65,9 +59,6 @@ public class WKDialogUtils {
         });
     }
 
-    /**
-     * A menu under the anchor, one row per item; a tap closes it and runs the item.
-     */
     public void showScreenPopup(View anchor, List<PopupMenuItem> list) {
         Context context = anchor.getContext();
         LinearLayout layout = new LinearLayout(context);
@@ -90,10 +81,6 @@ public class WKDialogUtils {
         popupWindow.showAsDropDown(anchor);
     }
 
-    /**
-     * A sheet from the bottom: the title (when given), one row per item and a cancel row; a tap
-     * closes it and runs the item.
-     */
     public void showBottomSheet(Context context, String title, boolean canceledOnTouchOutside, List<BottomSheetItem> list) {
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         LinearLayout layout = new LinearLayout(context);

@@ -31,9 +31,6 @@ public class WKFileUtils {
         if (!file.exists() && !file.mkdirs()) WKLogUtils.e("createFileDir failed: " + dir);
     }
 
-    /**
-     * The file's length in bytes, 0 when it doesn't exist.
-     */
     public long getFileSize(String path) {
         return new File(path).length();
     }

@@ -5,9 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * The chat's message list.
- */
 public class RecyclerListView extends RecyclerView {
 
     public RecyclerListView(Context context, AttributeSet attrs) {

@@ -3,10 +3,6 @@ package com.chat.jianyu.file
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-/**
- * The file-type badge: the file icon on a colour of its kind (by the extension that
- * WKFileUtils.getFileTypeFromName gives).
- */
 class BindUtils {
     companion object {
         fun bindFileTypeView(fileType: String?, fileTypeLayout: FrameLayout, fileTypeIv: ImageView) {

@@ -14,9 +14,6 @@ import com.chat.base.msgitem.WKUIChatMsgItemEntity;
 import com.chat.base.utils.WKFileUtils;
 import com.chat.base.views.BubbleLayout;
 
-/**
- * Type 8 rows: the file's name, size and type icon; a tap opens the file's detail screen.
- */
 public class JYFileProvider extends WKChatBaseProvider {
 
     @Override

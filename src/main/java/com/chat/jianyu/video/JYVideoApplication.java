@@ -5,13 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import com.chat.base.endpoint.EndpointManager;
 import com.chat.base.endpoint.entity.ChatToolBarMenu;
 import com.chat.base.msg.IConversationContext;
 import com.chat.base.utils.ActManagerUtils;
+import com.chat.base.utils.SoftKeyboardUtils;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 
@@ -19,10 +18,6 @@ import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 
-/**
- * The calls module: the chat's voice and video call entries, the incoming-call banner when the
- * server pushes an invitation, and the ring tone.
- */
 public class JYVideoApplication {
     public WeakReference<Context> mContext;
     ToneGenerator ringing;
@@ -49,13 +44,11 @@ public class JYVideoApplication {
         WKIM.getInstance().getCMDManager().addCmdListener("jy_video", cmd -> {
             JSONObject params = cmd.paramJsonObject;
             if ("rtc_invite".equals(cmd.cmdKey)) {
-                // 来电：响铃并在当前页面上方显示通知
                 playRinging();
                 Activity current = ActManagerUtils.getInstance().getCurrentActivity();
                 LiveKitManagerV2.Companion.getInstance().showVideoCallingNotification(current != null ? current : context, params.optString("room_name"), params.optString("from_name"),
                         params.optString("from_uid"), (byte) params.optInt("channel_type"), params.optInt("call_type"));
             } else if ("rtc_cancel".equals(cmd.cmdKey)) {
-                // 对方已取消
                 stopRinging();
                 LiveKitManagerV2.Companion.getInstance().dismissNotify();
             }
@@ -72,9 +65,6 @@ public class JYVideoApplication {
         iConversationContext.getChatActivity().startActivity(intent);
     }
 
-    /**
-     * The ring tone (repeating) until stopRinging; one at a time.
-     */
     public void playRinging() {
         if (ringing != null) return;
         ringing = new ToneGenerator(AudioManager.STREAM_RING, ToneGenerator.MAX_VOLUME);
@@ -89,9 +79,6 @@ public class JYVideoApplication {
     }
 
     public static void hideKeyBoard(Activity activity) {
-        View view = activity.getCurrentFocus();
-        if (view == null) return;
-        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        SoftKeyboardUtils.getInstance().hideSoftKeyboard(activity);
     }
 }

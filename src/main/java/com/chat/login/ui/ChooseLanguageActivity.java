@@ -5,8 +5,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import com.chat.base.base.WKBaseActivity;
 import com.chat.login.R;
 import com.chat.login.adapter.ChooseLangAdapter;
@@ -18,9 +16,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * 选择语言: the kept language is marked; a tap marks the row and applies its language.
- */
 public class ChooseLanguageActivity extends WKBaseActivity<ActChooseLangLayoutBinding> {
 
     @Override
@@ -50,8 +45,7 @@ public class ChooseLanguageActivity extends WKBaseActivity<ActChooseLangLayoutBi
             getSharedPreferences("wk_lang", MODE_PRIVATE).edit().putString("lang", codes.get(position)).apply();
             applyLanguage(getApplicationContext(), codes.get(position));
         });
-        wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        wkVBinding.recyclerView.setAdapter(adapter);
+        initAdapter(wkVBinding.recyclerView, adapter);
     }
 
     public static void applyKeptLanguage(Context context) {

@@ -3,18 +3,13 @@ package com.chat.login.ui;
 import android.text.TextUtils;
 
 import com.chat.base.base.WKBaseActivity;
-import com.chat.base.config.WKConfig;
+import com.chat.base.endpoint.EndpointManager;
 import com.chat.base.entity.UserInfoEntity;
 import com.chat.base.net.IRequestResultListener;
-import com.chat.base.utils.WKToastUtils;
 import com.chat.base.utils.singleclick.SingleClickUtil;
 import com.chat.login.databinding.ActLoginLayoutBinding;
 import com.chat.login.service.LoginModel;
-import com.xinbida.wukongim.WKIM;
 
-/**
- * 手机号密码登录
- */
 public class WKLoginActivity extends WKBaseActivity<ActLoginLayoutBinding> {
 
     @Override
@@ -33,15 +28,13 @@ public class WKLoginActivity extends WKBaseActivity<ActLoginLayoutBinding> {
             LoginModel.getInstance().login(phone, pwd, new IRequestResultListener<UserInfoEntity>() {
                 @Override
                 public void onSuccess(UserInfoEntity result) {
-                    WKConfig.getInstance().saveUserInfo(result);
-                    WKConfig.getInstance().addHistoryAccount(result);
-                    WKIM.getInstance().init(result.uid);
+                    EndpointManager.getInstance().invoke("change_account_login", result);
                     finish();
                 }
 
                 @Override
                 public void onFail(int code, String msg) {
-                    WKToastUtils.getInstance().showToast(msg);
+                    showToast(msg);
                 }
             });
         });

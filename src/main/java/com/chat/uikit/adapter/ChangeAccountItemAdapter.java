@@ -14,9 +14,6 @@ import com.xinbida.wukongim.entity.WKChannelType;
 
 import java.util.List;
 
-/**
- * The device's accounts: avatar and name; the signed-in one is marked.
- */
 public class ChangeAccountItemAdapter extends BaseQuickAdapter<UserInfoEntity, BaseViewHolder> {
     private final Context context;
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.WKConstants;
@@ -20,7 +19,6 @@ import com.chat.base.endpoint.entity.TransferChangeMenu;
 import com.chat.base.msg.ChatAdapter;
 import com.chat.base.msg.IConversationContext;
 import com.chat.base.msgitem.WKUIChatMsgItemEntity;
-import com.chat.base.utils.WKToastUtils;
 import com.chat.jianyu.file.JYFileContent;
 import com.chat.jianyu.jytransfer.view.WKSendTransferActivity;
 import com.chat.uikit.R;
@@ -82,8 +80,7 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         channelId = getIntent().getStringExtra("channelId");
         channelType = getIntent().getByteExtra("channelType", WKChannelType.PERSONAL);
         chatAdapter = new ChatAdapter(this, ChatAdapter.AdapterType.chatMessage);
-        wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        wkVBinding.recyclerView.setAdapter(chatAdapter);
+        initAdapter(wkVBinding.recyclerView, chatAdapter);
         wkVBinding.chatInputPanel.init(this, wkVBinding.morePanel);
         wkVBinding.morePanel.init(this);
     }
@@ -206,7 +203,7 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
     private void sendFile(Uri uri) {
         if (uri == null) return;
         Observable.fromCallable(() -> copyToFileDir(uri)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::sendMessage, e -> WKToastUtils.getInstance().showToast(String.valueOf(e.getMessage())));
+                .subscribe(this::sendMessage, e -> showToast(String.valueOf(e.getMessage())));
     }
 
     private JYFileContent copyToFileDir(Uri uri) throws IOException {
@@ -242,9 +239,6 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         return this;
     }
 
-    /**
-     * The channel as last fetched from the server; a bare one until then.
-     */
     @Override
     public WKChannel getChatChannelInfo() {
         WKChannel channel = WKIM.getInstance().getChannelManager().getChannel(channelId, channelType);

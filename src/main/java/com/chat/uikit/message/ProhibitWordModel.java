@@ -4,9 +4,6 @@ import com.chat.base.base.WKBaseModel;
 import com.chat.base.net.IRequestResultListener;
 import com.chat.base.utils.WKLogUtils;
 
-/**
- * The sensitive words the chat masks in the texts it shows: the server's list, in one trie.
- */
 public class ProhibitWordModel extends WKBaseModel {
     private ProhibitWordTrie trie = new ProhibitWordTrie();
 

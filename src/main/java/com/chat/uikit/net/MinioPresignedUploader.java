@@ -11,9 +11,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Puts a file to a presigned upload address, on OkHttp's threads.
- */
 public class MinioPresignedUploader {
     private static final OkHttpClient client = new OkHttpClient();
 

@@ -21,10 +21,6 @@ import com.chat.uikit.chat.face.voice.VoiceViewManagerV2;
 import com.chat.uikit.chat.sticker.views.StickersKeyboardView;
 import com.xinbida.wukongim.msgmodel.WKTextContent;
 
-/**
- * The chat's input row: the text field, hold-to-talk, the sticker button that opens the sticker
- * keyboard under the row, the more button that opens the more panel, and send.
- */
 public class ChatInputPanel extends LinearLayout {
     private final EditText editText;
     private IConversationContext iConversationContext;
@@ -99,9 +95,6 @@ public class ChatInputPanel extends LinearLayout {
         }
     }
 
-    /**
-     * A text of only blanks sends nothing.
-     */
     private void send() {
         String text = editText.getText().toString();
         if (TextUtils.isEmpty(text.trim())) return;

@@ -31,9 +31,6 @@ public class SuperTextView extends AppCompatTextView {
         this.dynamicText = dynamicText == null ? "" : dynamicText;
     }
 
-    /**
-     * Starts over with the current dynamic text; a writing still running is dropped.
-     */
     public void start() {
         removeCallbacks(typewriter);
         if (dynamicStyle == DynamicStyle.TYPEWRITING) {

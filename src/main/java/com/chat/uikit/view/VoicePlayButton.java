@@ -10,9 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.chat.base.utils.AndroidUtilities;
 import com.chat.uikit.R;
 
-/**
- * A voice clip's button: play, pause, or a ring filling with the download's progress.
- */
 public class VoicePlayButton extends AppCompatImageView {
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int loadingProgress = -1;

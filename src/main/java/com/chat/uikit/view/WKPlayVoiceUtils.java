@@ -63,9 +63,6 @@ public class WKPlayVoiceUtils {
         return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
-    /**
-     * Plays the file at localPath; key names the clip to the listeners.
-     */
     public void playVoice(String localPath, String key) {
         stopPlay();
         MediaPlayer player = new MediaPlayer();

@@ -5,9 +5,6 @@ import android.util.AttributeSet;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-/**
- * The app's sticker view: an image view whose animations Lottie draws.
- */
 public class RLottieImageView extends LottieAnimationView {
 
     public RLottieImageView(Context context) {

@@ -4,9 +4,6 @@ import com.xinbida.wukongim.entity.WKChannel;
 
 import java.util.List;
 
-/**
- * Asks the user to choose chats; the chosen channels come back through iChoose.
- */
 public class ChatChooseContacts {
     public IChoose iChoose;
 

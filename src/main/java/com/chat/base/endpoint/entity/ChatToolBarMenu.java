@@ -10,22 +10,15 @@ import com.chat.base.msg.IConversationContext;
 public class ChatToolBarMenu {
     public final String sid;
     public final int imgResourceID;
-    public final int imgSelectedResourceID;
-    public final View bottomView;
     public final IChatToolBarListener iChatToolBarListener;
 
     public ChatToolBarMenu(String sid, int imgResourceID, int imgSelectedResourceID, View bottomView, IChatToolBarListener iChatToolBarListener) {
         this.sid = sid;
         this.imgResourceID = imgResourceID;
-        this.imgSelectedResourceID = imgSelectedResourceID;
-        this.bottomView = bottomView;
         this.iChatToolBarListener = iChatToolBarListener;
     }
 
     public interface IChatToolBarListener {
-        /**
-         * inputEnable: whether the conversation accepts input now.
-         */
         void onClick(boolean inputEnable, IConversationContext iConversationContext);
     }
 }

@@ -1,8 +1,5 @@
 package com.chat.base.endpoint.entity;
 
-/**
- * A row of a personal menu ("me" tab, wallet): its icon, text, new-version dot and action.
- */
 public class PersonalInfoMenu {
     public int imgResourceID;
     public String text;

@@ -8,17 +8,13 @@ import android.view.View;
  */
 public class PlayVideoMenu {
     public Activity activity;
-    public View view;
     public String title;
     public String playUrl;
-    public String coverImg;
     public String messageId;
 
     public PlayVideoMenu(Activity activity, View view, String title, String playUrl, String coverImg) {
         this.activity = activity;
-        this.view = view;
         this.title = title;
         this.playUrl = playUrl;
-        this.coverImg = coverImg;
     }
 }

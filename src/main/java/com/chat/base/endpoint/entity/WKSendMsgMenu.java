@@ -4,14 +4,10 @@ import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKSendOptions;
 
 /**
- * Handed to the "send_message" listeners just before a send; they may change the options.
+ * Handed to the "send_message" listeners just before a send; none registers yet.
  */
 public class WKSendMsgMenu {
-    public final WKChannel wkChannel;
-    public final WKSendOptions options;
 
     public WKSendMsgMenu(WKChannel wkChannel, WKSendOptions options) {
-        this.wkChannel = wkChannel;
-        this.options = options;
     }
 }

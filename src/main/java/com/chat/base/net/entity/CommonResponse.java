@@ -4,6 +4,4 @@ package com.chat.base.net.entity;
  * The body the server answers a request with when it gives back no data.
  */
 public class CommonResponse {
-    public int status;
-    public String msg;
 }

@@ -9,14 +9,10 @@ import android.view.ViewOutlineProvider;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.chat.base.config.WKApiConfig;
+import com.chat.base.config.WKConstants;
 import com.chat.base.glide.GlideUtils;
 import com.chat.base.utils.AndroidUtilities;
-import com.xinbida.wukongim.entity.WKChannelType;
 
-/**
- * A person's or a group's avatar, drawn as a circle.
- */
 public class AvatarView extends AppCompatImageView {
 
     public AvatarView(Context context, AttributeSet attrs) {
@@ -31,16 +27,10 @@ public class AvatarView extends AppCompatImageView {
         setClipToOutline(true);
     }
 
-    /**
-     * A round avatar size dp across.
-     */
     public void setSize(float size) {
         setSize(size, size / 2);
     }
 
-    /**
-     * size dp across, its corners rounded by radius dp.
-     */
     public void setSize(float size, float radius) {
         ViewGroup.LayoutParams params = getLayoutParams();
         params.width = params.height = AndroidUtilities.dp(size);
@@ -54,11 +44,7 @@ public class AvatarView extends AppCompatImageView {
         });
     }
 
-    /**
-     * The person's avatar, or the group's for a group channel.
-     */
     public void showAvatar(String channelID, byte channelType) {
-        String url = channelType == WKChannelType.GROUP ? WKApiConfig.getGroupUrl(channelID) : WKApiConfig.getAvatarUrl(channelID);
-        GlideUtils.getInstance().showImg(getContext(), url, this);
+        GlideUtils.getInstance().showImg(getContext(), WKConstants.getAvatarURL(channelID, channelType), this);
     }
 }

@@ -6,9 +6,6 @@ import android.view.View;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/**
- * Click listeners that drop a second click on the same view within half a second.
- */
 public class SingleClickUtil {
     private static final long INTERVAL = 500;
     private static final Map<View, Long> lastTriggers = new WeakHashMap<>();
@@ -27,9 +24,6 @@ public class SingleClickUtil {
         });
     }
 
-    /**
-     * Runs the listener now, unless the view triggered one less than half a second ago.
-     */
     public static void determineTriggerSingleClick(View view, View.OnClickListener listener) {
         long now = SystemClock.elapsedRealtime();
         Long last = lastTriggers.get(view);

@@ -7,10 +7,6 @@ import android.view.ViewTreeObserver;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Watches the root view's visible height and reports the soft keyboard opening (with its height)
- * and closing.
- */
 public class SoftKeyboardStateHelper implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public interface SoftKeyboardStateListener {

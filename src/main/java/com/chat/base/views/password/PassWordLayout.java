@@ -78,9 +78,6 @@ public class PassWordLayout extends LinearLayout {
         return super.onKeyDown(keyCode, event);
     }
 
-    /**
-     * Empties the entry, for the next password.
-     */
     public void clearPwd() {
         password.setLength(0);
         changed();

@@ -5,9 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/**
- * The large letter shown while the index bar is touched.
- */
 public class QuickSideBarTipsView extends AppCompatTextView {
 
     public QuickSideBarTipsView(Context context, AttributeSet attrs) {

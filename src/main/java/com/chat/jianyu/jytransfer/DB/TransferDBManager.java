@@ -31,9 +31,6 @@ public class TransferDBManager {
         return db;
     }
 
-    /**
-     * The row of the transfer in that message, or null.
-     */
     public WKTransferExtra getRequestByRedIdMessageId(String transferId, String messageID) {
         try (Cursor cursor = db().rawQuery("SELECT status, status_name FROM " + TABLE + " WHERE transfer_id = ? AND message_id = ?",
                 new String[]{transferId, messageID})) {
@@ -47,9 +44,6 @@ public class TransferDBManager {
         }
     }
 
-    /**
-     * Sets the status of the transfer in that message, replacing the one kept before.
-     */
     public void insert(String transferId, int status, String statusName, String messageID) {
         db().execSQL("INSERT OR REPLACE INTO " + TABLE + " (transfer_id, message_id, status, status_name) VALUES (?, ?, ?, ?)",
                 new Object[]{transferId, messageID, status, statusName});

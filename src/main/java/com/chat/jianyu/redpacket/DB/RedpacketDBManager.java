@@ -31,9 +31,6 @@ public class RedpacketDBManager {
         return db;
     }
 
-    /**
-     * The row of the red packet in that message, or null.
-     */
     public WKRedpacketExtra getRequestByRedIdMessageId(String redPackId, String messageID) {
         try (Cursor cursor = db().rawQuery("SELECT status, status_name FROM " + TABLE + " WHERE red_pack_id = ? AND message_id = ?",
                 new String[]{redPackId, messageID})) {
@@ -47,9 +44,6 @@ public class RedpacketDBManager {
         }
     }
 
-    /**
-     * Sets the status of the red packet in that message, replacing the one kept before.
-     */
     public void insert(String redPackId, int status, String statusName, String messageID) {
         db().execSQL("INSERT OR REPLACE INTO " + TABLE + " (red_pack_id, message_id, status, status_name) VALUES (?, ?, ?, ?)",
                 new Object[]{redPackId, messageID, status, statusName});

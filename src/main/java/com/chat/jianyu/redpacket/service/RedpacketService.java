@@ -10,10 +10,6 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-/**
- * Retrofit endpoints. The paths are relative to the base URL of the client that createService
- * builds.
- */
 public interface RedpacketService {
     @GET("user/redpacket")
     Observable<WKRedpacketDetail> redpacketDetail(@Query("red_pack_id") String redPackId);

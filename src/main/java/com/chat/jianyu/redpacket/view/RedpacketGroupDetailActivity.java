@@ -4,26 +4,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.WKApiConfig;
 import com.chat.base.glide.GlideUtils;
-import com.chat.base.utils.WKToastUtils;
 import com.chat.jianyu.redpacket.R;
 import com.chat.jianyu.redpacket.databinding.ActRedpacketGroupDetailLayoutBinding;
 import com.chat.jianyu.redpacket.service.RedpacketModel;
 
 import java.util.Locale;
 
-/**
- * A red packet as the logged-in user sees it: sender, title, describe, the amount the user got,
- * and who got how much and when. Started with the extras redpacketId and messageID.
- */
 public class RedpacketGroupDetailActivity extends WKBaseActivity<ActRedpacketGroupDetailLayoutBinding> {
 
     String redpacketId;
-    String messageID;
     private final RedpacketRecordAdapter adapter = new RedpacketRecordAdapter();
 
     @Override
@@ -38,18 +30,16 @@ public class RedpacketGroupDetailActivity extends WKBaseActivity<ActRedpacketGro
 
     @Override
     protected void initView() {
-        wkVBinding.recordRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        wkVBinding.recordRecyclerView.setAdapter(adapter);
+        initAdapter(wkVBinding.recordRecyclerView, adapter);
     }
 
     @Override
     protected void initData() {
         Intent intent = getIntent();
         redpacketId = intent.getStringExtra("redpacketId");
-        messageID = intent.getStringExtra("messageID");
         RedpacketModel.getInstance().redpacketDetail(redpacketId, (code, msg, detail) -> {
             if (code != 200) {
-                WKToastUtils.getInstance().showToast(msg);
+                showToast(msg);
                 return;
             }
             GlideUtils.getInstance().showImg(this, WKApiConfig.getAvatarUrl(detail.uid) + "?width=42&height=42", wkVBinding.redpacketUserIV, 5);

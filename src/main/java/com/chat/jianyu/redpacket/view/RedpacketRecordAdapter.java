@@ -7,9 +7,6 @@ import com.chat.jianyu.redpacket.entity.WKRedpacketRecord;
 
 import java.util.Locale;
 
-/**
- * One row per share taken from a red packet: who, when, how much.
- */
 public class RedpacketRecordAdapter extends BaseQuickAdapter<WKRedpacketRecord, BaseViewHolder> {
     public RedpacketRecordAdapter() {
         super(R.layout.item_redpacket_record);

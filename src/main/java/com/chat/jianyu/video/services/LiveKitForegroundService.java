@@ -12,9 +12,6 @@ import androidx.core.app.NotificationCompat;
 
 import com.chat.jianyu.video.R;
 
-/**
- * Keeps the app in the foreground while a call runs, with an ongoing notification.
- */
 public class LiveKitForegroundService extends Service {
     private static final String CHANNEL_ID = "live_kit_call";
 

@@ -5,10 +5,6 @@ import com.chat.base.net.IRequestResultListener;
 import com.chat.base.net.entity.CommonResponse;
 import com.google.gson.JsonObject;
 
-/**
- * The call requests: a room for a call, and the callee's accept or refusal, the caller's cancel,
- * either side's hang-up of that room.
- */
 public class LiveKitModel extends WKBaseModel {
 
     private LiveKitModel() {
@@ -28,31 +24,11 @@ public class LiveKitModel extends WKBaseModel {
         body.addProperty("channel_id", channelId);
         body.addProperty("channel_type", channelType);
         body.addProperty("call_type", callType);
-        request(createService(LiveKitService.class).createRoom(body), new IRequestResultListener<CreateRoomRes>() {
-            @Override
-            public void onSuccess(CreateRoomRes result) {
-                listener.onResult(200, "", result);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                listener.onResult(code, msg, null);
-            }
-        });
+        request(createService(LiveKitService.class).createRoom(body), listener);
     }
 
     public void videoCallAccept(String roomName, iRoomAcceptListener listener) {
-        request(createService(LiveKitService.class).accept(room(roomName)), new IRequestResultListener<AcceptRes>() {
-            @Override
-            public void onSuccess(AcceptRes result) {
-                listener.onResult(200, "", result);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                listener.onResult(code, msg, null);
-            }
-        });
+        request(createService(LiveKitService.class).accept(room(roomName)), listener);
     }
 
     public void videoCallRefuse(String roomName, IRequestResultListener<CommonResponse> listener) {
@@ -73,11 +49,9 @@ public class LiveKitModel extends WKBaseModel {
         return body;
     }
 
-    public interface iRoomCreateListener {
-        void onResult(int code, String msg, CreateRoomRes createRoomRes);
+    public interface iRoomCreateListener extends IResultListener<CreateRoomRes> {
     }
 
-    public interface iRoomAcceptListener {
-        void onResult(int code, String msg, AcceptRes acceptRes);
+    public interface iRoomAcceptListener extends IResultListener<AcceptRes> {
     }
 }

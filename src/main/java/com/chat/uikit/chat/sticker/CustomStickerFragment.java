@@ -14,10 +14,6 @@ import com.chat.base.utils.AndroidUtilities;
 import com.chat.uikit.chat.sticker.adapter.CustomStickerAdapter;
 import com.chat.uikit.databinding.FragStickerKeyboardBinding;
 
-/**
- * The keyboard's page of the user's own stickers: the add cell opens their manager, a sticker
- * goes to "sticker_click".
- */
 public class CustomStickerFragment extends WKBaseFragment<FragStickerKeyboardBinding> {
     private CustomStickerAdapter adapter;
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -18,9 +17,6 @@ import com.chat.uikit.databinding.ActStickerStoreLayoutBinding;
 
 import java.util.List;
 
-/**
- * The sticker store: every set with its cover, name and description; a tap opens the set.
- */
 public class StickerStoreActivity extends WKBaseActivity<ActStickerStoreLayoutBinding> implements StickerContract.IStickerView {
     private BaseQuickAdapter<StoreEntity, BaseViewHolder> adapter;
 
@@ -43,8 +39,7 @@ public class StickerStoreActivity extends WKBaseActivity<ActStickerStoreLayoutBi
                 StickerManager.getInstance().bindLottieAsBitmap(getContext(), holder.getView(R.id.coverIv), entity.cove_bin);
             }
         };
-        wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        wkVBinding.recyclerView.setAdapter(adapter);
+        initAdapter(wkVBinding.recyclerView, adapter);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.chat.uikit.contacts.service;
 
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.net.ICommonListener;
-import com.chat.base.net.IRequestResultListener;
 import com.chat.uikit.net.ChannelInfoModel;
 import com.google.gson.JsonObject;
 import com.xinbida.wukongim.entity.WKChannelType;
@@ -27,17 +26,9 @@ public class FriendModel extends WKBaseModel {
     public void updateUserSetting(String uid, String key, int value, ICommonListener listener) {
         JsonObject body = new JsonObject();
         body.addProperty(key, value);
-        request(createService(FriendService.class).updateUserSetting(uid, body), new IRequestResultListener<JsonObject>() {
-            @Override
-            public void onSuccess(JsonObject result) {
-                ChannelInfoModel.getInstance().refreshChannel(uid, WKChannelType.PERSONAL);
-                listener.onResult(200, "");
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                listener.onResult(code, msg);
-            }
+        request(createService(FriendService.class).updateUserSetting(uid, body), (code, msg) -> {
+            if (code == 200) ChannelInfoModel.getInstance().refreshChannel(uid, WKChannelType.PERSONAL);
+            listener.onResult(code, msg);
         });
     }
 }

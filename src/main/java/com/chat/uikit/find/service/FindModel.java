@@ -3,8 +3,6 @@ package com.chat.uikit.find.service;
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.net.ICommonListener;
-import com.chat.base.net.IRequestResultListener;
-import com.google.gson.JsonObject;
 
 public class FindModel extends WKBaseModel {
 
@@ -23,16 +21,6 @@ public class FindModel extends WKBaseModel {
      * Adds a discover entry ({"name", "url", "icon"}).
      */
     public void addDiscover(JSONObject jsonObject, ICommonListener listener) {
-        request(createService(FindService.class).addDiscover(jsonObject), new IRequestResultListener<JsonObject>() {
-            @Override
-            public void onSuccess(JsonObject result) {
-                listener.onResult(200, "");
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                listener.onResult(code, msg);
-            }
-        });
+        request(createService(FindService.class).addDiscover(jsonObject), listener);
     }
 }

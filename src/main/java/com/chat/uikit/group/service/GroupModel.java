@@ -27,9 +27,6 @@ public class GroupModel extends WKBaseModel {
         void onResult(int code);
     }
 
-    /**
-     * Sends the image file as the group's new avatar.
-     */
     public void uploadGroupAvatar(String groupNo, String path, IUploadAvatar iUploadAvatar) {
         RequestBody image = RequestBody.create(new File(path), MediaType.parse("image/*"));
         request(createService(GroupService.class).uploadGroupAvatar(groupNo, image), new IRequestResultListener<JsonObject>() {
@@ -48,16 +45,6 @@ public class GroupModel extends WKBaseModel {
     public void updateGroupSetting(String groupNo, String key, int value, ICommonListener listener) {
         JsonObject body = new JsonObject();
         body.addProperty(key, value);
-        request(createService(GroupService.class).updateGroupSetting(groupNo, body), new IRequestResultListener<JsonObject>() {
-            @Override
-            public void onSuccess(JsonObject result) {
-                listener.onResult(200, "");
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                listener.onResult(code, msg);
-            }
-        });
+        request(createService(GroupService.class).updateGroupSetting(groupNo, body), listener);
     }
 }

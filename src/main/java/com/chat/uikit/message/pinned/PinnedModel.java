@@ -23,9 +23,6 @@ public class PinnedModel extends WKBaseModel {
         return PinnedModelBinder.pinnedModel;
     }
 
-    /**
-     * A channel's pinned messages as the server keeps them, and the channel's member count.
-     */
     public static class PinnedMsgs {
         public List<PinnedMsg> list;
         public int member_count;
@@ -77,16 +74,6 @@ public class PinnedModel extends WKBaseModel {
         JsonObject body = new JsonObject();
         body.addProperty("channel_id", channelId);
         body.addProperty("channel_type", channelType);
-        request(createService(PinnedService.class).clearAll(body), new IRequestResultListener<JsonObject>() {
-            @Override
-            public void onSuccess(JsonObject result) {
-                listener.onResult(200, "");
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                listener.onResult(code, msg);
-            }
-        });
+        request(createService(PinnedService.class).clearAll(body), listener);
     }
 }

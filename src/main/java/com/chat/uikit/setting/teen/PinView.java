@@ -8,9 +8,6 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-/**
- * Entry for the four-digit guardian PIN: digits only, hidden, at most four, with a Done key.
- */
 public class PinView extends AppCompatEditText {
 
     public PinView(Context context, AttributeSet attrs) {

@@ -3,9 +3,6 @@ package com.chat.uikit.view.voice;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * The uikit's shared pool for short background jobs: threads are made as needed and reused.
- */
 public class ThreadPool {
     private final ExecutorService cachedPools = Executors.newCachedThreadPool();
 

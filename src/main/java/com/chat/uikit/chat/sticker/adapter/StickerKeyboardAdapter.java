@@ -12,9 +12,6 @@ import com.chat.uikit.chat.sticker.entity.Sticker;
 
 import org.telegram.ui.Components.RLottieImageView;
 
-/**
- * A grid of stickers, each cell a square of the given size.
- */
 public class StickerKeyboardAdapter extends BaseQuickAdapter<Sticker, BaseViewHolder> {
     private final int itemSize;
 

@@ -15,9 +15,6 @@ import org.telegram.ui.Components.RLottieImageView;
 
 import java.util.ArrayList;
 
-/**
- * The keyboard's title strip: each set's cover, the current page's one marked.
- */
 public class StickerTitleAdapter extends BaseQuickAdapter<StoreEntity, BaseViewHolder> {
     private int currentIndex;
 
