@@ -11,12 +11,6 @@ import com.chat.login.ui.ResetTeenPwdActivity;
 import com.chat.login.ui.WKLoginActivity;
 import com.xinbida.wukongim.WKIM;
 
-/**
- * The login module's init: applies the kept language and opens the language chooser on
- * "change_language_action"; "add_account_login" opens the login screen and
- * "change_account_login" signs in as one of the device's accounts (its kept token);
- * "teen_reset_pwd" opens the teen PIN's forgot-PIN screen.
- */
 public class WKLoginApplication {
 
     private WKLoginApplication() {

@@ -46,7 +46,6 @@ public class WKUIKitApplication {
 
     public void init(Context context) {
         mContext = new WeakReference<>(context.getApplicationContext());
-        // Media messages go out once their files are uploaded; texts are drawn by the text row.
         WKIMUtils.getInstance().initIMListener();
         WKMsgItemViewManager.getInstance().addChatItemViewProvider(1, new WKTextProvider());
         WKIM.getInstance().getMsgManager().registerContentMsg(StickerContent.class);

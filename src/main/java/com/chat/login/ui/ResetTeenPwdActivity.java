@@ -8,11 +8,6 @@ import com.chat.login.R;
 import com.chat.login.databinding.ActResetTeenPwdLayoutBinding;
 import com.chat.login.service.LoginModel;
 
-/**
- * 青少年模式忘记密码: the server texts a verification code to the phone; once it accepts the code,
- * "teen_reset_verify_passed" opens the PIN's reset and this screen closes. A refused code shows
- * the server's message.
- */
 public class ResetTeenPwdActivity extends WKBaseActivity<ActResetTeenPwdLayoutBinding> {
 
     @Override

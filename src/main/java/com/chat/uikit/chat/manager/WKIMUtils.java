@@ -18,18 +18,11 @@ public class WKIMUtils {
         return IMUtilsBinder.utils;
     }
 
-    /**
-     * The IM uploads a message's attachment through the chat's uploader before sending it.
-     */
     public void initIMListener() {
         WKIM.getInstance().getMsgManager().addOnUploadAttachListener((msg, listener) ->
                 WKSendMsgUtils.getInstance().uploadChatAttachment(msg, listener));
     }
 
-    /**
-     * A message as a row of a conversation's list; its content is read from its payload when it
-     * has none yet.
-     */
     public WKUIChatMsgItemEntity msg2UiMsg(IConversationContext iConversationContext, WKMsg msg, int memberCount, boolean showNickName, boolean isChoose) {
         if (msg.baseContentMsgModel == null && msg.content != null) {
             msg.baseContentMsgModel = WKIM.getInstance().getMsgManager().getMsgContentModel(msg.content);

@@ -19,10 +19,6 @@ public class FriendModel extends WKBaseModel {
         return FriendModelBinder.friendModel;
     }
 
-    /**
-     * A setting of the chat with this person; once kept, the person's channel is fetched again so
-     * that it carries the setting.
-     */
     public void updateUserSetting(String uid, String key, int value, ICommonListener listener) {
         JsonObject body = new JsonObject();
         body.addProperty(key, value);

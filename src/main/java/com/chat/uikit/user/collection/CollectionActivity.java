@@ -10,10 +10,6 @@ import com.chat.base.base.WKBaseActivity;
 import com.chat.base.endpoint.EndpointManager;
 import com.chat.uikit.R;
 
-/**
- * The user's collections from the server. A tap opens one in full; a row's delete goes through
- * the server, and a delete from the detail ("collection_delete_finish") removes the row too.
- */
 public class CollectionActivity extends WKBaseActivity<ViewBinding> {
     private final CollectionAdapter adapter = new CollectionAdapter();
     private RecyclerView recyclerView;
