@@ -7,15 +7,15 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKCMD;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 import com.xinbida.wukongim.entity.WKMsg;
+
+import org.json.JSONObject;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -33,6 +33,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,6 +42,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.GZIPOutputStream;
 
@@ -138,7 +141,7 @@ public class StandInServer {
     private void verifyCodeRoutes() {
         route("POST", "/user/sms/teen_reset", (exchange, body) -> {
             String phone = string(body, "zone") + " " + string(body, "phone");
-            String code = String.valueOf(java.util.concurrent.ThreadLocalRandom.current().nextInt(100000, 1000000));
+            String code = String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000));
             verifyCodes.put(phone, code);
             System.out.println("StandInServer: verification code for " + phone + ": " + code);
             return ok();
@@ -225,6 +228,11 @@ public class StandInServer {
             payPwdHash = hash(payPwd);
         }
 
+        void checkPayPwd(String payPwd) {
+            if (payPwdHash == null) throw new Failure(400, "请先设置支付密码");
+            if (!payPwdHash.equals(hash(payPwd))) throw new Failure(400, "支付密码错误");
+        }
+
         void add(long cents) {
             remainCents += cents;
             if (cents > 0) sumCents += cents;
@@ -260,16 +268,17 @@ public class StandInServer {
                     body.entrySet().forEach(e -> settings.put(e.getKey(), e.getValue().getAsInt()));
                     return new JsonObject();
                 });
-            } else if (user == null) {
-                send(exchange, 404, "{\"msg\":\"用户不存在\"}".getBytes(StandardCharsets.UTF_8));
-            } else if (parts.length > 1 && "avatar".equals(parts[1])) {
+            } else if (user != null && parts.length > 1 && "avatar".equals(parts[1])) {
                 sendPng(exchange, user.uid.hashCode() & 0xFFFFFF);
             } else {
-                JsonObject info = new JsonObject();
-                info.addProperty("uid", user.uid);
-                info.addProperty("name", user.name);
-                info.addProperty("short_no", user.shortNo);
-                send(exchange, 200, gson.toJson(info).getBytes(StandardCharsets.UTF_8));
+                answer(exchange, "GET", (ex, body) -> {
+                    if (user == null) throw new Failure(404, "用户不存在");
+                    JsonObject info = new JsonObject();
+                    info.addProperty("uid", user.uid);
+                    info.addProperty("name", user.name);
+                    info.addProperty("short_no", user.shortNo);
+                    return info;
+                });
             }
         });
         route("GET", "/user/wallet", (exchange, body) -> {
@@ -323,7 +332,7 @@ public class StandInServer {
     }
 
     public List<Collection> collections(String uid) {
-        return collections.computeIfAbsent(uid, key -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        return collections.computeIfAbsent(uid, key -> new CopyOnWriteArrayList<>());
     }
 
     public Collection addCollection(String uid, int type, String payload, User author, int channelType) {
@@ -352,9 +361,7 @@ public class StandInServer {
             return ok();
         });
         route("POST", "/user/wallet/pay_pwd/verify", (exchange, body) -> {
-            Wallet wallet = wallet(me(exchange).uid);
-            if (wallet.payPwdHash == null) throw new Failure(400, "请先设置支付密码");
-            if (!wallet.payPwdHash.equals(hash(string(body, "pay_pwd")))) throw new Failure(400, "支付密码错误");
+            wallet(me(exchange).uid).checkPayPwd(string(body, "pay_pwd"));
             return ok();
         });
         route("GET", "/user/invite", (exchange, body) -> {
@@ -391,8 +398,7 @@ public class StandInServer {
         long cents = new BigDecimal(string(body, "send_money")).setScale(2, RoundingMode.HALF_UP).movePointRight(2).longValueExact();
         if (cents <= 0) throw new Failure(400, "转账金额必须大于0");
         Wallet wallet = wallet(me.uid);
-        if (wallet.payPwdHash == null) throw new Failure(400, "请先设置支付密码");
-        if (!wallet.payPwdHash.equals(hash(string(body, "pay_pwd")))) throw new Failure(400, "支付密码错误");
+        wallet.checkPayPwd(string(body, "pay_pwd"));
         if (wallet.remainCents < cents) throw new Failure(400, "余额不足");
         wallet.add(-cents);
         Transfer transfer = new Transfer();
@@ -572,7 +578,7 @@ public class StandInServer {
         result.addProperty("end_desc", left == 0 ? packet.count + "个红包已被领完" : "还有" + left + "个红包未领取");
         result.addProperty("record_title", "已领取" + packet.grabs.size() + "/" + packet.count + "个，共" + money(taken) + "/" + money(packet.cents));
         result.addProperty("uid", packet.fromUid);
-        com.google.gson.JsonArray records = new com.google.gson.JsonArray();
+        JsonArray records = new JsonArray();
         for (Grab grab : packet.grabs) {
             JsonObject record = new JsonObject();
             record.addProperty("uid", grab.uid);
@@ -592,7 +598,7 @@ public class StandInServer {
         if (left == 0) throw new Failure(400, "红包已被领完");
         long remain = remainOf(packet);
         long share = left == 1 ? remain : packet.type != REDPACKET_LUCKY ? remain / left
-                : java.util.concurrent.ThreadLocalRandom.current().nextLong(1, Math.min(2 * remain / left, remain - left + 1) + 1);
+                : ThreadLocalRandom.current().nextLong(1, Math.min(2 * remain / left, remain - left + 1) + 1);
         Grab grab = new Grab();
         grab.uid = me.uid;
         grab.cents = share;
@@ -634,11 +640,11 @@ public class StandInServer {
     private final Map<String, List<JsonObject>> customStickers = new ConcurrentHashMap<>();
 
     public List<String> addedSetsOf(String uid) {
-        return addedSets.computeIfAbsent(uid, key -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        return addedSets.computeIfAbsent(uid, key -> Collections.synchronizedList(new ArrayList<>()));
     }
 
     public List<JsonObject> customStickersOf(String uid) {
-        return customStickers.computeIfAbsent(uid, key -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        return customStickers.computeIfAbsent(uid, key -> Collections.synchronizedList(new ArrayList<>()));
     }
 
     private void stickerRoutes() {
@@ -733,7 +739,7 @@ public class StandInServer {
     /** Pinned messages by "<channel type>/<channel id>". */
     public final Map<String, List<PinnedMsg>> pinned = new ConcurrentHashMap<>();
     /** The sensitive words the app masks; the list only grows, its size is its version. */
-    public final List<String> prohibitWords = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<String> prohibitWords = new CopyOnWriteArrayList<>();
     public final List<Discover> discovers = new ArrayList<>();
 
     public Group addGroup(String groupNo, String name, String... memberUids) {
@@ -899,13 +905,8 @@ public class StandInServer {
             call.calleeUid = callee.uid;
             call.callType = body.get("call_type").getAsInt();
             calls.put(call.roomName, call);
-            JSONObject invite = new JSONObject();
-            try {
-                invite.put("room_name", call.roomName).put("from_uid", caller.uid).put("from_name", caller.name)
-                        .put("channel_type", 1).put("call_type", call.callType);
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
+            JSONObject invite = new JSONObject(Map.of("room_name", call.roomName, "from_uid", caller.uid, "from_name", caller.name,
+                    "channel_type", 1, "call_type", call.callType));
             push(callee, new WKCMD("rtc_invite", invite));
             JsonObject result = new JsonObject();
             result.addProperty("room_name", call.roomName);
@@ -940,15 +941,7 @@ public class StandInServer {
     private Object endCall(Call call, String cmdKey) {
         calls.remove(call.roomName);
         RoomServer.close(call.roomName);
-        if (cmdKey != null) {
-            JSONObject params = new JSONObject();
-            try {
-                params.put("room_name", call.roomName);
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
-            push(users.get(call.calleeUid), new WKCMD(cmdKey, params));
-        }
+        if (cmdKey != null) push(users.get(call.calleeUid), new WKCMD(cmdKey, new JSONObject(Map.of("room_name", call.roomName))));
         return ok();
     }
 

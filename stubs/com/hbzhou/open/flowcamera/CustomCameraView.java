@@ -2,7 +2,8 @@
  * Stand-in for FlowCamera's capture view (com.hbzhou.open.flowcamera), which is not served: a
  * plain camera without a sensor. A tap on the capture button takes a photo (the preview as a
  * JPEG), a long press records a video (a frame a second) until the next tap or the time limit;
- * the left button is handed on. It takes both, the mode the app sets; it has no white balance. Without the camera permission the camera does not open.
+ * the left button is handed on. It takes both, the mode the app sets; it has no white balance.
+ * Without the camera permission the camera does not open.
  */
 package com.hbzhou.open.flowcamera;
 
