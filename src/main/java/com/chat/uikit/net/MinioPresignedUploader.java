@@ -22,13 +22,7 @@ public class MinioPresignedUploader {
      * contentType null sends application/octet-stream. The result comes on OkHttp's thread.
      */
     public static void uploadFileWithProgress(String presignedUrl, File file, String contentType, ProgressRequestBody.ProgressListener progressListener, OnResultListener listener) {
-        Request request;
-        try {
-            request = new Request.Builder().url(presignedUrl).put(new ProgressRequestBody(file, contentType, progressListener)).build();
-        } catch (IllegalArgumentException e) {
-            listener.onResult(false, e.getMessage());
-            return;
-        }
+        Request request = new Request.Builder().url(presignedUrl).put(new ProgressRequestBody(file, contentType, progressListener)).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {

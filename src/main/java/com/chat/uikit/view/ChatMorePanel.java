@@ -26,7 +26,6 @@ public class ChatMorePanel extends GridLayout {
     public void init(IConversationContext iConversationContext) {
         removeAllViews();
         for (Object object : EndpointManager.getInstance().invokes("wk_chat_tool_bar", iConversationContext)) {
-            if (!(object instanceof ChatToolBarMenu)) continue;
             ChatToolBarMenu menu = (ChatToolBarMenu) object;
             TextView entryView = new TextView(getContext());
             entryView.setCompoundDrawablesWithIntrinsicBounds(0, menu.imgResourceID, 0, 0);

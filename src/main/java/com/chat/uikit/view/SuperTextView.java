@@ -28,7 +28,7 @@ public class SuperTextView extends AppCompatTextView {
     }
 
     public void setDynamicText(String dynamicText) {
-        this.dynamicText = dynamicText == null ? "" : dynamicText;
+        this.dynamicText = dynamicText;
     }
 
     public void start() {

@@ -2,7 +2,6 @@ package com.chat.uikit.group.service;
 
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.net.ICommonListener;
-import com.chat.base.net.IRequestResultListener;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -29,17 +28,7 @@ public class GroupModel extends WKBaseModel {
 
     public void uploadGroupAvatar(String groupNo, String path, IUploadAvatar iUploadAvatar) {
         RequestBody image = RequestBody.create(new File(path), MediaType.parse("image/*"));
-        request(createService(GroupService.class).uploadGroupAvatar(groupNo, image), new IRequestResultListener<JsonObject>() {
-            @Override
-            public void onSuccess(JsonObject result) {
-                iUploadAvatar.onResult(200);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-                iUploadAvatar.onResult(code);
-            }
-        });
+        request(createService(GroupService.class).uploadGroupAvatar(groupNo, image), (code, msg) -> iUploadAvatar.onResult(code));
     }
 
     public void updateGroupSetting(String groupNo, String key, int value, ICommonListener listener) {

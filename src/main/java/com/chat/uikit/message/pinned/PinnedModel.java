@@ -2,7 +2,6 @@ package com.chat.uikit.message.pinned;
 
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.net.ICommonListener;
-import com.chat.base.net.IRequestResultListener;
 import com.google.gson.JsonObject;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKMsg;
@@ -43,9 +42,8 @@ public class PinnedModel extends WKBaseModel {
      * the server refuses.
      */
     public void getPinnedMsgs(String channelId, byte channelType, IPinnedMsgs iPinnedMsgs) {
-        request(createService(PinnedService.class).getPinnedMsgs(channelId, channelType), new IRequestResultListener<PinnedMsgs>() {
-            @Override
-            public void onSuccess(PinnedMsgs result) {
+        request(createService(PinnedService.class).getPinnedMsgs(channelId, channelType), (code, error, result) -> {
+            if (code == 200) {
                 List<WKMsg> list = new ArrayList<>();
                 if (result.list != null) {
                     for (PinnedMsg pinned : result.list) {
@@ -62,10 +60,6 @@ public class PinnedModel extends WKBaseModel {
                     }
                 }
                 iPinnedMsgs.onResult(list, result.member_count);
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
             }
         });
     }
