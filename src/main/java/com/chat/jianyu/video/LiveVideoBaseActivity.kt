@@ -3,6 +3,8 @@ package com.chat.jianyu.video
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.chat.base.base.WKBaseActivity
+import com.chat.base.config.WKApiConfig
+import com.chat.base.utils.WKToastUtils
 import com.chat.jianyu.video.databinding.ActLiveVideoLayoutBinding
 import com.chat.jianyu.video.services.LiveKitModel
 import com.petterp.floatingx.FloatingX
@@ -27,7 +29,6 @@ abstract class LiveVideoBaseActivity : WKBaseActivity<ActLiveVideoLayoutBinding>
     var room: Room? = null
     var mineVideoTrack: LocalVideoTrack? = null
     var mineRender: SurfaceViewRenderer? = null
-    private var targetVideoTrack: VideoTrack? = null
     var showModal = 0
     var smallControl: IFxAppControl? = null
     lateinit var channelId: String
@@ -82,16 +83,25 @@ abstract class LiveVideoBaseActivity : WKBaseActivity<ActLiveVideoLayoutBinding>
     /** Draws the own track on the float (first: taking it off the full screen). */
     abstract fun refreshFloat(first: Boolean)
 
-    fun setupTargetVideoIfNeeded(videoTrack: VideoTrack?, view: SurfaceViewRenderer) {
-        if (targetVideoTrack === videoTrack) return
-        targetVideoTrack?.removeRenderer(view)
-        targetVideoTrack = videoTrack
-        videoTrack?.addRenderer(view)
-    }
+    fun setupTargetVideoIfNeeded(videoTrack: VideoTrack?, view: SurfaceViewRenderer) = LiveKitManagerV2.getInstance().setupTargetVideoIfNeeded(videoTrack, view)
 
     open fun onLiving() {
         living = true
         LiveKitManagerV2.getInstance().startFlashDurationText { runOnUiThread { wkVBinding.tvCallingTime.text = it } }
+    }
+
+    /** Joins the room with the server's token; a failed connection ends the call. */
+    fun connect2Room(token: String, onConnected: suspend () -> Unit) {
+        lifecycleScope.launch {
+            try {
+                room!!.connect(WKApiConfig.rtcUrl, token)
+            } catch (e: Exception) {
+                WKToastUtils.getInstance().showToast(e.message)
+                exitCalling()
+                return@launch
+            }
+            onConnected()
+        }
     }
 
     /** 挂断（接通前为取消），结束通话并关闭页面 */

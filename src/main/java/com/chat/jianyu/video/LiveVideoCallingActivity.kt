@@ -3,9 +3,7 @@ package com.chat.jianyu.video
 import android.Manifest
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.chat.base.config.WKApiConfig
 import com.chat.base.utils.WKPermissions
-import com.chat.base.utils.WKToastUtils
 import com.chat.base.utils.singleclick.SingleClickUtil
 import com.chat.jianyu.video.services.LiveKitModel
 import io.livekit.android.room.participant.LocalParticipant
@@ -71,18 +69,7 @@ class LiveVideoCallingActivity : LiveVideoBaseActivity() {
         lifecycleScope.launch { room!!.events.events.collect(RoomEventCollector(this@LiveVideoCallingActivity)) }
     }
 
-    fun connect2Room() {
-        lifecycleScope.launch {
-            try {
-                room!!.connect(WKApiConfig.rtcUrl, LiveKitManagerV2.getInstance().roomConfig!!.token)
-            } catch (e: Exception) {
-                WKToastUtils.getInstance().showToast(e.message)
-                exitCalling()
-                return@launch
-            }
-            setUpLocalMedia()
-        }
-    }
+    fun connect2Room() = connect2Room(LiveKitManagerV2.getInstance().roomConfig!!.token) { setUpLocalMedia() }
 
     override fun refreshFloat(first: Boolean) = refreshFloatWindow(first)
 

@@ -3,9 +3,7 @@ package com.chat.jianyu.video
 import android.Manifest
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.chat.base.config.WKApiConfig
 import com.chat.base.utils.WKPermissions
-import com.chat.base.utils.WKToastUtils
 import com.chat.base.utils.singleclick.SingleClickUtil
 import com.chat.jianyu.video.services.LiveKitModel
 import io.livekit.android.room.participant.LocalParticipant
@@ -78,18 +76,7 @@ class LiveVideoReceivingActivity : LiveVideoBaseActivity() {
         lifecycleScope.launch { room!!.events.events.collect(RoomEventCollector(this@LiveVideoReceivingActivity)) }
     }
 
-    fun connect2Room() {
-        lifecycleScope.launch {
-            try {
-                room!!.connect(WKApiConfig.rtcUrl, LiveKitManagerV2.getInstance().acceptConfig!!.token)
-            } catch (e: Exception) {
-                WKToastUtils.getInstance().showToast(e.message)
-                exitCalling()
-                return@launch
-            }
-            setAudioSpeakerphone(room)
-        }
-    }
+    fun connect2Room() = connect2Room(LiveKitManagerV2.getInstance().acceptConfig!!.token) { setAudioSpeakerphone(room) }
 
     /** Camera and microphone on: the own picture shows full screen until the float takes it. */
     fun initLocalVideo() {
