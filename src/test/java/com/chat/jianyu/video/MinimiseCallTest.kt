@@ -51,7 +51,7 @@ class MinimiseCallTest {
         f.peerCalls(2)
         f.click(f.banner().findViewById(R.id.ivCallAccept))
         val controller = f.follow(chat, LiveVideoReceivingActivity::class.java)
-        f.until { controller.get().wkVBinding.tvCallingTime.text.isNotEmpty() }
+        f.until { controller.get().wkVBinding.tvCallingTime.text.matches(Regex("\\d\\d:\\d\\d")) }
 
         f.click(controller.get().wkVBinding.tvReduce)
         controller.pause().stop().destroy()
