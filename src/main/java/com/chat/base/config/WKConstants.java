@@ -23,6 +23,6 @@ public class WKConstants {
     }
 
     public static String getAvatarURL(String channelId, byte channelType) {
-        return WKApiConfig.baseUrl + (channelType == 1 ? "users/" : "groups/") + channelId + "/avatar";
+        return channelType == 1 ? WKApiConfig.getAvatarUrl(channelId) : WKApiConfig.getGroupUrl(channelId);
     }
 }

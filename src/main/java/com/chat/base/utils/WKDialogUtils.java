@@ -66,12 +66,7 @@ public class WKDialogUtils {
         layout.setBackgroundResource(R.color.white);
         PopupWindow popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         for (PopupMenuItem item : list) {
-            TextView textView = new TextView(context);
-            textView.setText(item.text);
-            textView.setGravity(Gravity.CENTER_VERTICAL);
-            textView.setCompoundDrawablesWithIntrinsicBounds(item.iconResourceID, 0, 0, 0);
-            textView.setCompoundDrawablePadding(AndroidUtilities.dp(8));
-            textView.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(12), AndroidUtilities.dp(16), AndroidUtilities.dp(12));
+            TextView textView = sheetRow(context, item.text, item.iconResourceID);
             textView.setOnClickListener(v -> {
                 popupWindow.dismiss();
                 item.iClick.onClick();
