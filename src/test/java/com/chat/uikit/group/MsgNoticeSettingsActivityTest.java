@@ -106,7 +106,7 @@ public class MsgNoticeSettingsActivityTest {
         SwitchView screenshot = activity.findViewById(R.id.screenShotSwitchView);
 
         touch(screenshot);
-        Looping.until(() -> server.userSettings.containsKey(me.uid + "/" + friend.uid));
+        Looping.until(() -> server.userSettings.getOrDefault(me.uid + "/" + friend.uid, Map.of()).containsKey("screenshot"));
         assertEquals(Integer.valueOf(1), server.userSettings.get(me.uid + "/" + friend.uid).get("screenshot"));
         assertTrue(screenshot.isChecked());
 

@@ -58,6 +58,7 @@ public class AdvancedSwipeListener implements View.OnTouchListener {
             // The view under the finger is selected right away, before any slide begins.
             case MotionEvent.ACTION_DOWN:
                 handler.removeCallbacks(longPressRunnable);
+                handler.postDelayed(longPressRunnable, LONG_PRESS_TIMEOUT);
                 // 记录初始坐标
                 downX = event.getX();
                 downY = event.getY();
@@ -85,8 +86,8 @@ public class AdvancedSwipeListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_UP:
                 handler.removeCallbacks(longPressRunnable);
-                // A release without sliding does nothing, so a tap leaves the current selection
-                // and scale as they are.
+                // A release before a slide or a long press does nothing, so a tap leaves the
+                // current selection and scale as they are.
                 if (isSliding) {
                     if (lastSelectedView != null) {
                         triggerViewActivation(lastSelectedView);

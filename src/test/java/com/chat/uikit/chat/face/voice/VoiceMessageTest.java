@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -67,9 +68,8 @@ import standin.StandInServer;
  * Hold-to-talk in a chat, with the microphone fed a 440 Hz tone in real time.
  */
 @RunWith(RobolectricTestRunner.class)
-// A phone's density: the recorder's targets take touches 16 px past their edges, which on the
-// default mdpi screen reaches the middle of the hold-to-talk button.
-@Config(qualifiers = "xxhdpi")
+// A phone: drawn natively where Robolectric can (pom), the input row's buttons have their real widths.
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VoiceMessageTest {
     private StandInServer server;
     private final String channelId = "u" + UUID.randomUUID();
@@ -206,6 +206,36 @@ public class VoiceMessageTest {
         return contentTv.getText().toString();
     }
 
+    /**
+     * Each word shows whole; each target, drawn 1.5x when chosen, lies whole on the screen, off the
+     * other targets and off every word but one on itself.
+     */
+    private static void assertTargetsClear(RecordFragment fragment) {
+        View root = fragment.requireDialog().getWindow().getDecorView();
+        Rect screen = new Rect(0, 0, root.getWidth(), root.getHeight());
+        List<View> targets = new ArrayList<>();
+        for (int id : new int[]{R.id.ivCancel, R.id.ivPreview, R.id.ivBottom, R.id.ivMic, R.id.ivOnnx}) targets.add(view(fragment, id));
+        ArrayList<View> words = new ArrayList<>();
+        for (String word : new String[]{"取消", "试听", "发送", "转文字"}) root.findViewsWithText(words, word, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(4, words.size());
+        Rect shown = new Rect();
+        for (View word : words) assertTrue(word + " shows whole", word.getGlobalVisibleRect(shown) && shown.height() == word.getHeight());
+        for (View target : targets) {
+            Rect at = rect(target, 1), chosen = rect(target, 1.5f);
+            assertTrue(target + " " + chosen, screen.contains(chosen));
+            for (View other : targets) if (other != target) assertFalse(target + " on " + other, Rect.intersects(chosen, rect(other, 1)));
+            for (View word : words) assertTrue(target + " on " + word, at.contains(rect(word, 1)) || !Rect.intersects(chosen, rect(word, 1)));
+        }
+    }
+
+    /** The view's bounds on screen, unscaled, grown to the scale about its centre. */
+    private static Rect rect(View view, float scale) {
+        int[] at = new int[2];
+        ((View) view.getParent()).getLocationOnScreen(at);
+        int grow = Math.round(view.getWidth() * (scale - 1) / 2);
+        return new Rect(at[0] + view.getLeft() - grow, at[1] + view.getTop() - grow, at[0] + view.getRight() + grow, at[1] + view.getBottom() + grow);
+    }
+
     private static boolean isIcon(ImageView imageView, int resId) {
         return imageView.getDrawable().getConstantState().equals(imageView.getContext().getDrawable(resId).getConstantState());
     }
@@ -222,13 +252,14 @@ public class VoiceMessageTest {
         voiceBtn.getLocationOnScreen(press);
         touchAt(MotionEvent.ACTION_MOVE, press[0] + voiceBtn.getWidth() / 2f + 2, press[1] + voiceBtn.getHeight() / 2f);
         assertTrue("a tremble is no slide: send stays chosen", view(fragment, R.id.ivBottom).isActivated());
+        assertTargetsClear(fragment);
         record(1300);
         assertTrue(((TextView) view(fragment, R.id.tv_record_time)).getText().toString().matches("00:0[1-9]"));
         int tallest = 0;
         for (int[] bar : bars(view(fragment, R.id.voiceWaveView))) tallest = Math.max(tallest, bar[0]);
         assertTrue("the bars rise with the tone: " + tallest, tallest > 8);
 
-        releaseOn(view(fragment, R.id.ivBottom));
+        touch(MotionEvent.ACTION_UP, voiceBtn);
         long released = System.currentTimeMillis();
         assertFalse(dialog.isShowing());
         WKMsg msg = sent();
