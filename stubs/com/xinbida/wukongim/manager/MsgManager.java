@@ -133,13 +133,22 @@ public class MsgManager {
     }
 
     /**
-     * The chats that hold messages, each as the channel its first message names.
+     * The logged-in user's chats that hold messages: each person chat as the other user, each
+     * group chat she has written in (the stand-in knows no group's members). Each is the channel
+     * kept in the channel manager where there is one, with its name.
      */
     public List<WKChannel> getChannels() {
+        String uid = WKIM.getInstance().getUid();
         List<WKChannel> list = new ArrayList<>();
         for (List<WKMsg> stored : channelMsgs.values()) {
             synchronized (stored) {
-                if (!stored.isEmpty()) list.add(stored.get(0).getChannelInfo());
+                for (WKMsg msg : stored) {
+                    if (!uid.equals(msg.fromUID) && (msg.channelType != WKChannelType.PERSONAL || !uid.equals(msg.channelID))) continue;
+                    WKChannel channel = read(msg).getChannelInfo();
+                    WKChannel kept = WKIM.getInstance().getChannelManager().getChannel(channel.channelID, channel.channelType);
+                    list.add(kept == null ? channel : kept);
+                    break;
+                }
             }
         }
         return list;

@@ -2,6 +2,7 @@ package com.chat.uikit;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.chat.base.config.WKConstants;
 import com.chat.base.endpoint.EndpointManager;
@@ -62,7 +63,7 @@ public class WKUIKitApplication {
             ChooseChatMenu menu = (ChooseChatMenu) object;
             List<BottomSheetItem> items = new ArrayList<>();
             for (WKChannel channel : WKIM.getInstance().getMsgManager().getChannels()) {
-                items.add(new BottomSheetItem(channel.channelID, 0, () -> menu.mChatChooseContacts.iChoose.onResult(Collections.singletonList(channel))));
+                items.add(new BottomSheetItem(TextUtils.isEmpty(channel.channelName) ? channel.channelID : channel.channelName, 0, () -> menu.mChatChooseContacts.iChoose.onResult(Collections.singletonList(channel))));
             }
             WKDialogUtils.getInstance().showBottomSheet(ActManagerUtils.getInstance().getCurrentActivity(), context.getString(R.string.choose_chat), true, items);
             return null;

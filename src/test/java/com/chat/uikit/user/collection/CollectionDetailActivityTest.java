@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chat.base.endpoint.EndpointManager;
 import com.chat.jianyu.file.FileDetailActivity;
 import com.chat.uikit.R;
+import com.chat.uikit.net.ChannelInfoModel;
 import com.chat.uikit.view.WKPlayVoiceUtils;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKMsg;
@@ -37,7 +39,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 
 import standin.Looping;
 
@@ -108,19 +113,48 @@ public class CollectionDetailActivityTest {
         assertEquals(2048, started.getLongExtra("fileSize", 0));
     }
 
+    /** A text from one user to another, as the server pushes it. */
+    private static void receive(String fromUid, String toUid) {
+        WKMsg msg = new WKMsg();
+        msg.messageID = UUID.randomUUID().toString();
+        msg.channelID = toUid;
+        msg.channelType = 1;
+        msg.fromUID = fromUid;
+        msg.type = 1;
+        msg.content = "{\"type\":1,\"content\":\"早\"}";
+        WKIM.getInstance().getMsgManager().receive(msg);
+    }
+
+    /** The rows of the sheet in front, less its title and cancel. */
+    private static Set<String> sheetRows() {
+        ArrayList<View> cancel = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(cancel, "取消", View.FIND_VIEWS_WITH_TEXT);
+        ViewGroup rows = (ViewGroup) cancel.get(0).getParent();
+        Set<String> texts = new HashSet<>();
+        for (int i = 1; i < rows.getChildCount() - 1; i++) texts.add(((TextView) rows.getChildAt(i)).getText().toString());
+        return texts;
+    }
+
     @Test
     public void theMenuForwardsSavesAnImageAndDeletes() throws Exception {
-        WKIM.getInstance().getMsgManager().sendMessage(new WKTextContent("早"), new WKMsgSetting(), collected.users.sender.uid, (byte) 1);
+        // the sender started the chat, the payee wrote in a group; two others' chat is not hers
+        String sender = collected.users.sender.uid, group = "g" + UUID.randomUUID();
+        receive(sender, collected.users.payee.uid);
+        receive("u" + UUID.randomUUID(), "u" + UUID.randomUUID());
+        WKIM.getInstance().getMsgManager().sendMessage(new WKTextContent("好"), new WKMsgSetting(), group, (byte) 2);
+        ChannelInfoModel.getInstance().refreshChannel(sender, (byte) 1);
+        Looping.until(() -> WKIM.getInstance().getChannelManager().getChannel(sender, (byte) 1) != null);
         CollectionEntity text = collected.text();
         CollectionDetailActivity textDetail = open(text);
         menu(textDetail, "转发");
-        tap(collected.users.sender.uid);
+        assertEquals(Set.of("张三", group), sheetRows());
+        tap("张三");
         List<WKMsg> sent = WKIM.getInstance().getMsgManager().getChannelMsgs(collected.users.sender.uid, (byte) 1);
         assertEquals("你好", ((WKTextContent) sent.get(sent.size() - 1).baseContentMsgModel).content);
 
         CollectionDetailActivity imageDetail = open(collected.image());
         menu(imageDetail, "转发");
-        tap(collected.users.sender.uid);
+        tap("张三");
         sent = WKIM.getInstance().getMsgManager().getChannelMsgs(collected.users.sender.uid, (byte) 1);
         assertEquals(collected.png, ((WKImageContent) sent.get(sent.size() - 1).baseContentMsgModel).url);
         menu(imageDetail, "保存图片");
