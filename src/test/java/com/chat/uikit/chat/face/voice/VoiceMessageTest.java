@@ -253,6 +253,7 @@ public class VoiceMessageTest {
         touchAt(MotionEvent.ACTION_MOVE, press[0] + voiceBtn.getWidth() / 2f + 2, press[1] + voiceBtn.getHeight() / 2f);
         assertTrue("a tremble is no slide: send stays chosen", view(fragment, R.id.ivBottom).isActivated());
         assertTargetsClear(fragment);
+        assertFalse("the press lies on no target", Rect.intersects(rect(voiceBtn, 1), rect(view(fragment, R.id.rlyRecordBottom), 1)));
         record(1300);
         assertTrue(((TextView) view(fragment, R.id.tv_record_time)).getText().toString().matches("00:0[1-9]"));
         int tallest = 0;
