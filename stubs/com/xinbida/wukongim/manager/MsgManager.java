@@ -134,8 +134,8 @@ public class MsgManager {
 
     /**
      * The logged-in user's chats that hold messages: each person chat as the other user, each
-     * group chat she has written in (the stand-in knows no group's members). Each is the channel
-     * kept in the channel manager where there is one, with its name.
+     * group chat the user has written in (the stand-in knows no group's members). Each is the
+     * channel kept in the channel manager where there is one, with its name.
      */
     public List<WKChannel> getChannels() {
         String uid = WKIM.getInstance().getUid();
