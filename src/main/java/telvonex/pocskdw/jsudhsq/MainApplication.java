@@ -2,6 +2,9 @@ package telvonex.pocskdw.jsudhsq;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.os.Build;
 
 import com.chat.asr.WKAsrApplication;
 import com.chat.base.WKBaseApplication;
@@ -18,11 +21,15 @@ import com.chat.login.ui.EnterPriseSettingActivity;
 import com.chat.uikit.WKUIKitApplication;
 import com.xinbida.wukongim.WKIM;
 
+import telvonex.pocskdw.jsudhsq.net.DisconnectLockActivity;
+
 /**
  * Sets the app's parts going: the base module, the server address from its setting (the system
  * property "server.address", else the string resource), the IM stand-in with the logged-in user,
  * then each module's init. Going home ("main_show_home_view") or restarting ("restart_app") opens
- * the app's start, the launcher, in a fresh task: the screens before it close.
+ * the app's start, the launcher, in a fresh task: the screens before it close. When the device's
+ * default network is lost the disconnect lock opens, counting from the loss; a network back
+ * invokes "net_connected", which closes it.
  */
 public class MainApplication extends Application {
 
@@ -45,5 +52,18 @@ public class MainApplication extends Application {
         };
         EndpointManager.getInstance().setMethod("main_show_home_view", openStart);
         EndpointManager.getInstance().setMethod("restart_app", openStart);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return;
+        getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onLost(Network network) {
+                startActivity(new Intent(MainApplication.this, DisconnectLockActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .putExtra("startTimeMillis", System.currentTimeMillis()));
+            }
+
+            @Override
+            public void onAvailable(Network network) {
+                EndpointManager.getInstance().invoke("net_connected", null);
+            }
+        });
     }
 }

@@ -48,7 +48,9 @@ public class ChatInputPanel extends LinearLayout {
      * records). The press's touches go on to the recorder in screen coordinates, where it finds
      * the target under the finger. The recorder takes the press itself once it lies on the screen
      * (its touch callback is set when it starts, its place known once laid out), before any later
-     * touch, so a slide is measured from where the finger came down.
+     * touch, so a slide is measured from where the finger came down. No target under the finger
+     * takes that press from the recorder's swipe listener. Once the recorder's targets are hidden
+     * (the 60 s limit opened its review) the press's touches go nowhere.
      */
     private boolean holdToTalk(MotionEvent event) {
         MotionEvent screenEvent = MotionEvent.obtain(event);
@@ -60,8 +62,11 @@ public class ChatInputPanel extends LinearLayout {
                 recordFragment = recorder;
                 iConversationContext.getChatActivity().getSupportFragmentManager().executePendingTransactions();
                 pressWaits = true;
-                recorder.getTouchView().post(() -> {
+                ViewGroup targets = recorder.getTouchView();
+                targets.post(() -> {
+                    for (int i = 0; i < targets.getChildCount(); i++) targets.getChildAt(i).setClickable(false);
                     recorder.dispatchExternalTouchEvent(screenEvent);
+                    for (int i = 0; i < targets.getChildCount(); i++) targets.getChildAt(i).setClickable(targets.getChildAt(i).hasOnClickListeners());
                     screenEvent.recycle();
                     pressWaits = false;
                 });
@@ -78,7 +83,7 @@ public class ChatInputPanel extends LinearLayout {
                 }, iConversationContext.getChatActivity(), getContext().getString(R.string.voice_permission_desc), String.format(getContext().getString(R.string.voice_permissions_des), getContext().getString(R.string.app_name)), Manifest.permission.RECORD_AUDIO);
             }
         }
-        if (recordFragment != null && !pressWaits) {
+        if (recordFragment != null && !pressWaits && recordFragment.getTouchView().isShown()) {
             recordFragment.dispatchExternalTouchEvent(screenEvent);
         }
         screenEvent.recycle();

@@ -217,6 +217,7 @@ public class VoiceMessageTest {
         for (int id : new int[]{R.id.ivCancel, R.id.ivPreview, R.id.ivBottom, R.id.ivMic, R.id.ivOnnx}) targets.add(view(fragment, id));
         ArrayList<View> words = new ArrayList<>();
         for (String word : new String[]{"取消", "试听", "发送", "转文字"}) root.findViewsWithText(words, word, View.FIND_VIEWS_WITH_TEXT);
+        words.remove(view(fragment, R.id.tv_record_tip)); // the tip a press on a target shows is no target's word
         assertEquals(4, words.size());
         Rect shown = new Rect();
         for (View word : words) assertTrue(word + " shows whole", word.getGlobalVisibleRect(shown) && shown.height() == word.getHeight());
@@ -319,6 +320,26 @@ public class VoiceMessageTest {
     }
 
     @Test
+    public void withTheMorePanelOpenTheHoldStillSlidesToCancelAndSendsOnARelease() throws Exception {
+        activity.findViewById(R.id.moreBtn).performClick();
+        idle();
+        RecordFragment fragment = hold();
+        Dialog dialog = fragment.requireDialog();
+        assertTargetsClear(fragment);
+        record(1200);
+        touch(MotionEvent.ACTION_MOVE, view(fragment, R.id.ivCancel));
+        assertEquals("松手取消发送", ((TextView) view(fragment, R.id.tv_record_tip)).getText().toString());
+        touch(MotionEvent.ACTION_UP, view(fragment, R.id.ivCancel));
+        assertFalse(dialog.isShowing());
+        assertFalse(new File(fragment.audioFilePath).exists());
+
+        hold();
+        record(1200);
+        touch(MotionEvent.ACTION_UP, activity.findViewById(R.id.voiceBtn));
+        assertEquals(4, sent().type);
+    }
+
+    @Test
     public void theReviewPlaysAndPausesWithTheBarsFollowingAndConfirmSendsTheRecording() throws Exception {
         long pressed = System.currentTimeMillis();
         RecordFragment fragment = hold();
@@ -353,19 +374,42 @@ public class VoiceMessageTest {
         assertEquals(file.getPath(), voice.localPath);
         assertTrue("the time spent reviewing is not counted: " + voice.timeTrad, voice.timeTrad >= 1 && voice.timeTrad * 1000L <= released - pressed);
 
-        fragment = hold();
-        Field startTime = AudioRecordManagerV2.class.getDeclaredField("mStartTime");
-        startTime.setAccessible(true);
-        startTime.setLong(AudioRecordManagerV2.getInstance(), startTime.getLong(AudioRecordManagerV2.getInstance()) - 60_000);
-        record(200);
-        assertEquals("60 s open the review", View.VISIBLE, view(fragment, R.id.rlyActions).getVisibility());
+        fragment = holdTo60s();
         assertEquals("01:00", ((TextView) view(fragment, R.id.tv_record_time)).getText().toString());
         DataSource recording = DataSource.toDataSource(fragment.audioFilePath);
         ShadowMediaPlayer.addMediaInfo(recording, new ShadowMediaPlayer.MediaInfo(200, 0));
         view(fragment, R.id.ivPlay).performClick();
         assertEquals("plays this recording", recording, shadowOf(VoiceViewManagerV2.getInstance().mediaPlayer).getDataSource());
+        view(fragment, R.id.ivConfirm).performClick();
+        Looping.until(() -> stored().size() == 2 && stored().get(1).status != WKMsg.SENDING);
+        assertEquals(60, ((WKVoiceContent) stored().get(1).baseContentMsgModel).timeTrad);
+
+        fragment = holdTo60s();
         view(fragment, R.id.ivBack).performClick();
-        assertEquals(1, stored().size());
+        assertFalse(fragment.requireDialog().isShowing());
+        assertFalse("the recording is dropped", new File(fragment.audioFilePath).exists());
+        assertEquals(2, stored().size());
+    }
+
+    /**
+     * Holds until the 60 s limit opens the review, then slides and lifts the finger: the review
+     * stays, nothing is sent.
+     */
+    private RecordFragment holdTo60s() throws Exception {
+        RecordFragment fragment = hold();
+        Field startTime = AudioRecordManagerV2.class.getDeclaredField("mStartTime");
+        startTime.setAccessible(true);
+        startTime.setLong(AudioRecordManagerV2.getInstance(), startTime.getLong(AudioRecordManagerV2.getInstance()) - 60_000);
+        record(200);
+        assertEquals("60 s open the review", View.VISIBLE, view(fragment, R.id.rlyActions).getVisibility());
+        int sent = stored().size();
+        touch(MotionEvent.ACTION_MOVE, view(fragment, R.id.ivCancel));
+        touch(MotionEvent.ACTION_UP, activity.findViewById(R.id.voiceBtn));
+        record(300);
+        assertTrue("the review stays", fragment.requireDialog().isShowing());
+        assertEquals(View.VISIBLE, view(fragment, R.id.rlyActions).getVisibility());
+        assertEquals(sent, stored().size());
+        return fragment;
     }
 
     @Test
