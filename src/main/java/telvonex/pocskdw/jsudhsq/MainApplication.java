@@ -52,18 +52,19 @@ public class MainApplication extends Application {
         };
         EndpointManager.getInstance().setMethod("main_show_home_view", openStart);
         EndpointManager.getInstance().setMethod("restart_app", openStart);
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return;
-        getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
-            @Override
-            public void onLost(Network network) {
-                startActivity(new Intent(MainApplication.this, DisconnectLockActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra("startTimeMillis", System.currentTimeMillis()));
-            }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                @Override
+                public void onLost(Network network) {
+                    startActivity(new Intent(MainApplication.this, DisconnectLockActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .putExtra("startTimeMillis", System.currentTimeMillis()));
+                }
 
-            @Override
-            public void onAvailable(Network network) {
-                EndpointManager.getInstance().invoke("net_connected", null);
-            }
-        });
+                @Override
+                public void onAvailable(Network network) {
+                    EndpointManager.getInstance().invoke("net_connected", null);
+                }
+            });
+        }
     }
 }
