@@ -238,6 +238,11 @@ public class FileDetailActivity extends WKBaseActivity<ActFileDetailLayoutBindin
             contentValues.put(MediaStore.Downloads.DISPLAY_NAME, url.hashCode() + fileName);
             contentValues.put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
             Uri uri = getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
+            // No entry in Downloads (shared storage unavailable): nothing is saved.
+            if (uri == null) {
+                ToastUtils.showToast(this, "文件保存失败");
+                return;
+            }
             WKFileUtils.getInstance().copyFileToExternalUri(this, openAblePath, uri);
             // Used only for the toast text.
             viewedPath = uri.getPath() + url.hashCode() + fileName;
@@ -272,6 +277,7 @@ public class FileDetailActivity extends WKBaseActivity<ActFileDetailLayoutBindin
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast(this, "无法打开该文件");
             }
         } else {
             WKLogUtils.d("devlog ---- 能打开的地址为空!");
