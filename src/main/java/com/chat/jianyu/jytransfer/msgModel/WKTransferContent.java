@@ -39,19 +39,29 @@ public class WKTransferContent extends WKMessageContent {
 
     @Override
     public JSONObject encodeMsg() {
-        // Keys are written in camelCase, and receiveUser goes under "user".
+        // The shape decodeMsg reads, as the server sends it: snake_case keys under "content", and
+        // receiveUser's keys under "user".
         JSONObject jsonObject = new JSONObject();
+        JSONObject content = new JSONObject();
+        JSONObject user = new JSONObject();
         // A JSONException only prints a stack trace, so the object may come back partly filled.
         try {
-            jsonObject.put("transferStatus", transferStatus);
-            jsonObject.put("transferId", transferId);
-            jsonObject.put("transferMessageType", transferMessageType);
-            jsonObject.put("describe", describe);
-            jsonObject.put("transferName", transferName);
-            jsonObject.put("coverId", coverId);
-            jsonObject.put("transferTitle", transferTitle);
-            jsonObject.put("transferStatusName", transferStatusName);
-            jsonObject.put("user", receiveUser);
+            content.put("transfer_status", transferStatus);
+            content.put("transfer_id", transferId);
+            content.put("transfer_message_type", transferMessageType);
+            content.put("describe", describe);
+            content.put("transfer_name", transferName);
+            content.put("cover_id", coverId);
+            content.put("transfer_title", transferTitle);
+            content.put("transfer_status_name", transferStatusName);
+            if (receiveUser != null) {
+                user.put("receive_uid", receiveUser.optString("receiveUid"));
+                user.put("receive_user_name", receiveUser.optString("receiveUserName"));
+                user.put("uid", receiveUser.optString("uid"));
+                user.put("user_name", receiveUser.optString("userName"));
+            }
+            content.put("user", user);
+            jsonObject.put("content", content);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -28,15 +28,18 @@ public class WKRedpacketContent extends WKMessageContent {
 
     @Override
     public JSONObject encodeMsg() {
+        // The shape decodeMsg reads, as the server sends it: snake_case keys under "content".
         JSONObject jsonObject = new JSONObject();
+        JSONObject content = new JSONObject();
         try {
-            jsonObject.put("describe", describe);
-            jsonObject.put("redPackType", redPackType);
-            jsonObject.put("coverId", coverId);
-            jsonObject.put("redPackId", redPackId);
-            jsonObject.put("redPackTypeName", redPackTypeName);
-            jsonObject.put("meRedpackStatusName", meRedpackStatusName);
-            jsonObject.put("exclusiveUid", exclusiveUid);
+            content.put("describe", describe);
+            content.put("red_pack_type", redPackType);
+            content.put("cover_id", coverId);
+            content.put("red_pack_id", redPackId);
+            content.put("red_pack_type_name", redPackTypeName);
+            content.put("me_red_pack_status_name", meRedpackStatusName);
+            content.put("exclusive_uid", exclusiveUid);
+            jsonObject.put("content", content);
         } catch (JSONException e) {
             e.printStackTrace();
         }

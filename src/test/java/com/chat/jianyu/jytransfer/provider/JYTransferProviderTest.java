@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chat.base.config.WKApiConfig;
 import com.chat.jianyu.jytransfer.DB.TransferDBManager;
 import com.chat.jianyu.jytransfer.R;
+import com.chat.jianyu.jytransfer.msgModel.WKTransferContent;
 import com.chat.jianyu.jytransfer.Transfers;
 import com.chat.jianyu.jytransfer.service.TransferModel;
 import com.chat.jianyu.jytransfer.view.WKReceiveTransferDetailActivity;
@@ -136,5 +137,15 @@ public class JYTransferProviderTest {
         View redrawn = row(chat);
         assertEquals("已被收款", ((TextView) redrawn.findViewById(R.id.transferSubTitleTv)).getText().toString());
         assertEquals(R.mipmap.receive_transferbg, artOf(redrawn.findViewById(R.id.transferBgIV)));
+    }
+
+    @Test
+    public void aTransferEncodedOnTheDeviceReadsBackWithItsFields() throws Exception {
+        WKTransferContent sent = (WKTransferContent) users.send().baseContentMsgModel;
+        WKTransferContent read = (WKTransferContent) new WKTransferContent().decodeMsg(sent.encodeMsg());
+        assertEquals(sent.transferId, read.transferId);
+        assertEquals("¥30.00", read.transferTitle);
+        assertEquals(sent.transferStatusName, read.transferStatusName);
+        assertEquals(users.payee.uid, read.receiveUser.getString("receiveUid"));
     }
 }

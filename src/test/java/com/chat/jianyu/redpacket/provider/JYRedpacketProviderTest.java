@@ -18,6 +18,7 @@ import com.chat.jianyu.jytransfer.Transfers;
 import com.chat.jianyu.redpacket.DB.RedpacketDBManager;
 import com.chat.jianyu.redpacket.R;
 import com.chat.jianyu.redpacket.Redpackets;
+import com.chat.jianyu.redpacket.msgModel.WKRedpacketContent;
 import com.chat.jianyu.redpacket.service.RedpacketModel;
 import com.chat.jianyu.redpacket.view.RedpacketGroupDetailActivity;
 import com.xinbida.wukongim.entity.WKMsg;
@@ -181,5 +182,17 @@ public class JYRedpacketProviderTest {
         Redpackets.tap(row);
         users.startedDetail(exclusive);
         assertEquals(1, RedpacketDBManager.getInstance().getRequestByRedIdMessageId(users.packet.id, exclusive.messageID).status);
+    }
+
+    @Test
+    public void aPacketEncodedOnTheDeviceReadsBackWithItsFields() {
+        WKRedpacketContent sent = (WKRedpacketContent) users.post(2, StandInServer.REDPACKET_EXCLUSIVE, 1, users.first.uid).baseContentMsgModel;
+        WKRedpacketContent read = (WKRedpacketContent) new WKRedpacketContent().decodeMsg(sent.encodeMsg());
+        assertEquals(users.packet.id, read.redPackId);
+        assertEquals(StandInServer.REDPACKET_EXCLUSIVE, read.redPackType);
+        assertEquals(users.first.uid, read.exclusiveUid);
+        assertEquals("恭喜发财", read.describe);
+        assertEquals(sent.redPackTypeName, read.redPackTypeName);
+        assertEquals(sent.meRedpackStatusName, read.meRedpackStatusName);
     }
 }
