@@ -53,7 +53,8 @@ public class ReSendTransferDialogView extends Dialog {
         resendConfirmTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every tap starts a new request, even if an earlier one is still pending.
+                // Taps while a request is pending send nothing more; a failed one allows a retry.
+                resendConfirmTV.setEnabled(false);
                 TransferModel.getInstance().reSendRemind(transferId, (code, msg) -> {
                     // The dialog closes only on 200. Otherwise the server message is shown and the
                     // dialog stays open for a retry.
@@ -62,6 +63,7 @@ public class ReSendTransferDialogView extends Dialog {
                         dismiss();
                     }else{
                         WKToastUtils.getInstance().showToast(msg);
+                        resendConfirmTV.setEnabled(true);
                     }
                 });
             }

@@ -32,7 +32,8 @@ class WKSendTransferActivity
     String channelId;
     int channelType;
     String memberUID;
-    double MAX_MONEY = 0;
+    /** The wallet's balance once it has answered; until then no amount is cut (the server checks it). */
+    double MAX_MONEY = Double.MAX_VALUE;
     public String remark;
 
     @Override
