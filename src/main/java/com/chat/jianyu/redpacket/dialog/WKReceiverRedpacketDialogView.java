@@ -78,6 +78,8 @@ public class WKReceiverRedpacketDialogView extends Dialog {
         openRedpacketIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A tap while an open is under way does nothing; a failed open allows another.
+                if (handler != null) return;
                 // Flips the open button around its vertical axis, 360 to 180 to 0 degrees each
                 // second, looping until cancelled.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(openRedpacketIV, "rotationY", 360, 180, 0f);
@@ -91,7 +93,8 @@ public class WKReceiverRedpacketDialogView extends Dialog {
                     @Override
                     public void run() {
                         // 执行延迟操作
-                        RedpacketModel.getInstance().openRedpacket(wkRedpacketContent.redPackId, (status, msg) -> {
+                        // A dialog closed within the second opens nothing.
+                        if (isShowing()) RedpacketModel.getInstance().openRedpacket(wkRedpacketContent.redPackId, (status, msg) -> {
                             if (status == 200) {
                                 Intent intent = new Intent(currentContext, RedpacketGroupDetailActivity.class);
                                 intent.putExtra("redpacketId", wkRedpacketContent.redPackId);
@@ -105,6 +108,7 @@ public class WKReceiverRedpacketDialogView extends Dialog {
                                 // On failure the dialog stays open and the server message is shown
                                 // as a toast.
                                 WKToastUtils.getInstance().showToast(msg);
+                                handler = null;
                             }
                         });
                         animator.cancel();
