@@ -45,9 +45,13 @@ internal class AudioAcceptingPermissionCallback(
             LiveKitModel.getInstance().videoCallAccept(roomName,
                 object : LiveKitModel.iRoomAcceptListener {
                     override fun onResult(code: Int, msg: String?, acceptRes: AcceptRes?) {
-                        // Without a token the room cannot be joined, so no connection is
-                        // attempted.
-                        if (acceptRes?.token == null) return
+                        // Without a token the room cannot be joined: the call ends with the
+                        // server's message, as a failed video accept does.
+                        if (acceptRes?.token == null) {
+                            manager.exitCalling(context)
+                            WKToastUtils.getInstance().showToast(msg)
+                            return
+                        }
 
                         // This is launched separately so the accepted-call UI appears without
                         // waiting for the connection. Both launches are skipped when

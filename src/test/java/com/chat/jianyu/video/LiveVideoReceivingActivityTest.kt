@@ -3,6 +3,7 @@ package com.chat.jianyu.video
 import android.content.DialogInterface
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.petterp.floatingx.FloatingX
@@ -17,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import kotlin.jvm.internal.Ref
 
 @RunWith(RobolectricTestRunner::class)
 class LiveVideoReceivingActivityTest {
@@ -103,5 +106,17 @@ class LiveVideoReceivingActivityTest {
         assertNull(LiveKitManagerV2.getInstance().acceptConfig)
         assertEquals(View.VISIBLE, receiving.wkVBinding.tvAccept.visibility)
         assertNotNull(JYVideoApplication.getInstance().ringing)
+    }
+
+    @Test
+    fun aVoiceAcceptTheServerRefusesEndsTheCall() {
+        f.grantPermissions()
+        val chat = f.openChat()
+        val manager = LiveKitManagerV2.getInstance()
+        val room = manager.createAcceptVideoRoom(chat, "gone", "小红", f.peer.uid, 1, 2)
+        LiveKitManagerClickListener(chat, manager, TextView(chat), LinearLayout(chat), LinearLayout(chat), LinearLayout(chat), "gone",
+            ImageView(chat), TextView(chat), chat, Ref.ObjectRef<TextView>(), room.localParticipant).onClick(View(chat))
+        f.until { manager.room == null }
+        assertEquals("通话不存在", ShadowToast.getTextOfLatestToast())
     }
 }
