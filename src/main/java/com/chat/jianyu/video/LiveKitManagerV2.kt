@@ -455,14 +455,11 @@ class LiveKitManagerV2 {
             val remoteParticipants = room!!.remoteParticipants.values
             WKLogUtils.d("guoxc ---remoteParticipants size  ${remoteParticipants.size}")
 
-            if (remoteParticipants.isNotEmpty()) {
-                val remoteParticipant = remoteParticipants.elementAt(0)
-
-                val videoTrack = getVideoTrack(remoteParticipant)
-                if (floatRender != null && videoTrack != null) {
-                    videoTrack.removeRenderer(floatRender!!)
-                }
-
+            // The float shows the own camera (showVideoReduceFloat), so its renderer comes off
+            // the local track.
+            val videoTrack = getVideoTrack(room!!.localParticipant)
+            if (floatRender != null && videoTrack != null) {
+                videoTrack.removeRenderer(floatRender!!)
             }
 
         }

@@ -34,8 +34,9 @@ class MinimiseCallTest {
         f.click(controller.get().wkVBinding.tvReduce)
         controller.pause().stop().destroy()
         val float = FloatingX.control(manager.POP_TAG_VIDEO_FLOAT).view
-        f.until { float.findViewById<SurfaceViewRenderer>(R.id.mineRender).frame != null }
-        assertEquals("${f.me.uid}:FRONT", float.findViewById<SurfaceViewRenderer>(R.id.mineRender).frame!!.source)
+        val floatRender = float.findViewById<SurfaceViewRenderer>(R.id.mineRender)
+        f.until { floatRender.frame != null }
+        assertEquals("${f.me.uid}:FRONT", floatRender.frame!!.source)
 
         f.click(float)
         val back = f.follow(chat, LiveVideoCallingActivity::class.java).get()
@@ -43,6 +44,10 @@ class MinimiseCallTest {
         assertEquals("${f.peer.uid}:FRONT", back.wkVBinding.targetRender.frame!!.source)
         assertEquals("${f.me.uid}:FRONT", back.mineRender!!.frame!!.source)
         assertNull(FloatingX.controlOrNull(manager.POP_TAG_VIDEO_FLOAT))
+        // The closed float no longer gets the camera's pictures.
+        f.click(back.wkVBinding.tvFlipCamera)
+        f.until { back.mineRender!!.frame!!.source.endsWith("BACK") }
+        assertEquals("${f.me.uid}:FRONT", floatRender.frame!!.source)
     }
 
     @Test
