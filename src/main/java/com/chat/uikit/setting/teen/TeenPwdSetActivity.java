@@ -318,6 +318,12 @@ public class TeenPwdSetActivity extends WKBaseActivity<ActTeenPwdSetLayoutBindin
                                         //需要重新显示主页，告知主页重新初始化
                                         EndpointManager.getInstance().invoke("main_show_home_view", 0);
                                         break;
+                                    case 2:
+                                        WKLogUtils.d(" 清理时间 ，进入青少年模式");
+                                        WKSharedPreferencesUtil.getInstance().putSP(teen_mode_time_key, System.currentTimeMillis() + "and0");
+                                        //finish 当前界面
+                                        finish();
+                                        break;
                                 }
                             } else {
                                 WKToastUtils.getInstance().showToast("监护密码错误！");

@@ -100,6 +100,16 @@ public class TeenPwdSetActivityTest {
     }
 
     @Test
+    public void typingTheKeptPinLiftsTheTimeLimit() {
+        keepPin("1234");
+        WKSharedPreferencesUtil.getInstance().putSP("teen_mode_time_key", System.currentTimeMillis() + "and2400001");
+        TeenPwdSetActivity activity = open(2, 2);
+        enter(activity, "1234");
+        assertTrue(activity.isFinishing());
+        assertTrue(WKSharedPreferencesUtil.getInstance().getSP("teen_mode_time_key").endsWith("and0"));
+    }
+
+    @Test
     public void forgotPinChecksTheTextedCodeThenOpensResetAndSuccessCloses() throws Exception {
         StandInServer server = StandInServer.start();
         WKApiConfig.initBaseURL(server.url());
