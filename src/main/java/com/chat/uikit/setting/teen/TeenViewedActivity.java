@@ -101,7 +101,7 @@ public class TeenViewedActivity extends WKBaseActivity<ActTeenViewedLayoutBindin
 
                     @Override
                     public void onFailure(Exception ex) {
-
+                        TeenViewedActivity.this.runOnUiThread(() -> showToast("加载失败"));
                     }
                 });
             }
@@ -124,6 +124,10 @@ public class TeenViewedActivity extends WKBaseActivity<ActTeenViewedLayoutBindin
                 WKLogUtils.d("guoxc   onItemClick   " + position);
 
                 String sp = WKSharedPreferencesUtil.getInstance().getSP("teen_mode_time_key");
+                // With no total saved today, today's use is this session's, counted from its start.
+                if (TextUtils.isEmpty(sp) || !TeenUtils.isToday(Long.valueOf(sp.split("and")[0]))) {
+                    sp = startTime + "and0";
+                }
                 // The night block is checked first and applies whatever the time used so far.
                 if (TeenUtils.isNightTime(System.currentTimeMillis())) {// 如果处于22点到次日6点时期
                     WKToastUtils.getInstance().showToast("每日晚22时至次日早6时期间青少年模式无法使用");
@@ -139,9 +143,10 @@ public class TeenViewedActivity extends WKBaseActivity<ActTeenViewedLayoutBindin
                             // A total saved on an earlier day is ignored, so the limit restarts
                             // each day.
                             if (TeenUtils.isToday(Long.valueOf(s[0]))) { // 是当天
-                                // The saved total only holds finished sessions written in
-                                // onDestroy. The current session's time is not included.
-                                if (TeenUtils.isMoreThan40Minutes(Long.valueOf(s[1]))) { // 超过了,需要转跳到密码页面
+                                // The saved total holds the sessions written in onDestroy; this
+                                // session's time is added, counted from its start or from a total
+                                // written during it (the limit lifted by the PIN).
+                                if (TeenUtils.isMoreThan40Minutes(Long.valueOf(s[1]) + System.currentTimeMillis() - Math.max(startTime, Long.valueOf(s[0])))) { // 超过了,需要转跳到密码页面
                                     Intent intent = new Intent(TeenViewedActivity.this, TeenPwdSetActivity.class);
                                     intent.putExtra("from", 2);
                                     intent.putExtra("type", 2);
@@ -193,7 +198,8 @@ public class TeenViewedActivity extends WKBaseActivity<ActTeenViewedLayoutBindin
                 // which is 40 minutes.
                 if (TeenUtils.isToday(Long.valueOf(s[0]))) { // 如果是今天
                     long old = Long.valueOf(s[1]);
-                    long theTime = System.currentTimeMillis() - startTime;
+                    // From a total written during this session on (the limit lifted by the PIN).
+                    long theTime = System.currentTimeMillis() - Math.max(startTime, Long.valueOf(s[0]));
                     WKSharedPreferencesUtil.getInstance().putSP("teen_mode_time_key", System.currentTimeMillis() + "and" + (old + theTime));
                 } else {
                     // New day: the earlier total is dropped and counting restarts from this

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.lang.reflect.Field;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -136,6 +137,19 @@ public class TeenViewedActivityTest {
 
         tap(recyclerView, 0);
         assertEquals(WKPlayVideoActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOpenSessionsTimeCountsTowardTheLimit() throws Exception {
+        long now = System.currentTimeMillis();
+        WKSharedPreferencesUtil.getInstance().putSP("teen_mode_time_key", (now - 50 * 60000) + "and0");
+        TeenViewedActivity activity = Robolectric.buildActivity(TeenViewedActivity.class).setup().get();
+        // the screen has been open for 41 minutes
+        Field startTime = TeenViewedActivity.class.getDeclaredField("startTime");
+        startTime.setAccessible(true);
+        startTime.setLong(activity, now - 41 * 60000);
+        tap(listOf(activity), 0);
+        assertEquals(TeenPwdSetActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
