@@ -175,7 +175,8 @@ public class CollectionDetailActivity extends WKBaseActivity<ActCollectionDetail
 
                                             @Override
                                             public void onFail(Object tag, String msg) {
-
+                                                wkVBinding.playBtn.setPlay();
+                                                showToast(msg);
                                             }
                                         });
                                     }

@@ -113,6 +113,16 @@ public class CollectionDetailActivityTest {
         assertEquals(2048, started.getLongExtra("fileSize", 0));
     }
 
+    @Test
+    public void aFailedVoiceDownloadIsToldAndShowsPlayAgain() throws Exception {
+        CollectionDetailActivity voice = open(collected.voice("/nowhere.amr"));
+        ImageView playBtn = voice.findViewById(R.id.playBtn);
+        playBtn.performClick();
+        Looping.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("下载失败(404)", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.record_icon_play, iconOf(playBtn));
+    }
+
     /** A text from one user to another, as the server pushes it. */
     private static void receive(String fromUid, String toUid) {
         WKMsg msg = new WKMsg();
