@@ -71,9 +71,8 @@ public class ChangeAccountActivity extends WKBaseActivity<ActChangeAccountLayout
             // same name.
             UserInfoEntity userInfoEntity = (UserInfoEntity) adapter.getData().get(position);
             String mineUid = WKConfig.getInstance().getUserInfo().uid;
-            // A row whose uid ends with the current uid is treated as the signed-in account, and
-            // tapping it does nothing.
-            if (!userInfoEntity.uid.endsWith(mineUid)) {
+            // The row of the signed-in account does nothing when tapped.
+            if (!userInfoEntity.uid.equals(mineUid)) {
                 EndpointManager.getInstance().invoke("change_account_login", userInfoEntity);
             }
         });
