@@ -151,18 +151,20 @@ public class CreateFindActivity extends WKBaseActivity<ActCreateFindLayoutBindin
             @Override
             public void onResult(String url, String msg) {
                 // Only a non-empty URL is kept. The raw URL is sent on save, and the getShowUrl
-                // form is used only for the preview. Errors change nothing, so any earlier
-                // uploadUrl stays.
+                // form is used only for the preview. An error is shown and leaves any earlier
+                // uploadUrl as it was.
                 if (url != null && !TextUtils.isEmpty(url)) {
                     uploadUrl = url;
                     String showUrl = WKApiConfig.getShowUrl(url);
                     GlideUtils.getInstance().showImg(CreateFindActivity.this, showUrl, ((ActCreateFindLayoutBinding) wkVBinding).addImageIV);
+                } else {
+                    showToast(msg);
                 }
             }
 
             @Override
             public void onError() {
-
+                showToast("上传失败");
             }
         });
 
