@@ -20,6 +20,7 @@ public class AudioDBAnalyzer {
     public static byte[] getAudioDBData(String filePath, int durationMs) {
         MediaExtractor extractor = new MediaExtractor();
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        MediaCodec codec = null;
         try {
             extractor.setDataSource(filePath);
             int audioTrackIndex = selectAudioTrack(extractor);
@@ -29,7 +30,7 @@ public class AudioDBAnalyzer {
 
             extractor.selectTrack(audioTrackIndex);
             MediaFormat format = extractor.getTrackFormat(audioTrackIndex);
-            MediaCodec codec = MediaCodec.createDecoderByType(
+            codec = MediaCodec.createDecoderByType(
                     format.getString(MediaFormat.KEY_MIME));
 
             codec.configure(format, null, null, 0);
@@ -97,6 +98,9 @@ public class AudioDBAnalyzer {
             codec.release();
         } catch (Exception e) {
             e.printStackTrace();
+            if (codec != null) {
+                codec.release();
+            }
             return null;
         } finally {
             extractor.release();

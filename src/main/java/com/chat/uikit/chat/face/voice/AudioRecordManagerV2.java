@@ -40,7 +40,7 @@ public class AudioRecordManagerV2 {
     private static volatile AudioRecordManagerV2 INSTANCE;
     private AudioRecord audioRecord;
     private String audioFileName;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private Thread recordingThread;
     // AudioRecord配置参数
     private final int sampleRate = 16000;
@@ -79,12 +79,15 @@ public class AudioRecordManagerV2 {
     }
 
     /**
-     * Creates a new AudioRecord on every call, with twice the minimum buffer, while each read asks
-     * for bufferSize bytes.
+     * Creates a new AudioRecord on every call (releasing one left unstarted), with twice the minimum
+     * buffer, while each read asks for bufferSize bytes.
      */
     public void prepare(String audioFileName) {
         this.audioFileName = audioFileName;
         recordStatus = RecordStatus.READY;
+        if (audioRecord != null) {
+            audioRecord.release();
+        }
         // 创建AudioRecord
         audioRecord = new AudioRecord(
                 MediaRecorder.AudioSource.MIC,
@@ -104,6 +107,8 @@ public class AudioRecordManagerV2 {
             mStartTime = System.currentTimeMillis();
             dbs.clear();
             isRecording = true;
+            // Started here, so a recorder that failed to initialise throws into the catch below.
+            audioRecord.startRecording();
             startRecordingThread();
             recordStatus = RecordStatus.START;
 
@@ -126,8 +131,6 @@ public class AudioRecordManagerV2 {
                 int bytesRead;
                 int totalAudioLen = 0;
                 long lastDbCalculateTime = System.currentTimeMillis();
-
-                audioRecord.startRecording();
 
                 while (isRecording) {
                     // Blocking read of up to bufferSize bytes. A zero or negative result is
@@ -198,13 +201,14 @@ public class AudioRecordManagerV2 {
         if (db == Double.NEGATIVE_INFINITY) {
             normalizedDb = 0f; // 完全静音
         } else {
-            if (db < MIN_DB) {
+            // db + MAX_DB puts full scale at 90 and -90 dB at 0, the range MIN_DB is given in.
+            if (db + MAX_DB < MIN_DB) {
                 // 将低于MIN_DB的分贝值映射到0-25
                 normalizedDb = (float) ((db + MAX_DB) / MIN_DB * 25f);
                 normalizedDb = Math.max(0f, normalizedDb);
             } else {
                 // 将高于MIN_DB的分贝值映射到25-100
-                normalizedDb = (float) ((db - MIN_DB) / (MAX_DB - MIN_DB) * 75f + 25f);
+                normalizedDb = (float) ((db + MAX_DB - MIN_DB) / (MAX_DB - MIN_DB) * 75f + 25f);
                 normalizedDb = Math.min(100f, normalizedDb);
             }
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.media.AudioRecord;
 import android.media.MediaFormat;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -82,5 +84,24 @@ public class AudioRecordManagerV2Test {
         assertArrayEquals("silent blocks 0, full-scale blocks 255, and the empty end-of-stream block", expected, levels);
 
         assertNull(AudioDBAnalyzer.getAudioDBData(new File(file.getParent(), "none.wav").getPath(), 1000));
+    }
+
+    @Test
+    public void aRecorderThatFailedToInitialiseCrashesNoThread() throws Exception {
+        AudioRecordManagerV2 manager = AudioRecordManagerV2.getInstance();
+        manager.prepare(new File(RuntimeEnvironment.getApplication().getCacheDir(), "failed.wav").getPath());
+        Field recorder = AudioRecordManagerV2.class.getDeclaredField("audioRecord");
+        recorder.setAccessible(true);
+        ((AudioRecord) recorder.get(manager)).release(); // left uninitialised, as when the microphone is taken
+        Throwable[] uncaught = {null};
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught[0] = e);
+        try {
+            manager.startRecord();
+            Thread.sleep(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(uncaught[0]);
     }
 }

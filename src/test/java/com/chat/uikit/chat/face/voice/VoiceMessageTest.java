@@ -278,7 +278,7 @@ public class VoiceMessageTest {
         }
         byte[] levels = Base64.decode(voice.waveform, Base64.DEFAULT);
         assertTrue(levels.length >= 3);
-        for (byte level : levels) assertTrue("a tone at a quarter of full scale: " + level, level > 55 && level < 70);
+        for (byte level : levels) assertTrue("a tone at a quarter of full scale: " + level, level > 73 && level < 88);
         assertTrue(voice.url, voice.url.endsWith("/1/" + channelId + "/" + file.getName()));
         assertEquals("[语音]", shownText());
 
