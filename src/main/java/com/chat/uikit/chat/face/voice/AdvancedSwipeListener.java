@@ -100,6 +100,17 @@ public class AdvancedSwipeListener implements View.OnTouchListener {
                     isSliding = false;
                 }
                 return true;
+
+            // The stream was taken away (a parent intercepted it): the slide ends with no target
+            // activated, so the next press starts afresh.
+            case MotionEvent.ACTION_CANCEL:
+                handler.removeCallbacks(longPressRunnable);
+                if (lastSelectedView != null && selectionListener != null) {
+                    selectionListener.onViewUnselected(lastSelectedView);
+                }
+                resetAllViews();
+                isSliding = false;
+                return true;
         }
         return false;
     }

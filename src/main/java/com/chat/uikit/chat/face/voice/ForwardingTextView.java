@@ -37,7 +37,7 @@ public class ForwardingTextView extends AppCompatTextView {
         if (targetView != null) {
             // 复制MotionEvent并转发给目标组件
             MotionEvent copyEvent = MotionEvent.obtain(event);
-            copyEvent.offsetLocation(-targetView.getLeft(), -targetView.getTop()); // 根据目标组件的位置偏移事件坐标
+            copyEvent.offsetLocation(getLeft() - targetView.getLeft(), getTop() - targetView.getTop()); // 根据目标组件的位置偏移事件坐标
 
             // 转发触摸事件给目标组件
             targetView.dispatchTouchEvent(copyEvent);

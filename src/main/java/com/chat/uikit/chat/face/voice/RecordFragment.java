@@ -139,7 +139,7 @@ public class RecordFragment  extends DialogFragment {
                 AndroidUtilities.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        tvOnnx.setTag("识别中...");
+                        tvOnnx.setText("识别中...");
                     }
                 });
             }
@@ -324,9 +324,12 @@ public class RecordFragment  extends DialogFragment {
                 return false;
             });
         }
-        // The file path is obtained before recording starts 300 ms later through safeStartRecord.
-        audioFilePath = mListener.onRecordPrepare();
-        safeStartRecord();
+        // The file path is obtained before recording starts 300 ms later through safeStartRecord,
+        // once: a start after the app comes back keeps the recording under way or in review.
+        if (audioFilePath == null) {
+            audioFilePath = mListener.onRecordPrepare();
+            safeStartRecord();
+        }
     }
 
     public  void onAsrText(String text){
@@ -426,15 +429,15 @@ public class RecordFragment  extends DialogFragment {
 
     /**
      * May run several times, for example from a cancel handler and then from onDestroyView.
-     * Callbacks are removed only while recording, but onRecordStop is sent every time, so the
-     * listener must tolerate repeats.
+     * Callbacks are removed every time, the start still queued too, and onRecordStop is sent every
+     * time, so the listener must tolerate repeats.
      */
     public void stopRecord() {
 
         if (mIsRecording) {
             voiceWaveView.reset();
-            mHandler.removeCallbacksAndMessages(null);
         }
+        mHandler.removeCallbacksAndMessages(null);
         mIsRecording = false;
         mListener.onRecordStop();
 

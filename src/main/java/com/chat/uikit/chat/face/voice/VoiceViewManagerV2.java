@@ -45,7 +45,8 @@ public class VoiceViewManagerV2 {
      */
     private final long maxRecordTime = 60 * 1000;
     /**
-     * Commits shorter than 1000 ms are rejected with a toast, and the dialog stays open.
+     * Commits shorter than 1000 ms are rejected with a toast; the dialog has already closed, as it
+     * closes before it commits.
      */
     private final long minRecordTime = 1000;
 
@@ -61,6 +62,8 @@ public class VoiceViewManagerV2 {
      */
     public RecordFragment showVoiceDialog(IConversationContext conversationContext,
                                           TextView recordingTimeTV) {
+        // A dialog that ended without a send or cancel (too short, back key) leaves its player.
+        dismissVoiceDialog();
         mRecordDialog = RecordFragment.newInstance();
         mRecordDialog.setOnRecordListener(new IRecordListener() {
             @Override
@@ -133,8 +136,8 @@ public class VoiceViewManagerV2 {
                         }
                     };
                     // A player is created only when none exists, so a paused player resumes from
-                    // its position. After completion it is set to null and the next play reloads
-                    // the file.
+                    // its position. After completion it is released and set to null and the next
+                    // play reloads the file.
                     if (mediaPlayer == null) {
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(file.getPath());
@@ -147,6 +150,7 @@ public class VoiceViewManagerV2 {
                                     mRecordDialog.onMediaPlayCompleted();
                                     mRecordDialog.setPlayingProgress(-1); // 重置进度
                                 }
+                                mp.release();
                                 mediaPlayer = null;
                                 if (handler != null) {
                                     // Clears the pending progress updates so the reset progress of
@@ -160,6 +164,9 @@ public class VoiceViewManagerV2 {
                     handler.post(progressRunnable);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Not prepared: dropped, so the next play loads the file again.
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
 

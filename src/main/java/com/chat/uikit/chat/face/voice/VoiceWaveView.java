@@ -149,6 +149,7 @@ public class VoiceWaveView extends View {
         // Only -1 leaves progress mode. 0 keeps it on with every bar blue.
         if (progress == -1) {
             progressModel = false;
+            mPaint.setColor(whiteColor);
         } else {
             progressModel = true;
         }

@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
@@ -427,14 +429,15 @@ public class VoiceMessageTest {
         assertEquals(View.GONE, view(fragment, R.id.llyVolume).getVisibility());
         assertEquals(View.GONE, view(fragment, R.id.ivPlay).getVisibility());
 
+        TextView tvOnnx = view(fragment, R.id.tvOnnx);
+        Looping.until(() -> tvOnnx.getText().toString().equals("识别中..."));
+        assertEquals("the recognizer was ready", "识别中...", tvOnnx.getText().toString());
         String heard = WKAsrApplication.getInstance().recognize(fragment.audioFilePath);
         assertFalse(heard.isEmpty());
-        TextView tvOnnx = view(fragment, R.id.tvOnnx);
         Looping.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return tvOnnx.getText().toString().equals(heard);
         });
-        assertEquals("the recognizer was ready", "识别中...", tvOnnx.getTag());
         assertEquals(heard, tvOnnx.getText().toString());
         view(fragment, R.id.ivConfirm).performClick();
         WKMsg msg = sent();
@@ -446,6 +449,56 @@ public class VoiceMessageTest {
         fragment = hold();
         assertEquals(View.GONE, view(fragment, R.id.ivOnnx).getVisibility());
         view(fragment, R.id.ivCancel).performClick();
+    }
+
+    @Test
+    public void closingTheRecorderBeforeItStartsRecordsNothing() throws Exception {
+        downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, activity.findViewById(R.id.voiceBtn));
+        RecordFragment fragment = VoiceViewManagerV2.getInstance().getVoiceDialog();
+        view(fragment, R.id.ivCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(200);
+        assertFalse(new File(fragment.audioFilePath).exists());
+    }
+
+    @Test
+    public void aPressTakenAwayMidSlideLeavesNoSlideForTheNextTap() throws Exception {
+        RecordFragment fragment = hold();
+        touch(MotionEvent.ACTION_MOVE, view(fragment, R.id.ivCancel));
+        touch(MotionEvent.ACTION_CANCEL, view(fragment, R.id.ivCancel));
+        int[] at = new int[2];
+        view(fragment, R.id.rlyRecordBottom).getLocationOnScreen(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at[0] + 10, at[1] + 10, 0);
+            fragment.requireDialog().getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+        assertTrue("a tap off the targets is no release of a slide", fragment.requireDialog().isShowing());
+        view(fragment, R.id.ivCancel).performClick();
+    }
+
+    @Test
+    public void eachReviewPlaysWithItsOwnPlayerAndReleasesItWhenDone() throws Exception {
+        RecordFragment fragment = hold();
+        releaseOn(view(fragment, R.id.ivPreview));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(fragment.audioFilePath), new ShadowMediaPlayer.MediaInfo(200, 0));
+        ImageView ivPlay = view(fragment, R.id.ivPlay);
+        ivPlay.performClick();
+        MediaPlayer played = VoiceViewManagerV2.getInstance().mediaPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("released once played", ShadowMediaPlayer.State.END, shadowOf(played).getState());
+        ivPlay.performClick();
+        ivPlay.performClick();
+        view(fragment, R.id.ivConfirm).performClick();
+        assertEquals("按键时间太短!", ShadowToast.getTextOfLatestToast());
+
+        fragment = hold();
+        releaseOn(view(fragment, R.id.ivPreview));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(fragment.audioFilePath), new IOException("unreadable"));
+        view(fragment, R.id.ivPlay).performClick();
+        assertNull("neither the paused player of the last review nor one that failed to load stays", VoiceViewManagerV2.getInstance().mediaPlayer);
     }
 
     @Test
