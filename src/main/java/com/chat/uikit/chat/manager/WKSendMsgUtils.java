@@ -158,6 +158,24 @@ public class WKSendMsgUtils {
                             resultListener.onUploadResult(false, wkMsg.baseContentMsgModel);
                         }
                     });
+                } else {
+                    // The cover is up already (a resend after the video failed): the video alone.
+                    JYCloudUploader.getInstance().cloudUpload(wkMsg.channelID, wkMsg.channelType, videoMsgModel.localPath, wkMsg.clientSeq, new JYCloudUploader.IUploadBack() {
+                        @Override
+                        public void onResult(String url, String name) {
+                            if (url != null && !TextUtils.isEmpty(url)) {
+                                videoMsgModel.url = url;
+                                resultListener.onUploadResult(true, videoMsgModel);
+                            } else {
+                                resultListener.onUploadResult(false, wkMsg.baseContentMsgModel);
+                            }
+                        }
+
+                        @Override
+                        public void onError() {
+                            resultListener.onUploadResult(false, wkMsg.baseContentMsgModel);
+                        }
+                    });
                 }
             }
 

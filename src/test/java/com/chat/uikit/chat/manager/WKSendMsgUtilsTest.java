@@ -11,6 +11,7 @@ import com.xinbida.wukongim.entity.WKChannel;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 import com.xinbida.wukongim.msgmodel.WKTextContent;
+import com.xinbida.wukongim.msgmodel.WKVideoContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +80,27 @@ public class WKSendMsgUtilsTest {
 
         assertEquals(WKMsg.SEND_FAIL, stored().get(0).status);
         assertNull(((JYFileContent) stored().get(0).baseContentMsgModel).url);
+    }
+
+    @Test
+    public void aVideoWhoseCoverIsUpAlreadyUploadsTheVideoAndIsSent() throws Exception {
+        StandInServer server = StandInServer.start();
+        WKApiConfig.initBaseURL(server.url());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.mp4");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        WKVideoContent video = new WKVideoContent();
+        video.cover = "/5/cover.jpg";
+        video.localPath = file.getAbsolutePath();
+        WKMsg msg = new WKMsg();
+        msg.channelID = channel.channelID;
+        msg.channelType = channel.channelType;
+        msg.type = 5;
+        msg.baseContentMsgModel = video;
+        WKSendMsgUtils.getInstance().sendMessage(msg);
+        Looping.until(() -> !stored().isEmpty() && stored().get(0).status != WKMsg.SENDING);
+        server.stop();
+
+        assertEquals(WKMsg.SEND_SUCCESS, stored().get(0).status);
+        assertTrue(((WKVideoContent) stored().get(0).baseContentMsgModel).url.endsWith("/v.mp4"));
     }
 }
