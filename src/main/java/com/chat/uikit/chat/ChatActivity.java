@@ -259,5 +259,6 @@ public class ChatActivity extends WKBaseActivity<ActChatLayoutBinding> implement
         EndpointManager.getInstance().remove("chat_group_get_pinned_entity");
         EndpointManager.getInstance().remove("chat_group_get_member_count");
         EndpointManager.getInstance().remove("chat_group_pinned_update_notify");
+        EndpointManager.getInstance().remove("sticker_category_updated");
     }
 }

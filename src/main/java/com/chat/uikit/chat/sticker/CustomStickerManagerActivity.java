@@ -225,8 +225,9 @@ public class CustomStickerManagerActivity extends WKBaseActivity<ActStickerCusto
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters the refresh hook so later updates do not call into this destroyed activity.
+        // Unregisters the refresh and pick hooks so later calls do not reach this destroyed activity.
         EndpointManager.getInstance().remove("sticker_custom_manager_update");
+        EndpointManager.getInstance().remove("sticker_custom_manager_onChoose");
 
     }
 
@@ -294,7 +295,7 @@ public class CustomStickerManagerActivity extends WKBaseActivity<ActStickerCusto
 
                                 @Override
                                 public void onError() {
-
+                                    WKToastUtils.getInstance().showToast("上传失败!");
                                 }
                             });
                         }
