@@ -465,17 +465,18 @@ public class VoiceMessageTest {
     @Test
     public void aPressTakenAwayMidSlideLeavesNoSlideForTheNextTap() throws Exception {
         RecordFragment fragment = hold();
+        Dialog dialog = fragment.requireDialog();
         touch(MotionEvent.ACTION_MOVE, view(fragment, R.id.ivCancel));
         touch(MotionEvent.ACTION_CANCEL, view(fragment, R.id.ivCancel));
         int[] at = new int[2];
         view(fragment, R.id.rlyRecordBottom).getLocationOnScreen(at);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, at[0] + 10, at[1] + 10, 0);
-            fragment.requireDialog().getWindow().getDecorView().dispatchTouchEvent(event);
+            dialog.getWindow().getDecorView().dispatchTouchEvent(event);
             event.recycle();
         }
         idle();
-        assertTrue("a tap off the targets is no release of a slide", fragment.requireDialog().isShowing());
+        assertTrue("a tap off the targets is no release of a slide", dialog.isShowing());
         view(fragment, R.id.ivCancel).performClick();
     }
 
