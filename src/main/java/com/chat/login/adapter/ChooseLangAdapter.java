@@ -33,9 +33,9 @@ public class ChooseLangAdapter extends BaseQuickAdapter<LangEntity, BaseViewHold
      * shows.
      */
     public void setSelected(int position){
-        int lastVersion = selectedPosition;
+        int lastPosition = selectedPosition;
         selectedPosition = position;
-        notifyItemChanged(lastVersion);
+        notifyItemChanged(lastPosition);
         notifyItemChanged(position);
     }
 }
