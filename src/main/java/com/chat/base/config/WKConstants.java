@@ -2,6 +2,8 @@ package com.chat.base.config;
 
 import android.os.Environment;
 
+import com.xinbida.wukongim.entity.WKChannelType;
+
 public class WKConstants {
     /**
      * The app's own folder for chat files (set by the file module at start); ends with "/".
@@ -23,6 +25,6 @@ public class WKConstants {
     }
 
     public static String getAvatarURL(String channelId, byte channelType) {
-        return channelType == 1 ? WKApiConfig.getAvatarUrl(channelId) : WKApiConfig.getGroupUrl(channelId);
+        return channelType == WKChannelType.PERSONAL ? WKApiConfig.getAvatarUrl(channelId) : WKApiConfig.getGroupUrl(channelId);
     }
 }
