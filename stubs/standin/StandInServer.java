@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKCMD;
+import com.xinbida.wukongim.entity.WKChannelType;
 import com.xinbida.wukongim.entity.WKMsg;
 
 import org.json.JSONObject;
@@ -243,7 +244,7 @@ public class StandInServer {
 
     public static class Transfer {
         public String id, fromUid, toUid, channelId, describe, createdAt, updatedAt;
-        public int channelType, status = 1;
+        public int channelType, status = TRANSFER_PENDING;
         public long cents, createdMillis;
     }
 
@@ -406,7 +407,7 @@ public class StandInServer {
         transfer.fromUid = me.uid;
         transfer.toUid = payee.uid;
         transfer.channelId = string(body, "channel_id");
-        transfer.channelType = body.has("channel_type") ? body.get("channel_type").getAsInt() : 1;
+        transfer.channelType = body.has("channel_type") ? body.get("channel_type").getAsInt() : WKChannelType.PERSONAL;
         transfer.describe = string(body, "describe");
         transfer.cents = cents;
         transfer.createdMillis = System.currentTimeMillis();
@@ -906,7 +907,7 @@ public class StandInServer {
             call.callType = body.get("call_type").getAsInt();
             calls.put(call.roomName, call);
             JSONObject invite = new JSONObject(Map.of("room_name", call.roomName, "from_uid", caller.uid, "from_name", caller.name,
-                    "channel_type", 1, "call_type", call.callType));
+                    "channel_type", WKChannelType.PERSONAL, "call_type", call.callType));
             push(callee, new WKCMD("rtc_invite", invite));
             JsonObject result = new JsonObject();
             result.addProperty("room_name", call.roomName);
