@@ -16,18 +16,18 @@ import kotlin.jvm.internal.Ref
 class LiveKitManagerClickListener(
     private val activity: Activity,
     private val manager: LiveKitManagerV2,
-    private val textView: TextView,
-    private val layoutA: LinearLayout,
-    private val layoutB: LinearLayout,
-    private val layoutC: LinearLayout,
-    private val text: String,
-    private val imageView: ImageView,
-    private val textView2: TextView,
+    private val tvTargetStatus: TextView,
+    private val llyAcc: LinearLayout,
+    private val llyActions: LinearLayout,
+    private val llyWaitingAction: LinearLayout,
+    private val roomName: String,
+    private val ivScope: ImageView,
+    private val tvCallingTime: TextView,
     private val context: Context,
-    private val ref: Ref.ObjectRef<*>,
-    private val participant: LocalParticipant
+    private val tvAudioSmall: Ref.ObjectRef<*>,
+    private val localParticipant: LocalParticipant
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-      LiveKitManagerV2.handleClick(activity,manager,textView,layoutA,layoutB,layoutC,text,imageView,textView2,context,ref,participant,view)
+      LiveKitManagerV2.handleClick(activity,manager,tvTargetStatus,llyAcc,llyActions,llyWaitingAction,roomName,ivScope,tvCallingTime,context,tvAudioSmall,localParticipant,view)
     }
 }
