@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 // Prefer the camera publication, otherwise fall back to the first subscribed one
-suspend fun FlowCollector<TrackPublication?>.emitTargetPublication(it: Pair<RemoteParticipant, MutableList<Pair<TrackPublication, Track>>>) {
+suspend fun FlowCollector<TrackPublication?>.emitTargetPublication(pair: Pair<RemoteParticipant, MutableList<Pair<TrackPublication, Track>>>) {
     // Emits null when there is no camera publication and the list is empty, giving one value per
     // input pair.
-    emitAll(flowOf(it.first.getTrackPublication(Track.Source.CAMERA) ?: (it.second.firstOrNull()?.first)) )
+    emitAll(flowOf(pair.first.getTrackPublication(Track.Source.CAMERA) ?: (pair.second.firstOrNull()?.first)) )
 }

@@ -19,9 +19,9 @@ internal suspend fun CoroutineScope.collectTargetVideo(
     }
 }
 
-suspend fun LiveVideoReceivingActivity.collectTargetVideo(it: Flow<Track?>) {
+suspend fun LiveVideoReceivingActivity.collectTargetVideo(videoTrackFlow: Flow<Track?>) {
         // A newer track cancels an unfinished setup, and non-video tracks are passed on as null.
-        it.collectLatest {
+        videoTrackFlow.collectLatest {
             val videoTrack = it as? VideoTrack
             val targetRender = wkVBinding.targetRender
             setupTargetVideoIfNeeded(videoTrack, targetRender)

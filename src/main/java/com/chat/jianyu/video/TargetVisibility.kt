@@ -6,8 +6,8 @@ import kotlinx.coroutines.delay
 /**
  * Only true hides; false and null both show. Nonzero showModal swaps which render is affected.
  */
-suspend fun LiveVideoReceivingActivity.updateTargetVisibility(it: Boolean?) {
-    if (it == true){
+suspend fun LiveVideoReceivingActivity.updateTargetVisibility(muted: Boolean?) {
+    if (muted == true){
         if (showModal == 0){
             wkVBinding.targetRender.visibility = View.INVISIBLE
         }else{
