@@ -132,7 +132,7 @@ class LiveKitManagerV2 {
     private var mineVideo: Pair<VideoTrack?, SurfaceViewRenderer>? = null
 
     // 是否已缩小为悬浮窗
-    var isReduce2 = false
+    var isReduced = false
 
     /**
      * Builds a room only when none is held. If one already exists, it keeps the options it was
@@ -241,7 +241,7 @@ class LiveKitManagerV2 {
             intent.setClass(currentActivity, LiveVideoReceivingActivity::class.java)
             currentActivity.startActivity(intent)
             currentActivity.overridePendingTransition(R.anim.top_in, R.anim.fade_out)
-            isReduce2 = false
+            isReduced = false
             notifyControl?.cancel()
         }
 
@@ -273,7 +273,7 @@ class LiveKitManagerV2 {
             intent.setClass(currentActivity, LiveVideoReceivingActivity::class.java)
             currentActivity.startActivity(intent)
             currentActivity.overridePendingTransition(R.anim.top_in, R.anim.fade_out)
-            isReduce2 = false
+            isReduced = false
             notifyControl?.cancel()
         }
     }
@@ -317,12 +317,12 @@ class LiveKitManagerV2 {
 
     /**
      * Shrinks the call into a floating window, choosing video or audio by callType. If the context
-     * reference is gone it returns before setting isReduce2. Without a room, isReduce2 still
+     * reference is gone it returns before setting isReduced. Without a room, isReduced still
      * becomes true but no window is shown.
      */
     fun reduce() {
         val context = JYVideoApplication.getInstance().mContext.get() ?: return
-        isReduce2 = true
+        isReduced = true
         if (room != null) {
             if (callType == 1) {
                 showVideoReduceFloat(context)
@@ -470,7 +470,7 @@ class LiveKitManagerV2 {
         floatControl = null
         floatWindowView = null
         floatRender = null
-        isReduce2 = false
+        isReduced = false
     }
 
     /**
@@ -506,7 +506,7 @@ class LiveKitManagerV2 {
         acceptConfig = null
         targetVideo = null
         mineVideo = null
-        isReduce2 = false
+        isReduced = false
     }
 
     // 开始显示计时文本
