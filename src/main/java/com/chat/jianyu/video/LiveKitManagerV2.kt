@@ -209,7 +209,7 @@ class LiveKitManagerV2 {
             .setScopeType(FxScopeType.APP)
             .setTag(POP_TAG_VIDEO_CALLING_NOTIFY)
             .setGravity(FxGravity.TOP_OR_CENTER)
-            .setManagerParams(FrameLayout.LayoutParams(-1, -2))
+            .setManagerParams(FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             .setEnableSafeArea(true)
             .build()
         notifyControl = FloatingX.install(param)
