@@ -202,7 +202,7 @@ class LiveKitManagerV2 {
      * LiveVideoReceivingActivity with hasAccept true and closes the banner. Refuse tears the whole
      * call down.
      */
-    fun showVideoCallingNotification(context: Context, roomName1: String?, channelName1: String?, channelId1: String, channelType1: Byte, callType1: Int) {
+    fun showVideoCallingNotification(context: Context, roomName: String?, channelName: String?, channelId: String, channelType: Byte, callType: Int) {
         val param = FxAppHelper.builder()
             .setContext(context)
             .setLayout(R.layout.noti_video_calling)
@@ -216,26 +216,26 @@ class LiveKitManagerV2 {
         notifyControl?.show()
 
         val rootView = notifyControl?.getView() as ViewGroup
-        rootView.findViewById<TextView>(R.id.tvName).text = channelName1
+        rootView.findViewById<TextView>(R.id.tvName).text = channelName
         // The layout defaults show the video case; callType 2 switches the description and accept
         // icon to voice.
-        if (callType1 == 2) {
+        if (callType == 2) {
             rootView.findViewById<TextView>(R.id.tvDesc).text = "邀请你语音通话:"
             rootView.findViewById<ImageView>(R.id.ivCallAccept).setImageResource(R.mipmap.audio_call_accept)
         }
 
         val avatar = rootView.findViewById<ImageView>(R.id.ivAvatar)
-        val avatarURL = WKConstants.getAvatarURL(channelId1, channelType1)
+        val avatarURL = WKConstants.getAvatarURL(channelId, channelType)
         GlideUtils.getInstance().showImgAsBitmap(context, avatarURL, avatar)
 
         val llyTouch = rootView.findViewById<LinearLayout>(R.id.llyTouch)
         SingleClickUtil.onSingleClick(llyTouch) {
             val intent = Intent()
-            intent.putExtra("channelId", channelId1)
-            intent.putExtra("channelName", channelName1)
-            intent.putExtra("channelType", channelType1)
-            intent.putExtra("callType", callType1)
-            intent.putExtra("roomName", roomName1)
+            intent.putExtra("channelId", channelId)
+            intent.putExtra("channelName", channelName)
+            intent.putExtra("channelType", channelType)
+            intent.putExtra("callType", callType)
+            intent.putExtra("roomName", roomName)
             intent.putExtra("hasAccept", true)
             val currentActivity = ActManagerUtils.getInstance().currentActivity
             intent.setClass(currentActivity, LiveVideoReceivingActivity::class.java)
@@ -249,7 +249,7 @@ class LiveKitManagerV2 {
         SingleClickUtil.onSingleClick(ivCallRefuse) {
             // Both result callbacks are empty, so exitCalling runs right away whatever the server
             // answers.
-            LiveKitModel.getInstance().videoCallRefuse(roomName1, object : IRequestResultListener<CommonResponse> {
+            LiveKitModel.getInstance().videoCallRefuse(roomName, object : IRequestResultListener<CommonResponse> {
                 override fun onSuccess(result: CommonResponse?) {
                 }
 
@@ -263,11 +263,11 @@ class LiveKitManagerV2 {
         val ivCallAccept = rootView.findViewById<ImageView>(R.id.ivCallAccept)
         SingleClickUtil.onSingleClick(ivCallAccept) {
             val intent = Intent()
-            intent.putExtra("channelId", channelId1)
-            intent.putExtra("channelName", channelName1)
-            intent.putExtra("channelType", channelType1)
-            intent.putExtra("callType", callType1)
-            intent.putExtra("roomName", roomName1)
+            intent.putExtra("channelId", channelId)
+            intent.putExtra("channelName", channelName)
+            intent.putExtra("channelType", channelType)
+            intent.putExtra("callType", callType)
+            intent.putExtra("roomName", roomName)
             intent.putExtra("hasAccept", true)
             val currentActivity = ActManagerUtils.getInstance().currentActivity
             intent.setClass(currentActivity, LiveVideoReceivingActivity::class.java)
