@@ -81,8 +81,8 @@ class VideoRoomAcceptListener(
                 localParticipant!! .setMicrophoneEnabled(true)
                 localParticipant .setCameraEnabled(true)
                 manager .setAudioSpeakerphone(manager .room )
-                manager .room!! .initVideoRenderer(targetRender as SurfaceViewRenderer)
-                manager .room!! .initVideoRenderer(mineRender as SurfaceViewRenderer)
+                manager .room!! .initVideoRenderer(targetRender)
+                manager .room!! .initVideoRenderer(mineRender)
                 // 启动前台服务
                 val svc = Intent(context, LiveKitForegroundService::class.java)
                 // From API 26 a service started this way must call startForeground soon after
