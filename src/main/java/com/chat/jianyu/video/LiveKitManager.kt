@@ -63,14 +63,14 @@ fun flipCamera(room: Room) {
 /**
  * 全屏展示房间用户流画面
  */
-fun fullScreenDisPlay(context: Context, view: View){
+fun fullScreenDisplay(context: Context, view: View){
     val screenWidth = context.resources.displayMetrics.widthPixels
     val screenHeight = context.resources.displayMetrics.heightPixels
     // Must not be null, so the view needs layout params before this call.
-    val custom_video_renderer = view.layoutParams
-    custom_video_renderer.height = screenHeight  // 设置高度
-    custom_video_renderer.width = screenWidth  // 设置宽度
-    view.layoutParams = custom_video_renderer  // 应用新的布局参数
+    val layoutParams = view.layoutParams
+    layoutParams.height = screenHeight  // 设置高度
+    layoutParams.width = screenWidth  // 设置宽度
+    view.layoutParams = layoutParams  // 应用新的布局参数
 
 }
 
