@@ -33,7 +33,6 @@ class CameraActivity : AppCompatActivity() {
             override fun captureSuccess(file: File) {
                 val intent = Intent()
                 intent.putExtra("mimeType", "image")
-                System.currentTimeMillis()
                 intent.putExtra("path", file.absolutePath)
                 setResult(RESULT_OK, intent)
                 finish()
