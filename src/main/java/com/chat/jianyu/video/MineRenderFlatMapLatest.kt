@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOf
  * publications / participant 变化 → 摄像头优先 → 第一个 publication。
  */
 /**
- * LiveKitManager.initMineRender 内对 `(LocalParticipant, List<p>)` 的 flatMapLatest lambda。
+ * LiveKitManagerV2.initMineRender 内对 `(LocalParticipant, List<p>)` 的 flatMapLatest lambda。
  */
 internal class MineRenderFlatMapLatest {
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 
 /**
- * LiveKitManager.initMineRender 内的 `map { participant to it }`：把 publications 列表与本地 participant 配对。
+ * LiveKitManagerV2.initMineRender 内的 `map { participant to it }`：把 publications 列表与本地 participant 配对。
  */
 internal class MineRenderPairFlow(
     private val upstream: Flow<List<Pair<TrackPublication, Track?>>>,
