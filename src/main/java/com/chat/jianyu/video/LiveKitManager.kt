@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.transformLatest
  */
 fun flipAudioDevice(room: Room): String? {
     // Throws ClassCastException if the room's audio handler is not an AudioSwitchHandler.
-    val manager = room.audioHandler as AudioSwitchHandler
-    val devices: List<AudioDevice> = manager.availableAudioDevices
-    val selected = manager.selectedAudioDevice
+    val audioHandler = room.audioHandler as AudioSwitchHandler
+    val devices: List<AudioDevice> = audioHandler.availableAudioDevices
+    val selected = audioHandler.selectedAudioDevice
 
     // 打印当前用户选择的设备信息
     WKLogUtils.d("devlog ---- flipAudioDevice --selectedAudioDevice ${selected?.name}")
@@ -31,18 +31,18 @@ fun flipAudioDevice(room: Room): String? {
         // If no earpiece is listed, the selection stays on the speakerphone.
         val earpiece = devices.find { it.name == "Earpiece" }
         earpiece?.let {
-            manager.selectDevice(it)  // 选择听筒
+            audioHandler.selectDevice(it)  // 选择听筒
         }
     } else {
         // A null selection also ends up here and switches to the speakerphone.
         val speakerphone = devices.find { it.name == "Speakerphone" }
         speakerphone?.let {
-            manager.selectDevice(it)  // 选择扬声器
+            audioHandler.selectDevice(it)  // 选择扬声器
         }
     }
 
     // 返回当前选择的设备名称
-    return manager.selectedAudioDevice?.name
+    return audioHandler.selectedAudioDevice?.name
 }
 
 /**
