@@ -34,9 +34,9 @@ internal class AudioAcceptingPermissionCallback(
     private val tvAudioSmall: Ref.ObjectRef<TextView?>,
     private val localParticipant: LocalParticipant?
 ) : OnPermissionCallback {
-    override fun onGranted(permissions: List<String>, all: Boolean) {
+    override fun onGranted(permissions: List<String>, allGranted: Boolean) {
         // A partial grant does nothing, so the call stays unanswered.
-        if (all) {
+        if (allGranted) {
             JYVideoApplication.getInstance().stopRinging()
             manager.visibleOrGone(tvTargetStatus, false)
             manager.visibleOrGone(llyAcc, false)
@@ -91,10 +91,10 @@ internal class AudioAcceptingPermissionCallback(
         }
     }
 
-    override fun onDenied(permissions: List<String>, never: Boolean) {
+    override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
         // A permanent denial can no longer be prompted for, so the user is sent to the system
         // permission settings.
-        if (never) {
+        if (doNotAskAgain) {
             WKToastUtils.getInstance().showToast("被永久拒绝授权，请手动授予录音和相机权限!")
             // 如果是被永久拒绝就跳转到应用权限系统设置页面
             XXPermissions.startPermissionActivity(context, permissions)
