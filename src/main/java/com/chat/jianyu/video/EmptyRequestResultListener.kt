@@ -8,7 +8,7 @@ import com.chat.base.net.entity.CommonResponse
  */
 class EmptyRequestResultListener: IRequestResultListener<CommonResponse> {
 
-    override fun onSuccess(t: CommonResponse?) {
+    override fun onSuccess(result: CommonResponse?) {
     }
 
     /**
