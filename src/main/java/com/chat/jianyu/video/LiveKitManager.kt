@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.transformLatest
  */
 fun flipAudioDevice(room: Room): String? {
     // Throws ClassCastException if the room's audio handler is not an AudioSwitchHandler.
-    val manager = room.audioHandler as AudioSwitchHandler
-    val devices: List<AudioDevice> = manager.availableAudioDevices
-    val selected = manager.selectedAudioDevice
+    val audioHandler = room.audioHandler as AudioSwitchHandler
+    val devices: List<AudioDevice> = audioHandler.availableAudioDevices
+    val selected = audioHandler.selectedAudioDevice
 
     // 打印当前用户选择的设备信息
     WKLogUtils.d("devlog ---- flipAudioDevice --selectedAudioDevice ${selected?.name}")
@@ -31,18 +31,18 @@ fun flipAudioDevice(room: Room): String? {
         // If no earpiece is listed, the selection stays on the speakerphone.
         val earpiece = devices.find { it.name == "Earpiece" }
         earpiece?.let {
-            manager.selectDevice(it)  // 选择听筒
+            audioHandler.selectDevice(it)  // 选择听筒
         }
     } else {
         // A null selection also ends up here and switches to the speakerphone.
         val speakerphone = devices.find { it.name == "Speakerphone" }
         speakerphone?.let {
-            manager.selectDevice(it)  // 选择扬声器
+            audioHandler.selectDevice(it)  // 选择扬声器
         }
     }
 
     // 返回当前选择的设备名称
-    return manager.selectedAudioDevice?.name
+    return audioHandler.selectedAudioDevice?.name
 }
 
 /**
@@ -63,14 +63,14 @@ fun flipCamera(room: Room) {
 /**
  * 全屏展示房间用户流画面
  */
-fun fullScreenDisPlay(context: Context, view: View){
+fun fullScreenDisplay(context: Context, view: View){
     val screenWidth = context.resources.displayMetrics.widthPixels
     val screenHeight = context.resources.displayMetrics.heightPixels
     // Must not be null, so the view needs layout params before this call.
-    val custom_video_renderer = view.layoutParams
-    custom_video_renderer.height = screenHeight  // 设置高度
-    custom_video_renderer.width = screenWidth  // 设置宽度
-    view.layoutParams = custom_video_renderer  // 应用新的布局参数
+    val layoutParams = view.layoutParams
+    layoutParams.height = screenHeight  // 设置高度
+    layoutParams.width = screenWidth  // 设置宽度
+    view.layoutParams = layoutParams  // 应用新的布局参数
 
 }
 

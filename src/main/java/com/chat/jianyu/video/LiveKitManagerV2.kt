@@ -132,7 +132,7 @@ class LiveKitManagerV2 {
     private var mineVideo: Pair<VideoTrack?, SurfaceViewRenderer>? = null
 
     // 是否已缩小为悬浮窗
-    var isReduce2 = false
+    var isReduced = false
 
     /**
      * Builds a room only when none is held. If one already exists, it keeps the options it was
@@ -202,46 +202,46 @@ class LiveKitManagerV2 {
      * LiveVideoReceivingActivity with hasAccept true and closes the banner. Refuse tears the whole
      * call down.
      */
-    fun showVideoCallingNotification(context: Context, roomName1: String?, channelName1: String?, channelId1: String, channelType1: Byte, callType1: Int) {
+    fun showVideoCallingNotification(context: Context, roomName: String?, channelName: String?, channelId: String, channelType: Byte, callType: Int) {
         val param = FxAppHelper.builder()
             .setContext(context)
             .setLayout(R.layout.noti_video_calling)
             .setScopeType(FxScopeType.APP)
             .setTag(POP_TAG_VIDEO_CALLING_NOTIFY)
             .setGravity(FxGravity.TOP_OR_CENTER)
-            .setManagerParams(FrameLayout.LayoutParams(-1, -2))
+            .setManagerParams(FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             .setEnableSafeArea(true)
             .build()
         notifyControl = FloatingX.install(param)
         notifyControl?.show()
 
         val rootView = notifyControl?.getView() as ViewGroup
-        rootView.findViewById<TextView>(R.id.tvName).text = channelName1
+        rootView.findViewById<TextView>(R.id.tvName).text = channelName
         // The layout defaults show the video case; callType 2 switches the description and accept
         // icon to voice.
-        if (callType1 == 2) {
+        if (callType == 2) {
             rootView.findViewById<TextView>(R.id.tvDesc).text = "邀请你语音通话:"
             rootView.findViewById<ImageView>(R.id.ivCallAccept).setImageResource(R.mipmap.audio_call_accept)
         }
 
         val avatar = rootView.findViewById<ImageView>(R.id.ivAvatar)
-        val avatarURL = WKConstants.getAvatarURL(channelId1, channelType1)
+        val avatarURL = WKConstants.getAvatarURL(channelId, channelType)
         GlideUtils.getInstance().showImgAsBitmap(context, avatarURL, avatar)
 
         val llyTouch = rootView.findViewById<LinearLayout>(R.id.llyTouch)
         SingleClickUtil.onSingleClick(llyTouch) {
             val intent = Intent()
-            intent.putExtra("channelId", channelId1)
-            intent.putExtra("channelName", channelName1)
-            intent.putExtra("channelType", channelType1)
-            intent.putExtra("callType", callType1)
-            intent.putExtra("roomName", roomName1)
+            intent.putExtra("channelId", channelId)
+            intent.putExtra("channelName", channelName)
+            intent.putExtra("channelType", channelType)
+            intent.putExtra("callType", callType)
+            intent.putExtra("roomName", roomName)
             intent.putExtra("hasAccept", true)
             val currentActivity = ActManagerUtils.getInstance().currentActivity
             intent.setClass(currentActivity, LiveVideoReceivingActivity::class.java)
             currentActivity.startActivity(intent)
             currentActivity.overridePendingTransition(R.anim.top_in, R.anim.fade_out)
-            isReduce2 = false
+            isReduced = false
             notifyControl?.cancel()
         }
 
@@ -249,7 +249,7 @@ class LiveKitManagerV2 {
         SingleClickUtil.onSingleClick(ivCallRefuse) {
             // Both result callbacks are empty, so exitCalling runs right away whatever the server
             // answers.
-            LiveKitModel.getInstance().videoCallRefuse(roomName1, object : IRequestResultListener<CommonResponse> {
+            LiveKitModel.getInstance().videoCallRefuse(roomName, object : IRequestResultListener<CommonResponse> {
                 override fun onSuccess(result: CommonResponse?) {
                 }
 
@@ -263,17 +263,17 @@ class LiveKitManagerV2 {
         val ivCallAccept = rootView.findViewById<ImageView>(R.id.ivCallAccept)
         SingleClickUtil.onSingleClick(ivCallAccept) {
             val intent = Intent()
-            intent.putExtra("channelId", channelId1)
-            intent.putExtra("channelName", channelName1)
-            intent.putExtra("channelType", channelType1)
-            intent.putExtra("callType", callType1)
-            intent.putExtra("roomName", roomName1)
+            intent.putExtra("channelId", channelId)
+            intent.putExtra("channelName", channelName)
+            intent.putExtra("channelType", channelType)
+            intent.putExtra("callType", callType)
+            intent.putExtra("roomName", roomName)
             intent.putExtra("hasAccept", true)
             val currentActivity = ActManagerUtils.getInstance().currentActivity
             intent.setClass(currentActivity, LiveVideoReceivingActivity::class.java)
             currentActivity.startActivity(intent)
             currentActivity.overridePendingTransition(R.anim.top_in, R.anim.fade_out)
-            isReduce2 = false
+            isReduced = false
             notifyControl?.cancel()
         }
     }
@@ -317,12 +317,12 @@ class LiveKitManagerV2 {
 
     /**
      * Shrinks the call into a floating window, choosing video or audio by callType. If the context
-     * reference is gone it returns before setting isReduce2. Without a room, isReduce2 still
+     * reference is gone it returns before setting isReduced. Without a room, isReduced still
      * becomes true but no window is shown.
      */
     fun reduce() {
         val context = JYVideoApplication.getInstance().mContext.get() ?: return
-        isReduce2 = true
+        isReduced = true
         if (room != null) {
             if (callType == 1) {
                 showVideoReduceFloat(context)
@@ -470,7 +470,7 @@ class LiveKitManagerV2 {
         floatControl = null
         floatWindowView = null
         floatRender = null
-        isReduce2 = false
+        isReduced = false
     }
 
     /**
@@ -506,7 +506,7 @@ class LiveKitManagerV2 {
         acceptConfig = null
         targetVideo = null
         mineVideo = null
-        isReduce2 = false
+        isReduced = false
     }
 
     // 开始显示计时文本
