@@ -84,7 +84,7 @@ public class JYCloudUploader extends WKBaseModel {
      * A failure before the upload starts comes back as onResult(null, message), not onError.
      * Callers must treat a null result as failure.
      */
-    public void cloudUpload(String fileTag, byte urlTag, String uploadFilePath, Object tag, IUploadBack iUploadBack) {
+    public void cloudUpload(String channelID, byte channelType, String uploadFilePath, Object tag, IUploadBack iUploadBack) {
         String fileName = "";
         File file = new File(uploadFilePath);
         try {
@@ -95,9 +95,9 @@ public class JYCloudUploader extends WKBaseModel {
         if (TextUtils.isEmpty(fileName)) {
             iUploadBack.onResult(null, "获取文件失败!");
         } else {
-            // The byte prints in decimal. For example, urlTag 3, fileTag "img" and name "a.jpg"
-            // give "/3/img/a.jpg".
-            String path = "/" + urlTag + "/" + fileTag + "/" + fileName;
+            // The byte prints in decimal. For example, channelType 2, channelID "g1" and name
+            // "a.jpg" give "/2/g1/a.jpg".
+            String path = "/" + channelType + "/" + channelID + "/" + fileName;
             WKLogUtils.d("tester ---cloudUpload " + path);
             request(createService(CloudUploadService.class).getUploadFileToken(path, "chat"), new IRequestResultListener<CloudUploadGetUrlRes>() {
                 @Override
