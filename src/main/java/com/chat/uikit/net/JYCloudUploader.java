@@ -35,13 +35,13 @@ public class JYCloudUploader extends WKBaseModel {
     }
 
     /**
-     * folderTag is the server-returned path, echoed back on success. tag keys WKProgressManager
+     * remotePath is the server-returned path, echoed back on success. tag keys WKProgressManager
      * updates.
      */
-    public void upload(String uploadFilePath, Object tag, String folderTag, String token, IUploadBack iUploadBack) {
+    public void upload(String uploadFilePath, Object tag, String remotePath, String token, IUploadBack iUploadBack) {
         File file = new File(uploadFilePath);
 
-        MinioPresignedUploader.OnResultListener log = new MinioPresignedUploader.OnResultListener() {
+        MinioPresignedUploader.OnResultListener resultListener = new MinioPresignedUploader.OnResultListener() {
             @Override
             public void onResult(boolean success, String message) {
                 Log.d("upload", "结果:" + success + ", " + message);
@@ -52,8 +52,8 @@ public class JYCloudUploader extends WKBaseModel {
                     public void run() {
                         if (success) {
                             WKProgressManager.Companion.getInstance().onSuccess(tag, uploadFilePath);
-                            WKLogUtils.d("tester  Manager().put  complete url:" + folderTag);
-                            iUploadBack.onResult(folderTag, null);
+                            WKLogUtils.d("tester  Manager().put  complete url:" + remotePath);
+                            iUploadBack.onResult(remotePath, null);
                         } else {
                             WKLogUtils.d("tester  Manager().put  onError url:" + message);
                             iUploadBack.onError();
@@ -77,7 +77,7 @@ public class JYCloudUploader extends WKBaseModel {
                 });
                 Log.d("upload", "当前进度: " + progress + "%");
             }
-        }, log);
+        }, resultListener);
     }
 
     /**
