@@ -16,31 +16,31 @@ public class TeenModel extends WKBaseModel {
     }
 
     public static TeenModel getInstance() {
-        return GroupModelBinder.groupModel;
+        return TeenModelBinder.teenModel;
     }
 
-    private static class GroupModelBinder {
-        private static final TeenModel groupModel = new TeenModel();
+    private static class TeenModelBinder {
+        private static final TeenModel teenModel = new TeenModel();
     }
 
     /**
      * 获取青少年模式视频列表
      */
-    public void getTeenList(IGetTeenList iGroupMemberCallBack) {
+    public void getTeenList(IGetTeenList iGetTeenList) {
         request(createService(TeenService.class).getTeenViewedList(), new IRequestResultListener<TeenRes>() {
             @Override
             public void onSuccess(TeenRes result) {
                 // A null body or a null list is reported as 400 with a null list. Callers must
                 // check the code before using the list.
                 if (result != null && result.list != null) {
-                    iGroupMemberCallBack.onResult(200, "", result.list);
-                } else iGroupMemberCallBack.onResult(400, "数据为空！", null);
+                    iGetTeenList.onResult(200, "", result.list);
+                } else iGetTeenList.onResult(400, "数据为空！", null);
             }
 
             @Override
             public void onFail(int code, String msg) {
                 // Failures pass the server code and message through, again with a null list.
-                iGroupMemberCallBack.onResult(code, msg, null);
+                iGetTeenList.onResult(code, msg, null);
             }
         });
     }
