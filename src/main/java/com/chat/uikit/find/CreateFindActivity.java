@@ -156,7 +156,7 @@ public class CreateFindActivity extends WKBaseActivity<ActCreateFindLayoutBindin
                 if (url != null && !TextUtils.isEmpty(url)) {
                     uploadUrl = url;
                     String showUrl = WKApiConfig.getShowUrl(url);
-                    GlideUtils.getInstance().showImg(CreateFindActivity.this, showUrl, ((ActCreateFindLayoutBinding) wkVBinding).addImageIV);
+                    GlideUtils.getInstance().showImg(CreateFindActivity.this, showUrl, wkVBinding.addImageIV);
                 } else {
                     showToast(msg);
                 }

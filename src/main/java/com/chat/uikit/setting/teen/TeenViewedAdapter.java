@@ -25,8 +25,8 @@ public class TeenViewedAdapter extends BaseQuickAdapter<TeenViewedData, BaseView
     @Override
     protected void convert(BaseViewHolder holder, TeenViewedData teenViewedData) {
         holder.setText(R.id.tvName, teenViewedData.title);
-        // This cast requires ivCover in item_teen_viewed to be a RoundCornerImageView.
-        RoundCornerImageView rich = (RoundCornerImageView) holder.findView(R.id.ivCover);
+        // This requires ivCover in item_teen_viewed to be a RoundCornerImageView.
+        RoundCornerImageView rich = holder.findView(R.id.ivCover);
         rich.setCornerRadius(12);
         GlideUtils.getInstance().showImg(getContext(), teenViewedData.img, rich);
     }

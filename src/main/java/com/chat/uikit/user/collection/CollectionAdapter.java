@@ -62,7 +62,7 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectionEntit
     protected void convert(BaseViewHolder holder, CollectionEntity entity) {
         try {
 
-            AvatarView avatarView = (AvatarView) holder.findView(R.id.avatarView);
+            AvatarView avatarView = holder.findView(R.id.avatarView);
             avatarView.setSize(25.0F, 12.0F);
             avatarView.showAvatar(entity.channel_id, entity.channel_type);
             holder.setText(R.id.tvName, entity.author_name);
@@ -90,7 +90,7 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectionEntit
                         if (size == 0) {
                             size = contentObj.optInt("fileSize");
                         }
-                        ImageView ivContent = (ImageView) holder.findView(R.id.ivContent);
+                        ImageView ivContent = holder.findView(R.id.ivContent);
                         if (!TextUtils.isEmpty(url)) {
                             GlideUtils.getInstance().showImg(getContext(), WKApiConfig.getAttachmentShowUrl(url, size), ivContent);
                         }
@@ -102,7 +102,7 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectionEntit
                         if (size == 0) {
                             size = contentObj.optInt("coverSize");
                         }
-                        ImageView imageView = (ImageView) holder.findView(R.id.imageView);
+                        ImageView imageView = holder.findView(R.id.imageView);
                         if (!TextUtils.isEmpty(cover)) {
                             GlideUtils.getInstance().showImg(getContext(), WKApiConfig.getAttachmentShowUrl(cover, size), imageView);
                         }
@@ -118,8 +118,8 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectionEntit
                         holder.setText(R.id.tvFileName, fileName);
 
                         String fileType = WKFileUtils.getInstance().getFileTypeFromName(fileName);
-                        FrameLayout fryFileType = (FrameLayout) holder.findView(R.id.fryFileType);
-                        ImageView ivFileType = (ImageView) holder.findView(R.id.ivFileType);
+                        FrameLayout fryFileType = holder.findView(R.id.fryFileType);
+                        ImageView ivFileType = holder.findView(R.id.ivFileType);
 
                         BindUtils.Companion.bindFileTypeView(fileType, fryFileType, ivFileType);
 
@@ -132,7 +132,7 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectionEntit
             }
 
 
-            LinearLayout itemRoot = (LinearLayout) holder.findView(R.id.itemRoot);
+            LinearLayout itemRoot = holder.findView(R.id.itemRoot);
             List<PopupMenuItem> list = new ArrayList<>();
             WKMessageContent messageContent = WKIM.getInstance().getMsgManager().getMsgContentModel(entity.payload);
             if (messageContent != null) {
