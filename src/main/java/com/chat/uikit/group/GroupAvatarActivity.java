@@ -3,7 +3,6 @@ package com.chat.uikit.group;
 import android.Manifest;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -100,7 +99,6 @@ public class GroupAvatarActivity extends WKBaseActivity<ActGroupAvatarLayoutBind
                 }
             });
         }));
-        ImageView imageView = findViewById(R.id.titleRightIv);
         WKDialogUtils.getInstance().showBottomSheet(this, "", false, list);
     }
 

@@ -78,7 +78,6 @@ public class TeenModeActivity extends WKBaseActivity<ActTeenModeLayoutBinding> {
                 // one. Otherwise it opens in type 2 to check the existing one. "from" is always 0
                 // from here.
                 String status = WKSharedPreferencesUtil.getInstance().getSP("teen_mode_pwd_save_key");
-                boolean isTeenOpen = WKSharedPreferencesUtil.getInstance().getBoolean("teen_mode_status_key");
                 intent.putExtra("from", 0);
                 if (TextUtils.isEmpty(status)) {//未设置过密码
                     intent.putExtra("type", 0);
