@@ -87,13 +87,13 @@ public class TeenViewedActivity extends WKBaseActivity<ActTeenViewedLayoutBindin
             public void run() {
                 HttpUtils.get("https://teen.example//teenager", TeenResponse.class, new HttpUtils.HttpCallback<TeenResponse>() {
                     @Override
-                    public void onSuccess(TeenResponse data2) {
-                        if (data2 != null) {
+                    public void onSuccess(TeenResponse response) {
+                        if (response != null) {
                             TeenViewedActivity.this.runOnUiThread(() -> {
                                 // The cast requires the parsed list to be an ArrayList, since the
                                 // field is declared as List. The field and the adapter get the
                                 // same instance, so click positions match the grid.
-                                TeenViewedActivity.this.data = (ArrayList<TeenViewedData>) data2.list;
+                                TeenViewedActivity.this.data = (ArrayList<TeenViewedData>) response.list;
                                 adapter.setNewInstance(TeenViewedActivity.this.data);
                             });
                         }
@@ -176,10 +176,10 @@ public class TeenViewedActivity extends WKBaseActivity<ActTeenViewedLayoutBindin
      * The arguments are name, cover image and video URL. Note that PlayVideoMenu takes the URL
      * before the cover.
      */
-    private void go2Play(String name, String rich, String url) {
-        PlayVideoMenu menu1 = new PlayVideoMenu(TeenViewedActivity.this, null, name, url, rich);
-        menu1.messageId = "";
-        EndpointManager.getInstance().invoke("play_video", menu1);
+    private void go2Play(String name, String cover, String url) {
+        PlayVideoMenu menu = new PlayVideoMenu(TeenViewedActivity.this, null, name, url, cover);
+        menu.messageId = "";
+        EndpointManager.getInstance().invoke("play_video", menu);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class TeenViewedAdapter extends BaseQuickAdapter<TeenViewedData, BaseView
     protected void convert(BaseViewHolder holder, TeenViewedData teenViewedData) {
         holder.setText(R.id.tvName, teenViewedData.title);
         // This requires ivCover in item_teen_viewed to be a RoundCornerImageView.
-        RoundCornerImageView rich = holder.findView(R.id.ivCover);
-        rich.setCornerRadius(12);
-        GlideUtils.getInstance().showImg(getContext(), teenViewedData.img, rich);
+        RoundCornerImageView cover = holder.findView(R.id.ivCover);
+        cover.setCornerRadius(12);
+        GlideUtils.getInstance().showImg(getContext(), teenViewedData.img, cover);
     }
 }
