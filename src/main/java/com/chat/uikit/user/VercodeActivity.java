@@ -77,9 +77,9 @@ public class VercodeActivity extends WKBaseActivity<ActVercodeLayoutBinding> {
 
     @SuppressLint("SetTextI18n")
     public void initVercode() {
-        UserModel.getInstance().invite((code, msg, vercodeEntity1) -> {
+        UserModel.getInstance().invite((code, msg, result) -> {
             if (code == 200) {
-                vercodeEntity = vercodeEntity1;
+                vercodeEntity = result;
                 // The code is written first, then replaced with dashes when status is 2, so a
                 // disabled code is never displayed.
                 wkVBinding.vercodeTv.setText(vercodeEntity.invite_code);

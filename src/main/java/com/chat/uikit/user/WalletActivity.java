@@ -50,7 +50,7 @@ public class WalletActivity extends WKBaseActivity<ActWalletLayoutBinding> {
 
     @Override
     protected void initListener() {
-        adapter.setOnItemClickListener((adapter, vk, i) -> SingleClickUtil.determineTriggerSingleClick(vk, v -> {
+        adapter.setOnItemClickListener((adapter, view, i) -> SingleClickUtil.determineTriggerSingleClick(view, v -> {
             PersonalInfoMenu infoMenu = (PersonalInfoMenu) adapter.getItem(i);
             if (infoMenu != null && infoMenu.iPersonalInfoMenuClick != null) {
                 // Position 2 opens the pay-password screen instead of the item's own click action.
@@ -97,12 +97,12 @@ public class WalletActivity extends WKBaseActivity<ActWalletLayoutBinding> {
     public static final int TYPE_PWD_VERIFY = 2; //验证钱包密码
 
     public void getWalletInfo() {
-        WalletModel.getInstance().getWalletInfo((code, msg, walletInfo1) -> {
+        WalletModel.getInstance().getWalletInfo((code, msg, result) -> {
             // A null result counts as failure. The message is shown and the previous balance stays
             // on screen.
-            if (walletInfo1 == null) showToast(msg);
+            if (result == null) showToast(msg);
             else {
-                WalletActivity.this.walletInfo = walletInfo1;
+                WalletActivity.this.walletInfo = result;
                 // This reads the field assigned just above.
                 wkVBinding.walletMoneyTV.setText("" + walletInfo.remain_money);
             }

@@ -192,7 +192,7 @@ public class ChatGroupPinnedDetailActivity extends WKBaseActivity<ActGroupPinned
     }
 
     @Override
-    public void showReply(WKMsg uiChatMsgItemEntity) {
+    public void showReply(WKMsg msg) {
 
     }
 

@@ -32,7 +32,7 @@ public class CollectionActivity extends WKBaseActivity<ViewBinding> {
 
     @Override
     protected void initListener() {
-        adapter.setOnItemClickListener((adapter1, view, position) ->
+        adapter.setOnItemClickListener((quickAdapter, view, position) ->
                 startActivity(new Intent(this, CollectionDetailActivity.class).putExtra("entity", adapter.getItem(position))));
         adapter.addListener(entity -> CollectionModel.getInstance().collectionsDel(entity.unique_key, (code, msg) -> {
             if (code == 200) {
