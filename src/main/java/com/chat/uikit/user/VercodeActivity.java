@@ -13,6 +13,7 @@ import com.chat.uikit.R;
 import com.chat.uikit.databinding.ActVercodeLayoutBinding;
 import com.chat.uikit.enity.VercodeEntity;
 import com.chat.uikit.user.service.UserModel;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 /**
  * Shows the user's invite code and lets it be copied or re-issued.
@@ -71,7 +72,7 @@ public class VercodeActivity extends WKBaseActivity<ActVercodeLayoutBinding> {
     protected void initData() {
         super.initData();
         wkVBinding.nameTv.setText(WKConfig.getInstance().getUserInfo().name);
-        wkVBinding.avatarView.showAvatar(WKConfig.getInstance().getUid(), (byte) 1);
+        wkVBinding.avatarView.showAvatar(WKConfig.getInstance().getUid(), WKChannelType.PERSONAL);
         initVercode();
     }
 
