@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -280,10 +279,7 @@ public class CollectionDetailActivity extends WKBaseActivity<ActCollectionDetail
                     wkVBinding.tvFileName.setText(fileName);
 
                     String fileType = WKFileUtils.getInstance().getFileTypeFromName(fileName);
-                    FrameLayout fryFileType = wkVBinding.fryFileType;
-                    ImageView ivFileType = wkVBinding.ivFileType;
-
-                    BindUtils.Companion.bindFileTypeView(fileType, fryFileType, ivFileType);
+                    BindUtils.Companion.bindFileTypeView(fileType, wkVBinding.fryFileType, wkVBinding.ivFileType);
 
                     wkVBinding.llyFileCollectionDetail.setOnClickListener(new View.OnClickListener() {
                         @Override
