@@ -35,13 +35,13 @@ public class JYCloudUploader extends WKBaseModel {
     }
 
     /**
-     * folderTag is the server-returned path, echoed back on success. tag keys WKProgressManager
+     * remotePath is the server-returned path, echoed back on success. tag keys WKProgressManager
      * updates.
      */
-    public void upload(String uploadFilePath, Object tag, String folderTag, String token, IUploadBack iUploadBack) {
+    public void upload(String uploadFilePath, Object tag, String remotePath, String token, IUploadBack iUploadBack) {
         File file = new File(uploadFilePath);
 
-        MinioPresignedUploader.OnResultListener log = new MinioPresignedUploader.OnResultListener() {
+        MinioPresignedUploader.OnResultListener resultListener = new MinioPresignedUploader.OnResultListener() {
             @Override
             public void onResult(boolean success, String message) {
                 Log.d("upload", "结果:" + success + ", " + message);
@@ -52,8 +52,8 @@ public class JYCloudUploader extends WKBaseModel {
                     public void run() {
                         if (success) {
                             WKProgressManager.Companion.getInstance().onSuccess(tag, uploadFilePath);
-                            WKLogUtils.d("tester  Manager().put  complete url:" + folderTag);
-                            iUploadBack.onResult(folderTag, null);
+                            WKLogUtils.d("tester  Manager().put  complete url:" + remotePath);
+                            iUploadBack.onResult(remotePath, null);
                         } else {
                             WKLogUtils.d("tester  Manager().put  onError url:" + message);
                             iUploadBack.onError();
@@ -77,14 +77,14 @@ public class JYCloudUploader extends WKBaseModel {
                 });
                 Log.d("upload", "当前进度: " + progress + "%");
             }
-        }, log);
+        }, resultListener);
     }
 
     /**
      * A failure before the upload starts comes back as onResult(null, message), not onError.
      * Callers must treat a null result as failure.
      */
-    public void cloudUpload(String fileTag, byte urlTag, String uploadFilePath, Object tag, IUploadBack iUploadBack) {
+    public void cloudUpload(String channelID, byte channelType, String uploadFilePath, Object tag, IUploadBack iUploadBack) {
         String fileName = "";
         File file = new File(uploadFilePath);
         try {
@@ -95,9 +95,9 @@ public class JYCloudUploader extends WKBaseModel {
         if (TextUtils.isEmpty(fileName)) {
             iUploadBack.onResult(null, "获取文件失败!");
         } else {
-            // The byte prints in decimal. For example, urlTag 3, fileTag "img" and name "a.jpg"
-            // give "/3/img/a.jpg".
-            String path = "/" + urlTag + "/" + fileTag + "/" + fileName;
+            // The byte prints in decimal. For example, channelType 2, channelID "g1" and name
+            // "a.jpg" give "/2/g1/a.jpg".
+            String path = "/" + channelType + "/" + channelID + "/" + fileName;
             WKLogUtils.d("tester ---cloudUpload " + path);
             request(createService(CloudUploadService.class).getUploadFileToken(path, "chat"), new IRequestResultListener<CloudUploadGetUrlRes>() {
                 @Override

@@ -13,6 +13,7 @@ import com.chat.uikit.R;
 import com.chat.uikit.databinding.ActVercodeLayoutBinding;
 import com.chat.uikit.enity.VercodeEntity;
 import com.chat.uikit.user.service.UserModel;
+import com.xinbida.wukongim.entity.WKChannelType;
 
 /**
  * Shows the user's invite code and lets it be copied or re-issued.
@@ -71,15 +72,15 @@ public class VercodeActivity extends WKBaseActivity<ActVercodeLayoutBinding> {
     protected void initData() {
         super.initData();
         wkVBinding.nameTv.setText(WKConfig.getInstance().getUserInfo().name);
-        wkVBinding.avatarView.showAvatar(WKConfig.getInstance().getUid(), (byte) 1);
+        wkVBinding.avatarView.showAvatar(WKConfig.getInstance().getUid(), WKChannelType.PERSONAL);
         initVercode();
     }
 
     @SuppressLint("SetTextI18n")
     public void initVercode() {
-        UserModel.getInstance().invite((code, msg, vercodeEntity1) -> {
+        UserModel.getInstance().invite((code, msg, result) -> {
             if (code == 200) {
-                vercodeEntity = vercodeEntity1;
+                vercodeEntity = result;
                 // The code is written first, then replaced with dashes when status is 2, so a
                 // disabled code is never displayed.
                 wkVBinding.vercodeTv.setText(vercodeEntity.invite_code);
