@@ -26,11 +26,11 @@ public class TeenUtils {
     }
 
     // 判断是否超过40分钟（2400000毫秒）
-    public static boolean isMoreThan40Minutes(long startTimeMillis) {
+    public static boolean isMoreThan40Minutes(long usedMillis) {
         // 40分钟对应的毫秒数
         long fortyMinutesInMillis = 40 * 60 * 1000;
         // 40 × 60 × 1000 = 2,400,000. The comparison is strict, so exactly 2,400,000 returns
         // false.
-        return startTimeMillis > fortyMinutesInMillis;
+        return usedMillis > fortyMinutesInMillis;
     }
 }
