@@ -6,7 +6,7 @@ public  interface IRecordListener {
     /**
      * Receives the recognized text when the ASR panel is visible, otherwise null.
      */
-    void onRecordCommit(String png);
+    void onRecordCommit(String text);
     void onRecordPause();
     void onRecordPlay();
     void onRecordCancel();
