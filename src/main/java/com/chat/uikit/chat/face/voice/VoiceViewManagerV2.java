@@ -103,12 +103,12 @@ public class VoiceViewManagerV2 {
                     @Override
                     public void run() {
 
-                        Thread downloaderThread = new Thread() {
+                        Thread recognizerThread = new Thread() {
                             public void run() {
                                 recordDialog.onAsrText(WKAsrApplication.getInstance().recognize(recording));
                             }
                         };
-                        downloaderThread.start();
+                        recognizerThread.start();
 
                     }
 
