@@ -58,8 +58,7 @@ public class RecordFragment  extends DialogFragment {
     }
 
     public static RecordFragment newInstance() {
-        RecordFragment fragment = new RecordFragment();
-        return fragment;
+        return new RecordFragment();
     }
     public void setPlayingProgress(int progress) {
         voiceWaveView.setProgress(progress);

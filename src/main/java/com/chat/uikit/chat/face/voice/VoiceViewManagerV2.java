@@ -201,8 +201,7 @@ public class VoiceViewManagerV2 {
                     }
                     conversationContext.sendMessage(voiceContent);
                 } else {
-                    WKTextContent s = new WKTextContent(content);
-                    conversationContext.sendMessage(s);
+                    conversationContext.sendMessage(new WKTextContent(content));
                 }
                 // Reached after both voice and text sends, but not after the too-short return.
                 dismissVoiceDialog();
@@ -275,7 +274,6 @@ public class VoiceViewManagerV2 {
     }
 
     private String createAudioName() {
-        long ttt = System.currentTimeMillis();
         String name = UUID.randomUUID().toString().replaceAll("-", "");
         // 32 hex chars from a UUID without dashes, plus ".wav".
         return name + ".wav";
