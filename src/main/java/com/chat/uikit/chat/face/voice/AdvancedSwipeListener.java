@@ -43,7 +43,7 @@ public class AdvancedSwipeListener implements View.OnTouchListener {
         // This is a separate raw-pixel step, not converted from dp. During a move, the touch is
         // hit-tested again only after the finger has travelled more than 50 px from the last
         // tested point.
-        mTouchSlop = 50;
+        mHitTestStep = 50;
     }
 
     private void initTargetViews() {
@@ -76,7 +76,7 @@ public class AdvancedSwipeListener implements View.OnTouchListener {
                 // The reference point moves to the current position each time the step is
                 // exceeded. This limits hit-testing to roughly once per 50 px of movement, not
                 // once per event.
-                if (((int) Math.abs(event.getX() - mStartX) > mTouchSlop) || (int) Math.abs(event.getY() - mStartY) > mTouchSlop) {
+                if (((int) Math.abs(event.getX() - mStartX) > mHitTestStep) || (int) Math.abs(event.getY() - mStartY) > mHitTestStep) {
                     mStartX = (int) event.getX();
                     mStartY = (int) event.getY();
                     checkViewUnderTouch(event.getRawX(), event.getRawY());
@@ -132,7 +132,7 @@ public class AdvancedSwipeListener implements View.OnTouchListener {
         parentLayout.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
     }
 
-    private int mTouchSlop;
+    private int mHitTestStep;
     private int mStartX;
     private int mStartY;
 
@@ -142,7 +142,7 @@ public class AdvancedSwipeListener implements View.OnTouchListener {
      * 坐标检测和视图切换
      * */
     private void checkViewUnderTouch(float rawX, float rawY) {
-        boolean swithView = false;
+        boolean overTarget = false;
         // 遍历所有目标 View，判断触摸点是否在某个 View 的范围内
         for (View target : targetViews) {
             if (isPointInView(target, rawX, rawY)) {
@@ -150,11 +150,11 @@ public class AdvancedSwipeListener implements View.OnTouchListener {
                 if (lastSelectedView != target) {
                     switchToNewView(target);
                 }
-                swithView = true;
+                overTarget = true;
                 break;
             }
         }
-        if (!swithView){
+        if (!overTarget){
             if (lastSelectedView != null) {
                 resetView(lastSelectedView);
                 if (selectionListener != null){
