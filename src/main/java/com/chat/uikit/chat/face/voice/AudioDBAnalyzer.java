@@ -46,9 +46,9 @@ public class AudioDBAnalyzer {
             int sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
             // The cast to long keeps the product from overflowing. For example, 48000 × 60000
             // would exceed the int range. With 44100 Hz and 10 ms the result is 441 samples.
-            int samplesFor10ms = (int)((long) sampleRate * durationMs / 1000);
+            int samplesForDuration = (int)((long) sampleRate * durationMs / 1000);
 
-            short[] tempBuffer = new short[samplesFor10ms];
+            short[] tempBuffer = new short[samplesForDuration];
 
             // 直到解码输出结束
             while (!isEos) {
