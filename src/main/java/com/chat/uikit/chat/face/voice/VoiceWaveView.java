@@ -33,7 +33,7 @@ public class VoiceWaveView extends View {
 
     private int whiteColor;
     // 进度状态
-    private boolean progressModel = false;  // 进度模式
+    private boolean progressMode = false;  // 进度模式
     private int progress;                   // 当前进度值（-1为动画模式）
 
     private int progressColor;
@@ -99,7 +99,7 @@ public class VoiceWaveView extends View {
             float top = centerY - dpToPx(mRectHeights[i]) / 2;
             float right = left + RECT_WIDTH * mDensity;
             float bottom = centerY + dpToPx(mRectHeights[i]) / 2;
-            if (progressModel) {
+            if (progressMode) {
                 if (i < progress) {
                     mPaint.setColor(whiteColor);
                 } else {
@@ -148,10 +148,10 @@ public class VoiceWaveView extends View {
     public void setProgress(int progress) {
         // Only -1 leaves progress mode. 0 keeps it on with every bar blue.
         if (progress == -1) {
-            progressModel = false;
+            progressMode = false;
             mPaint.setColor(whiteColor);
         } else {
-            progressModel = true;
+            progressMode = true;
         }
         this.progress = progress;
         // postInvalidate lets this be called off the UI thread. updateVolume and reset use
@@ -162,7 +162,7 @@ public class VoiceWaveView extends View {
     public void reset() {
         Arrays.fill(mRectHeights, MIN_RECT_HEIGHT);
         invalidate();
-        // progressModel is left unchanged.
+        // progressMode is left unchanged.
         progress = 0;
     }
 
