@@ -306,7 +306,7 @@ public class AudioRecordManagerV2 {
         return (recordStatus == RecordStatus.STOP ? mStopTime : System.currentTimeMillis()) - mStartTime;
     }
 
-    public int getMaxAmplitudeV2() {
+    public int getVolume() {
         if (recordStatus != RecordStatus.START) {
             return 0;
         }

@@ -219,7 +219,7 @@ public class VoiceViewManagerV2 {
 
             @Override
             public int getVolume() {
-                return AudioRecordManagerV2.getInstance().getMaxAmplitudeV2();
+                return AudioRecordManagerV2.getInstance().getVolume();
             }
 
         });
