@@ -113,7 +113,7 @@ public class StickerDetailActivity extends WKBaseActivity<ActStickerDetailLayout
     }
 
     @Override
-    public void onGetStories(List<StoreEntity> list) {
+    public void onGetStores(List<StoreEntity> list) {
 
     }
 

@@ -102,7 +102,7 @@ public class StickerFragment extends WKBaseFragment<FragStickerKeyboardBinding> 
     }
 
     @Override
-    public void onGetStories(List<StoreEntity> list) {
+    public void onGetStores(List<StoreEntity> list) {
 
     }
 

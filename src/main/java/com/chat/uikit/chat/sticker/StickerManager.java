@@ -73,7 +73,7 @@ public class StickerManager {
         }
 
         @Override
-        public void onGetStories(List<StoreEntity> list) {
+        public void onGetStores(List<StoreEntity> list) {
         }
 
         @Override

@@ -54,7 +54,7 @@ public class StickerStoreActivity extends WKBaseActivity<ActStickerStoreLayoutBi
     }
 
     @Override
-    public void onGetStories(List<StoreEntity> list) {
+    public void onGetStores(List<StoreEntity> list) {
         adapter.setNewInstance(list);
     }
 

@@ -14,7 +14,7 @@ public class StickerContract {
 
         void onGetCategories(List<StoreEntity> list);
 
-        void onGetStories(List<StoreEntity> list);
+        void onGetStores(List<StoreEntity> list);
 
         void onAdd(String category);
 

@@ -45,7 +45,7 @@ public class StickerPresenter extends WKBaseModel implements StickerContract.ISt
         request(createService(StickerService.class).getStores(), new Listener<List<StoreEntity>>() {
             @Override
             public void onSuccess(List<StoreEntity> result) {
-                view.onGetStories(result);
+                view.onGetStores(result);
             }
         });
     }

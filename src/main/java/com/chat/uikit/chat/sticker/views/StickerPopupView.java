@@ -129,7 +129,7 @@ public class StickerPopupView extends BottomPopupView implements StickerContract
     }
 
     @Override
-    public void onGetStories(List<StoreEntity> storeEntities) {
+    public void onGetStores(List<StoreEntity> storeEntities) {
 
     }
 

@@ -196,7 +196,7 @@ public class StickersKeyboardView extends FrameLayout implements StickerContract
     }
 
     @Override
-    public void onGetStories(List<StoreEntity> storeEntities) {
+    public void onGetStores(List<StoreEntity> storeEntities) {
 
     }
 
