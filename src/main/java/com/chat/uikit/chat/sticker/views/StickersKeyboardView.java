@@ -61,7 +61,7 @@ public class StickersKeyboardView extends FrameLayout implements StickerContract
         View view = LayoutInflater.from(activity).inflate(R.layout.frag_sticker_layout, null);
         AppCompatImageView addIv = view.findViewById(R.id.addIv);
         TextView sendIv = view.findViewById(R.id.sendIv);
-        viewPager = (ViewPager2) view.findViewById(R.id.stickVP);
+        viewPager = view.findViewById(R.id.stickVP);
 
         stickerFragments = new ArrayList<>();
 
@@ -86,7 +86,7 @@ public class StickersKeyboardView extends FrameLayout implements StickerContract
         // while swiping.
         viewPager.setOffscreenPageLimit(3);
 
-        titleRecycleView = (RecyclerView) view.findViewById(R.id.stickTitlesList);
+        titleRecycleView = view.findViewById(R.id.stickTitlesList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         titleRecycleView.setLayoutManager(layoutManager);
 
