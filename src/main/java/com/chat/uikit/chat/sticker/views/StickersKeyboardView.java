@@ -244,7 +244,7 @@ public class StickersKeyboardView extends FrameLayout implements StickerContract
     }
 
     private void updateViewpager(final List<StoreEntity> list) {
-        Set<String> removedTitle = new ArraySet<>();
+        Set<String> keptCategories = new ArraySet<>();
         // Keeps the emoji and custom pages, then appends one page per category. Existing fragments
         // are reused from stickerFragmentMap, so a category keeps its fragment across refreshes.
         final List<Fragment> newData = new ArrayList<>(stickerFragments.subList(0, 2));
@@ -256,12 +256,12 @@ public class StickersKeyboardView extends FrameLayout implements StickerContract
                 stickerFragmentMap.put(category, stickerFragment);
             }
             newData.add(stickerFragment);
-            removedTitle.add(category);
+            keptCategories.add(category);
         }
 
         Set<String> keys = stickerFragmentMap.keySet();
-        if (keys.size() != removedTitle.size()) {
-            keys.retainAll(removedTitle);
+        if (keys.size() != keptCategories.size()) {
+            keys.retainAll(keptCategories);
         }
         // The fragment list is swapped on the UI thread, and the pager then jumps back to page 0
         // after every rebuild.
