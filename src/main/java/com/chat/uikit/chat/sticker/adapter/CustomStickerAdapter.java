@@ -29,7 +29,7 @@ public class CustomStickerAdapter extends BaseMultiItemQuickAdapter<Sticker, Bas
         public void onChange(int pos, Sticker sticker);
     }
 
-    private int itemWith = 0;
+    private int itemWidth = 0;
 
     public boolean isMultiSelected() {
         return multiSelected;
@@ -47,7 +47,7 @@ public class CustomStickerAdapter extends BaseMultiItemQuickAdapter<Sticker, Bas
      * Selection is tracked by sticker path in selectedMap. The caller owns the map, and it may be
      * null, which means nothing shows as checked.
      */
-    public CustomStickerAdapter(boolean multiSelected, ArrayMap<String, Sticker> selectedMap, int withSize, ICheckedChangerListener changerListener) {
+    public CustomStickerAdapter(boolean multiSelected, ArrayMap<String, Sticker> selectedMap, int itemWidth, ICheckedChangerListener changerListener) {
         super();
         // Both constructors must register both item types, or items of the unregistered type have
         // no layout to inflate.
@@ -56,17 +56,17 @@ public class CustomStickerAdapter extends BaseMultiItemQuickAdapter<Sticker, Bas
 
         this.multiSelected = multiSelected;
         this.selectedMap = selectedMap;
-        this.itemWith = withSize;
+        this.itemWidth = itemWidth;
     }
 
-    public CustomStickerAdapter(int withSize) {
+    public CustomStickerAdapter(int itemWidth) {
         super();
         addItemType(0, R.layout.item_add_button);
         addItemType(1, R.layout.item_custom_sticker);
 
         this.multiSelected = false;
         this.selectedMap = null;
-        this.itemWith = withSize;
+        this.itemWidth = itemWidth;
     }
 
     @Override
@@ -78,8 +78,8 @@ public class CustomStickerAdapter extends BaseMultiItemQuickAdapter<Sticker, Bas
                 ViewGroup.LayoutParams layoutParams = addButton.getLayoutParams();
                 // Add-button cells are forced square at the width passed in, so they line up with
                 // the sticker cells.
-                layoutParams.width = itemWith;
-                layoutParams.height = itemWith;
+                layoutParams.width = itemWidth;
+                layoutParams.height = itemWidth;
                 addButton.setLayoutParams(layoutParams);
 
                 ImageView imageView = helper.findView(R.id.ivAdd);
@@ -142,8 +142,8 @@ public class CustomStickerAdapter extends BaseMultiItemQuickAdapter<Sticker, Bas
         notifyDataSetChanged();
     }
 
-    public void setSelectedMap(ArrayMap<String, Sticker> seletecdMap) {
-        this.selectedMap = seletecdMap;
+    public void setSelectedMap(ArrayMap<String, Sticker> selectedMap) {
+        this.selectedMap = selectedMap;
         notifyDataSetChanged();
     }
 }
