@@ -63,8 +63,8 @@ public class StickerPopupView extends BottomPopupView implements StickerContract
 
         // Five columns share the screen width less 60 as a margin allowance. For example, a width
         // of 1080 gives (1080 - 60) / 5 = 204.
-        int itemWith = (int) Math.ceil((AndroidUtilities.getScreenWidth() - 60) / 5);
-        stickerAdapter = new StickerKeyboardAdapter(itemWith);
+        int itemSize = (int) Math.ceil((AndroidUtilities.getScreenWidth() - 60) / 5);
+        stickerAdapter = new StickerKeyboardAdapter(itemSize);
 
         // The presenter exists only when a category is given. Without one, no detail is requested
         // and the add/remove listeners are never bound, since they are set only from presenter
