@@ -79,17 +79,17 @@ public class StickerFragment extends WKBaseFragment<FragStickerKeyboardBinding> 
     }
 
     @Override
-    public void onStickerDetail(String category, StickerDetail sd) {
+    public void onStickerDetail(String category, StickerDetail stickerDetail) {
         // Results are tagged by category. Only this fragment's category is applied, and a null
         // sticker list is ignored.
         if (category.equals(this.category)) {
-            if (sd.stickers != null) {
+            if (stickerDetail.stickers != null) {
                 if (isVisible()) {
-                    adapter.setNewInstance(sd.stickers);
+                    adapter.setNewInstance(stickerDetail.stickers);
                 } else {
                     // While hidden, the list is kept aside and applied by onResume instead of
                     // updating the adapter now.
-                    stickerList = sd.stickers;
+                    stickerList = stickerDetail.stickers;
                 }
 
             }
