@@ -187,13 +187,13 @@ public class CustomStickerManagerActivity extends WKBaseActivity<ActStickerCusto
                             return;
                         }
                         ImageView ivLottie = view.findViewById(R.id.ivLottie);
-                        List<Object> choseList = new ArrayList<>();
-                        choseList.addAll(StickerManager.getInstance().getCustomRef());
+                        List<Object> stickers = new ArrayList<>();
+                        stickers.addAll(StickerManager.getInstance().getCustomRef());
                         // The add entry is removed so popup indices count real stickers only. For
                         // the same list, grid position 3 maps to popup index 2.
-                        choseList.remove(0);
-                        int index = choseList.indexOf(adapter.getData().get(position));
-                        StickerManager.getInstance().showCustomStickerPopup(CustomStickerManagerActivity.this,index, choseList, ivLottie);
+                        stickers.remove(0);
+                        int index = stickers.indexOf(adapter.getData().get(position));
+                        StickerManager.getInstance().showCustomStickerPopup(CustomStickerManagerActivity.this,index, stickers, ivLottie);
                     }
                 }
             });
@@ -236,8 +236,8 @@ public class CustomStickerManagerActivity extends WKBaseActivity<ActStickerCusto
      * Calling this a second time on the same path deselects it.
      */
     private void updateItem(int position, Sticker sticker) {
-        Sticker sm = selectedMap.get(sticker.path);
-        if (sm != null) {
+        Sticker selected = selectedMap.get(sticker.path);
+        if (selected != null) {
             selectedMap.remove(sticker.path);
         } else {
             selectedMap.put(sticker.path, sticker);
