@@ -103,12 +103,12 @@ public class VoiceViewManagerV2 {
                     @Override
                     public void run() {
 
-                        Thread downloaderThread = new Thread() {
+                        Thread recognizerThread = new Thread() {
                             public void run() {
                                 recordDialog.onAsrText(WKAsrApplication.getInstance().recognize(recording));
                             }
                         };
-                        downloaderThread.start();
+                        recognizerThread.start();
 
                     }
 
@@ -201,8 +201,7 @@ public class VoiceViewManagerV2 {
                     }
                     conversationContext.sendMessage(voiceContent);
                 } else {
-                    WKTextContent s = new WKTextContent(content);
-                    conversationContext.sendMessage(s);
+                    conversationContext.sendMessage(new WKTextContent(content));
                 }
                 // Reached after both voice and text sends, but not after the too-short return.
                 dismissVoiceDialog();
@@ -220,7 +219,7 @@ public class VoiceViewManagerV2 {
 
             @Override
             public int getVolume() {
-                return AudioRecordManagerV2.getInstance().getMaxAmplitudeV2();
+                return AudioRecordManagerV2.getInstance().getVolume();
             }
 
         });
@@ -275,7 +274,6 @@ public class VoiceViewManagerV2 {
     }
 
     private String createAudioName() {
-        long ttt = System.currentTimeMillis();
         String name = UUID.randomUUID().toString().replaceAll("-", "");
         // 32 hex chars from a UUID without dashes, plus ".wav".
         return name + ".wav";
