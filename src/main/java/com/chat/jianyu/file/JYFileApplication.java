@@ -28,12 +28,12 @@ public class JYFileApplication {
      * The holder class loads on the first getInstance call, giving one lazily created instance
      * with thread-safe creation.
      */
-    private static class VideoApplicationBinder {
-        final static JYFileApplication Video = new JYFileApplication();
+    private static class FileApplicationBinder {
+        final static JYFileApplication file = new JYFileApplication();
     }
 
     public static JYFileApplication getInstance() {
-        return VideoApplicationBinder.Video;
+        return FileApplicationBinder.file;
     }
 
     public void init(Context context) {
