@@ -20,13 +20,13 @@ public class ChooseFileAdapter extends BaseQuickAdapter<NearlyFile, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder holder, NearlyFile data) {
-        CheckBox checkBox = (CheckBox) holder.findView(R.id.checkBox);
+        CheckBox checkBox = holder.findView(R.id.checkBox);
         // The callback gets the file on both check and uncheck. The listener is replaced on every
         // bind, so it always refers to the row's current data.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (nearlyFileSelected != null) nearlyFileSelected.onChange(data);
         });
-        TextView typeTv = (TextView) holder.findView(R.id.typeTv);
+        TextView typeTv = holder.findView(R.id.typeTv);
         typeTv.setText(data.fileType);
         TextView nameTv = holder.getView(R.id.nameTv);
         nameTv.setText(data.fileName);

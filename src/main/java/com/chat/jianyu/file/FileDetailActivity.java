@@ -76,18 +76,18 @@ public class FileDetailActivity extends WKBaseActivity<ActFileDetailLayoutBindin
             if (op.contains("下载")) return;
             fileSave();
         }));
-        ImageView rightIcon = (ImageView) findViewById(R.id.titleRightIv);
+        ImageView rightIcon = findViewById(R.id.titleRightIv);
         WKDialogUtils.getInstance().showScreenPopup(rightIcon, list);
     }
 
     @Override
     protected void initView() {
         showTitleRightView();
-        TextView fileType = (TextView) findViewById(R.id.tvFileType);
-        TextView fileNameTV = (TextView) findViewById(R.id.tvFileName);
-        TextView tv_fileSizeTv = (TextView) findViewById(R.id.tvFileSize);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        operation = (Button) findViewById(R.id.operationBtn);
+        TextView fileType = findViewById(R.id.tvFileType);
+        TextView fileNameTV = findViewById(R.id.tvFileName);
+        TextView tv_fileSizeTv = findViewById(R.id.tvFileSize);
+        progressBar = findViewById(R.id.progressBar);
+        operation = findViewById(R.id.operationBtn);
         operation.setBackgroundColor(getResources().getColor(R.color.colorAccent));
         // If reading the extras or setting up views fails, the screen stays without a click
         // listener on the button.
