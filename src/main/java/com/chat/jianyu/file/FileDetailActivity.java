@@ -83,9 +83,9 @@ public class FileDetailActivity extends WKBaseActivity<ActFileDetailLayoutBindin
     @Override
     protected void initView() {
         showTitleRightView();
-        TextView fileType = findViewById(R.id.tvFileType);
+        TextView fileTypeTv = findViewById(R.id.tvFileType);
         TextView fileNameTV = findViewById(R.id.tvFileName);
-        TextView tv_fileSizeTv = findViewById(R.id.tvFileSize);
+        TextView fileSizeTv = findViewById(R.id.tvFileSize);
         progressBar = findViewById(R.id.progressBar);
         operation = findViewById(R.id.operationBtn);
         operation.setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -97,9 +97,9 @@ public class FileDetailActivity extends WKBaseActivity<ActFileDetailLayoutBindin
             fileSize = intent.getLongExtra("fileSize", 0);
             String localPath = intent.getStringExtra("localPath");
             url = intent.getStringExtra("url");
-            fileType.setText(WKFileUtils.getInstance().getFileTypeFromName(fileName));
+            fileTypeTv.setText(WKFileUtils.getInstance().getFileTypeFromName(fileName));
             fileNameTV.setText(fileName);
-            tv_fileSizeTv.setText(WKFileUtils.readableFileSize(fileSize));
+            fileSizeTv.setText(WKFileUtils.readableFileSize(fileSize));
             boolean localExist = false;
             if (!TextUtils.isEmpty(localPath)) {
                 try {
