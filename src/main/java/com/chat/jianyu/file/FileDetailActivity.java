@@ -118,7 +118,7 @@ public class FileDetailActivity extends WKBaseActivity<ActFileDetailLayoutBindin
                 viewedPath = localPath;
             } else {
                 //api>=29 使用沙盒
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // The path is the directory, then url.hashCode(), then the last segment of
                     // fileName. For example, hash 12345 and name "a/b.pdf" give fileDir +
                     // "12345b.pdf". The hash keeps equal names from different urls apart.
@@ -131,7 +131,7 @@ public class FileDetailActivity extends WKBaseActivity<ActFileDetailLayoutBindin
                     setDownloaded(true);
                     openAblePath = downLocalPath;
                     //非沙盒中的路径
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         viewedPath = downLocalPath;
                     }
                     operation.setOnClickListener(v -> fileOpen());
@@ -156,7 +156,7 @@ public class FileDetailActivity extends WKBaseActivity<ActFileDetailLayoutBindin
         operation.setEnabled(false);
         // From API 29 the target is app-specific storage and needs no write permission. Older
         // versions must hold WRITE_EXTERNAL_STORAGE first.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             downloadFile(url, downLocalPath, isSave);
         } else {
             WKPermissions.getInstance().checkPermissionsV2(new WKPermissions.IPermissionResult() {
@@ -199,7 +199,7 @@ public class FileDetailActivity extends WKBaseActivity<ActFileDetailLayoutBindin
                 openAblePath = downLocalPath;
                 operation.setOnClickListener(view -> fileOpen());
                 //非沙盒中的路径
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     viewedPath = downLocalPath;
                 }
                 // isSave is true only when fileSave started this download, so the copy to
@@ -228,7 +228,7 @@ public class FileDetailActivity extends WKBaseActivity<ActFileDetailLayoutBindin
             ToastUtils.showToast(this, getString(R.string.file_open_error));
             return;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (TextUtils.isEmpty(openAblePath)) {
                 startDownload(true);
                 return;
