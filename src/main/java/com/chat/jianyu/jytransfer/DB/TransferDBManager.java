@@ -31,7 +31,7 @@ public class TransferDBManager {
         return db;
     }
 
-    public WKTransferExtra getRequestByRedIdMessageId(String transferId, String messageID) {
+    public WKTransferExtra getRequestByTransferIdMessageId(String transferId, String messageID) {
         try (Cursor cursor = db().rawQuery("SELECT status, status_name FROM " + TABLE + " WHERE transfer_id = ? AND message_id = ?",
                 new String[]{transferId, messageID})) {
             if (!cursor.moveToFirst()) return null;

@@ -70,7 +70,7 @@ public class JYTransferProvider extends WKChatBaseProvider {
         TextView transferTypeTv = convertView.findViewById(R.id.transferTypeTv);
         transferTypeTv.setText(transferContent.transferName);
         // The cached row is keyed by both transferId and messageID.
-        WKTransferExtra extra = TransferDBManager.getInstance().getRequestByRedIdMessageId(transferContent.transferId, data.wkMsg.messageID);
+        WKTransferExtra extra = TransferDBManager.getInstance().getRequestByTransferIdMessageId(transferContent.transferId, data.wkMsg.messageID);
         String fromUID = data.wkMsg.fromUID;
         boolean isSend = WKConfig.getInstance().getUid().equals(fromUID);
         // A cached status other than 1 is shown straight away; status 1 or no cached row asks the

@@ -112,8 +112,8 @@ class WKReceiveTransferDetailActivity
                     TransferChangeMenu transferChangeMenu = new TransferChangeMenu(messageID, transferId);
 
                     if (messageID != null) {
-                        WKTransferExtra requestByRedIdMessageId = TransferDBManager.getInstance().getRequestByRedIdMessageId(transferId, messageID);
-                        if (requestByRedIdMessageId == null || requestByRedIdMessageId.status == 1) {
+                        WKTransferExtra extra = TransferDBManager.getInstance().getRequestByTransferIdMessageId(transferId, messageID);
+                        if (extra == null || extra.status == 1) {
                             TransferDBManager.getInstance().insert(transferId, transfer_status, detail.transfer_status_name, messageID);
                             EndpointManager.getInstance().invoke("refresh_transfer", transferChangeMenu);
                         }

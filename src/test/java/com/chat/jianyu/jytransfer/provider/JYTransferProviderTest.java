@@ -87,8 +87,8 @@ public class JYTransferProviderTest {
         assertEquals("¥30.00", ((TextView) pending.findViewById(R.id.transferTitleTv)).getText().toString());
         assertEquals("待收款", ((TextView) pending.findViewById(R.id.transferSubTitleTv)).getText().toString());
         assertEquals("转账", ((TextView) pending.findViewById(R.id.transferTypeTv)).getText().toString());
-        Looping.until(() -> TransferDBManager.getInstance().getRequestByRedIdMessageId(transferId, msg.messageID) != null);
-        assertEquals(1, TransferDBManager.getInstance().getRequestByRedIdMessageId(transferId, msg.messageID).status);
+        Looping.until(() -> TransferDBManager.getInstance().getRequestByTransferIdMessageId(transferId, msg.messageID) != null);
+        assertEquals(1, TransferDBManager.getInstance().getRequestByTransferIdMessageId(transferId, msg.messageID).status);
         assertEquals(R.mipmap.transfer_bg, artOf(pending.findViewById(R.id.transferBgIV)));
 
         Transfers.loginAs(users.payee);
@@ -102,7 +102,7 @@ public class JYTransferProviderTest {
         Looping.until(() -> status.getText().toString().equals("已被收款"));
         assertEquals("已被收款", status.getText().toString());
         assertEquals(R.mipmap.receive_transferbg, artOf(received.findViewById(R.id.transferBgIV)));
-        assertEquals(2, TransferDBManager.getInstance().getRequestByRedIdMessageId(transferId, msg.messageID).status);
+        assertEquals(2, TransferDBManager.getInstance().getRequestByTransferIdMessageId(transferId, msg.messageID).status);
 
         // Bound again with the server's answer cached: shown at once, with no reply to wait for.
         View cached = row(chat(users.payee));
@@ -124,7 +124,7 @@ public class JYTransferProviderTest {
         String transferId = Transfers.transferId(msg);
         ChatActivity chat = chat(users.payee);
         View pending = row(chat);
-        Looping.until(() -> TransferDBManager.getInstance().getRequestByRedIdMessageId(transferId, msg.messageID) != null);
+        Looping.until(() -> TransferDBManager.getInstance().getRequestByTransferIdMessageId(transferId, msg.messageID) != null);
         Transfers.loginAs(users.payee);
         int[] code = {0};
         TransferModel.getInstance().openTransfer(transferId, (status, text) -> code[0] = status);

@@ -81,7 +81,7 @@ public class WKReceiveTransferDetailActivityTest {
         assertEquals(server.transfers.get(Transfers.transferId(msg)).updatedAt, text(activity, R.id.transferReceiveTV));
         assertEquals(View.GONE, activity.findViewById(R.id.receivePressTV).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.receiveTipLayout).getVisibility());
-        WKTransferExtra extra = TransferDBManager.getInstance().getRequestByRedIdMessageId(Transfers.transferId(msg), msg.messageID);
+        WKTransferExtra extra = TransferDBManager.getInstance().getRequestByTransferIdMessageId(Transfers.transferId(msg), msg.messageID);
         assertEquals(status, extra.status);
         assertEquals(statusName, extra.transferStatusName);
         assertEquals(1, refreshed.size());
