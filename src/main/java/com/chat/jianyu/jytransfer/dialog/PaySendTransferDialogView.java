@@ -31,10 +31,10 @@ public class PaySendTransferDialogView extends Dialog {
     /**
      * The amount string is shown exactly as passed, with no formatting.
      */
-    public PaySendTransferDialogView(Context context, String _moneyTransfer) {
+    public PaySendTransferDialogView(Context context, String moneyTransfer) {
         super(context);
         this.currentContext = context;
-        this.moneyTransfer=_moneyTransfer;
+        this.moneyTransfer=moneyTransfer;
     }
 
     private LinearLayout rootLayout;

@@ -101,20 +101,20 @@ class WKReceiveTransferDetailActivity
 
         TransferModel.getInstance().transferDetail(transferId, transferMessageType, (code, msg, detail) -> {
             if (code == 200) {
-                int transfer_status = detail.transfer_status;
+                int transferStatus = detail.transfer_status;
                 String sendText = "¥" + detail.send_money;
                 wkVBinding.transferDetailTitleTV.setText(detail.transfer_show_name);
                 wkVBinding.transferDetailMoneyTV.setText(sendText);
                 wkVBinding.transferCreateAtTV.setText(detail.created_at);
 
-                if (transfer_status != 1) {
+                if (transferStatus != 1) {
                     wkVBinding.transferUserIV.setImageResource(R.mipmap.transfer_receive);
                     TransferChangeMenu transferChangeMenu = new TransferChangeMenu(messageID, transferId);
 
                     if (messageID != null) {
                         WKTransferExtra extra = TransferDBManager.getInstance().getRequestByTransferIdMessageId(transferId, messageID);
                         if (extra == null || extra.status == 1) {
-                            TransferDBManager.getInstance().insert(transferId, transfer_status, detail.transfer_status_name, messageID);
+                            TransferDBManager.getInstance().insert(transferId, transferStatus, detail.transfer_status_name, messageID);
                             EndpointManager.getInstance().invoke("refresh_transfer", transferChangeMenu);
                         }
                     }
@@ -125,7 +125,7 @@ class WKReceiveTransferDetailActivity
 
                 if (!isSend) {
                     String uid = WKConfig.getInstance().getUid();
-                    if (transfer_status == 1 && detail.receive_uid.equals(uid)) {
+                    if (transferStatus == 1 && detail.receive_uid.equals(uid)) {
                         wkVBinding.receivePressTV.setVisibility(View.VISIBLE);
                         wkVBinding.receiveTipLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -133,7 +133,7 @@ class WKReceiveTransferDetailActivity
                         wkVBinding.receivePressTV.setVisibility(View.GONE);
                     }
                 } else {
-                    if (transfer_status == 1) {
+                    if (transferStatus == 1) {
                         wkVBinding.reSendRemindLayout.setVisibility(View.VISIBLE);
                     }
                 }

@@ -33,7 +33,7 @@ class WKSendTransferActivity
     int channelType;
     String memberUID;
     /** The wallet's balance once it has answered; until then no amount is cut (the server checks it). */
-    double MAX_MONEY = Double.MAX_VALUE;
+    double maxMoney = Double.MAX_VALUE;
     public String remark;
 
     @Override
@@ -82,11 +82,11 @@ class WKSendTransferActivity
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     double inputNumber = Double.parseDouble(s.toString());
-                    if (inputNumber > MAX_MONEY) {
+                    if (inputNumber > maxMoney) {
                         // 如果输入的金额大于钱包余额，将编辑框的值设为钱包余额
-                        wkVBinding.inputTransferMoneyET.setText(String.valueOf(MAX_MONEY));
+                        wkVBinding.inputTransferMoneyET.setText(String.valueOf(maxMoney));
                         // 将光标移到编辑框的末尾
-                        wkVBinding.inputTransferMoneyET.setSelection(String.valueOf(MAX_MONEY).length());
+                        wkVBinding.inputTransferMoneyET.setSelection(String.valueOf(maxMoney).length());
                     }
                 } catch (NumberFormatException e) {
                     // 输入不是有效的数字，忽略
@@ -148,15 +148,15 @@ class WKSendTransferActivity
     public void sendTransfer() {
         PaySendTransferDialogView paySendTransferDialogView = new PaySendTransferDialogView(WKSendTransferActivity.this, wkVBinding.inputTransferMoneyET.getText().toString());
         paySendTransferDialogView.transferPayListener = result -> {
-            JSONObject sendRedpacketRequestModel = new JSONObject();
-            sendRedpacketRequestModel.put("pay_pwd", result);
-            sendRedpacketRequestModel.put("channel_id", channelId);
-            sendRedpacketRequestModel.put("channel_type", channelType);
-            sendRedpacketRequestModel.put("describe", remark == null || remark.isEmpty() ? "" : remark);
-            sendRedpacketRequestModel.put("receive_uid", memberUID);
-            sendRedpacketRequestModel.put("send_money", StringUtils.StringToFloat(wkVBinding.inputTransferMoneyET.getText().toString()));
+            JSONObject sendTransferRequest = new JSONObject();
+            sendTransferRequest.put("pay_pwd", result);
+            sendTransferRequest.put("channel_id", channelId);
+            sendTransferRequest.put("channel_type", channelType);
+            sendTransferRequest.put("describe", remark == null || remark.isEmpty() ? "" : remark);
+            sendTransferRequest.put("receive_uid", memberUID);
+            sendTransferRequest.put("send_money", StringUtils.StringToFloat(wkVBinding.inputTransferMoneyET.getText().toString()));
 
-            TransferModel.getInstance().sendTransfer(sendRedpacketRequestModel, (code, msg) -> {
+            TransferModel.getInstance().sendTransfer(sendTransferRequest, (code, msg) -> {
                 if (code == 200) {
                     paySendTransferDialogView.dismiss();
                     finish();
@@ -194,7 +194,7 @@ class WKSendTransferActivity
 
         TransferModel.getInstance().getWalletInfo((code, msg, walletInfo) -> {
             if (code == 200) {
-                MAX_MONEY = walletInfo.remain_money;
+                maxMoney = walletInfo.remain_money;
             }
         });
 
