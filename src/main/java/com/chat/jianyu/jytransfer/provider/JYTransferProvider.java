@@ -47,8 +47,7 @@ public class JYTransferProvider extends WKChatBaseProvider {
 
     @Override
     protected View getChatViewItem(ViewGroup parent, WKChatIteMsgFromType msgFromType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.chat_item_transfer, parent, false);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.chat_item_transfer, parent, false);
     }
 
     @Override
