@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -125,10 +127,9 @@ public class WKReceiverRedpacketDialogView extends Dialog {
         });
         Window window = this.getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT for width and height, and 1024 is FLAG_FULLSCREEN, which hides
-            // the status bar behind the dialog.
-            window.setLayout(-1, -1);
-            window.setFlags(1024, 1024);
+            // FLAG_FULLSCREEN hides the status bar behind the dialog.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // A transparent background leaves only the layout's own artwork visible, with no
             // default dialog frame.
             window.setBackgroundDrawableResource(android.R.color.transparent);
