@@ -86,7 +86,7 @@ public class WKReceiverRedpacketDialogView extends Dialog {
                 // second, looping until cancelled.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(openRedpacketIV, "rotationY", 360, 180, 0f);
                 animator.setDuration(1000);
-                animator.setRepeatCount(com.bumptech.glide.load.resource.gif.GifDrawable.LOOP_FOREVER);
+                animator.setRepeatCount(ObjectAnimator.INFINITE);
                 animator.start();
                 // The open request goes out one second after the tap, so at least one full turn of
                 // the animation is shown first.
