@@ -46,7 +46,7 @@ public class JYRedpacketProvider extends WKChatBaseProvider {
     public long lastRequestTime = 0;
 
     @Override
-    protected void setData(int i, View view, WKUIChatMsgItemEntity uiChatMsgItemEntity, WKChatIteMsgFromType chatIteMsgFromType) {
+    protected void setData(int position, View view, WKUIChatMsgItemEntity uiChatMsgItemEntity, WKChatIteMsgFromType chatIteMsgFromType) {
         BubbleLayout bubbleLayout = view.findViewById(R.id.redpacketBubbleLayout);
         getMsgBgType(uiChatMsgItemEntity.previousMsg, uiChatMsgItemEntity.wkMsg, uiChatMsgItemEntity.nextMsg);
         bubbleLayout.setAll(WKMsgBgType.bottom, chatIteMsgFromType, 9);
@@ -54,7 +54,7 @@ public class JYRedpacketProvider extends WKChatBaseProvider {
         bubbleLayout.setBubbleSelectedColor(R.color.white);
         WKRedpacketContent wkRedpacketContent = (WKRedpacketContent) uiChatMsgItemEntity.wkMsg.baseContentMsgModel;
         TextView titleTv = view.findViewById(R.id.redpacketTitleTv);
-        ImageView redpacketBgbIV = view.findViewById(R.id.redpacketBgIV);
+        ImageView redpacketBgIV = view.findViewById(R.id.redpacketBgIV);
         titleTv.setText(wkRedpacketContent.describe);
         TextView redpacketSubTitleTv = view.findViewById(R.id.redpacketSubTitleTv);
         redpacketSubTitleTv.setText(wkRedpacketContent.meRedpackStatusName);
@@ -65,7 +65,7 @@ public class JYRedpacketProvider extends WKChatBaseProvider {
         WKRedpacketExtra wkRedpacketExtra = RedpacketDBManager.getInstance().getRequestByRedIdMessageId(wkRedpacketContent.redPackId, uiChatMsgItemEntity.wkMsg.messageID);
         if (wkRedpacketExtra != null && wkRedpacketExtra.status != 1) {
             meRedpackStatus = wkRedpacketExtra.status;
-            redpacketBgbIV.setImageResource(R.mipmap.icon_item_redpacket_un);
+            redpacketBgIV.setImageResource(R.mipmap.icon_item_redpacket_un);
             redpacketSubTitleTv.setText(wkRedpacketExtra.meRedpacketStatusName);
         } else {
             // Unlike the dialog, this caches status 1 as well. A later bind finds that entry but
@@ -75,7 +75,7 @@ public class JYRedpacketProvider extends WKChatBaseProvider {
                     meRedpackStatus = wkRedpacketDetail.me_red_pack_status;
                     RedpacketDBManager.getInstance().insert(wkRedpacketContent.redPackId, wkRedpacketDetail.me_red_pack_status, wkRedpacketDetail.me_red_pack_status_name, uiChatMsgItemEntity.wkMsg.messageID);
                     if (wkRedpacketDetail.me_red_pack_status != 1) {
-                        redpacketBgbIV.setImageResource(R.mipmap.icon_item_redpacket_un);
+                        redpacketBgIV.setImageResource(R.mipmap.icon_item_redpacket_un);
                         redpacketSubTitleTv.setText(wkRedpacketDetail.me_red_pack_status_name);
                     }
                 }
@@ -142,7 +142,7 @@ public class JYRedpacketProvider extends WKChatBaseProvider {
                                                     meRedpackStatus = wkRedpacketDetail.me_red_pack_status;
                                                     RedpacketDBManager.getInstance().insert(wkRedpacketContent.redPackId, wkRedpacketDetail.me_red_pack_status, wkRedpacketDetail.me_red_pack_status_name, uiChatMsgItemEntity.wkMsg.messageID);
                                                     if (wkRedpacketDetail.me_red_pack_status != 1) {
-                                                        redpacketBgbIV.setImageResource(R.mipmap.icon_item_redpacket_un);
+                                                        redpacketBgIV.setImageResource(R.mipmap.icon_item_redpacket_un);
                                                         redpacketSubTitleTv.setText(wkRedpacketDetail.me_red_pack_status_name);
                                                     }
                                                 }
@@ -150,7 +150,7 @@ public class JYRedpacketProvider extends WKChatBaseProvider {
                                         } else {
                                             // A cached status other than 1 switches the item to
                                             // the icon_item_redpacket_un background.
-                                            redpacketBgbIV.setImageResource(R.mipmap.icon_item_redpacket_un);
+                                            redpacketBgIV.setImageResource(R.mipmap.icon_item_redpacket_un);
                                             redpacketSubTitleTv.setText(wkRedpacketExtra.meRedpacketStatusName);
                                         }
                                     }
