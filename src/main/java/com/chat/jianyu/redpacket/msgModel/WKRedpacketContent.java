@@ -50,14 +50,14 @@ public class WKRedpacketContent extends WKMessageContent {
     public WKMessageContent decodeMsg(JSONObject jsonObject) {
         // The payload must carry a "content" object. Missing keys inside it become "" for strings
         // and 0 for numbers through the opt* defaults.
-        JSONObject jsonObject1 = jsonObject.optJSONObject("content");
-        describe = jsonObject1.optString("describe");
-        redPackType = jsonObject1.optInt("red_pack_type");
-        coverId = jsonObject1.optLong("cover_id");
-        redPackId = jsonObject1.optString("red_pack_id");
-        redPackTypeName = jsonObject1.optString("red_pack_type_name");
-        meRedpackStatusName = jsonObject1.optString("me_red_pack_status_name");
-        exclusiveUid = jsonObject1.optString("exclusive_uid");
+        JSONObject contentObj = jsonObject.optJSONObject("content");
+        describe = contentObj.optString("describe");
+        redPackType = contentObj.optInt("red_pack_type");
+        coverId = contentObj.optLong("cover_id");
+        redPackId = contentObj.optString("red_pack_id");
+        redPackTypeName = contentObj.optString("red_pack_type_name");
+        meRedpackStatusName = contentObj.optString("me_red_pack_status_name");
+        exclusiveUid = contentObj.optString("exclusive_uid");
         return this;
     }
 
