@@ -130,9 +130,9 @@ class WKSendTransferActivity
         wkVBinding.inputTransferMoneyET.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 // 处理软键盘下一步按钮点击事件
-                String keyword = wkVBinding.inputTransferMoneyET.getText().toString();
+                String amount = wkVBinding.inputTransferMoneyET.getText().toString();
                 try {
-                    Double.parseDouble(keyword);
+                    Double.parseDouble(amount);
                     sendTransfer();
 
                 } catch (NumberFormatException e) {
