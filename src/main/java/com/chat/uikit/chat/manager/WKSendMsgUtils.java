@@ -124,6 +124,22 @@ public class WKSendMsgUtils {
             if (!TextUtils.isEmpty(videoMsgModel.cover) && !TextUtils.isEmpty(videoMsgModel.url)) {
                 resultListener.onUploadResult(true, wkMsg.baseContentMsgModel);
             } else {
+                JYCloudUploader.IUploadBack videoUpload = new JYCloudUploader.IUploadBack() {
+                    @Override
+                    public void onResult(String url, String name) {
+                        if (url != null && !TextUtils.isEmpty(url)) {
+                            videoMsgModel.url = url;
+                            resultListener.onUploadResult(true, videoMsgModel);
+                        } else {
+                            resultListener.onUploadResult(false, wkMsg.baseContentMsgModel);
+                        }
+                    }
+
+                    @Override
+                    public void onError() {
+                        resultListener.onUploadResult(false, wkMsg.baseContentMsgModel);
+                    }
+                };
                 if (TextUtils.isEmpty(videoMsgModel.cover)) {
                     JYCloudUploader.getInstance().cloudUpload(wkMsg.channelID, wkMsg.channelType, videoMsgModel.coverLocalPath, wkMsg.clientMsgNO, new JYCloudUploader.IUploadBack() {
 
@@ -131,22 +147,7 @@ public class WKSendMsgUtils {
                         public void onResult(String url, String name) {
                             if (url != null && !TextUtils.isEmpty(url)) {
                                 videoMsgModel.cover = url;
-                                JYCloudUploader.getInstance().cloudUpload(wkMsg.channelID, wkMsg.channelType, videoMsgModel.localPath, wkMsg.clientSeq, new JYCloudUploader.IUploadBack() {
-                                    @Override
-                                    public void onResult(String url, String name) {
-                                        if (url != null && !TextUtils.isEmpty(url)) {
-                                            videoMsgModel.url = url;
-                                            resultListener.onUploadResult(true, videoMsgModel);
-                                        } else {
-                                            resultListener.onUploadResult(false, wkMsg.baseContentMsgModel);
-                                        }
-                                    }
-
-                                    @Override
-                                    public void onError() {
-                                        resultListener.onUploadResult(false, wkMsg.baseContentMsgModel);
-                                    }
-                                });
+                                JYCloudUploader.getInstance().cloudUpload(wkMsg.channelID, wkMsg.channelType, videoMsgModel.localPath, wkMsg.clientSeq, videoUpload);
                             } else {
                                 resultListener.onUploadResult(false, wkMsg.baseContentMsgModel);
                             }
@@ -160,22 +161,7 @@ public class WKSendMsgUtils {
                     });
                 } else {
                     // The cover is up already (a resend after the video failed): the video alone.
-                    JYCloudUploader.getInstance().cloudUpload(wkMsg.channelID, wkMsg.channelType, videoMsgModel.localPath, wkMsg.clientSeq, new JYCloudUploader.IUploadBack() {
-                        @Override
-                        public void onResult(String url, String name) {
-                            if (url != null && !TextUtils.isEmpty(url)) {
-                                videoMsgModel.url = url;
-                                resultListener.onUploadResult(true, videoMsgModel);
-                            } else {
-                                resultListener.onUploadResult(false, wkMsg.baseContentMsgModel);
-                            }
-                        }
-
-                        @Override
-                        public void onError() {
-                            resultListener.onUploadResult(false, wkMsg.baseContentMsgModel);
-                        }
-                    });
+                    JYCloudUploader.getInstance().cloudUpload(wkMsg.channelID, wkMsg.channelType, videoMsgModel.localPath, wkMsg.clientSeq, videoUpload);
                 }
             }
 
